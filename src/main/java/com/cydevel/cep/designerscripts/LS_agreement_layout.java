@@ -1,0 +1,24 @@
+package com.cydevel.cep.designerscripts;
+
+import anywheresoftware.b4a.keywords.LayoutBuilder;
+
+public class LS_agreement_layout {
+	public static void LS_general(anywheresoftware.b4a.BA _ba, android.view.View _rootpane, anywheresoftware.b4a.keywords.LayoutValues _lv, java.util.Map _variant, java.util.Map<String, anywheresoftware.b4a.keywords.LayoutBuilder.ViewWrapperAndAnchor> _vwanchor, int _width, int _height, float _scale) throws Exception {
+LayoutBuilder.setScaleRate((double) (0.30));
+LayoutBuilder.scaleAll(_vwanchor /*Map<String, ViewWrapperAndAnchor>*/ );
+ //region Script
+if (LayoutBuilder.getScreenSize ()>6.5) {
+_vwanchor.get("actionbar").vw .setHeight((int) (_scale*64.0));
+}
+else  {
+if (LayoutBuilder.isPortrait ()) {
+_vwanchor.get("actionbar").vw .setHeight((int) (_scale*56.0));
+}
+else  {
+_vwanchor.get("actionbar").vw .setHeight((int) (_scale*48.0));
+}
+};
+ //endregion
+
+}
+}

@@ -1,0 +1,33 @@
+package com.cydevel.cep.designerscripts;
+
+import anywheresoftware.b4a.keywords.LayoutBuilder;
+
+public class LS_atms_layout {
+	public static void LS_general(anywheresoftware.b4a.BA _ba, android.view.View _rootpane, anywheresoftware.b4a.keywords.LayoutValues _lv, java.util.Map _variant, java.util.Map<String, anywheresoftware.b4a.keywords.LayoutBuilder.ViewWrapperAndAnchor> _vwanchor, int _width, int _height, float _scale) throws Exception {
+LayoutBuilder.setScaleRate((double) (0.30));
+LayoutBuilder.scaleAll(_vwanchor /*Map<String, ViewWrapperAndAnchor>*/ );
+ //region Script
+if (LayoutBuilder.getScreenSize ()>6.5) {
+_vwanchor.get("actionbar").vw .setHeight((int) (_scale*64.0));
+_vwanchor.get("pnlactionbarsearch").vw .setHeight((int) (_scale*64.0));
+}
+else  {
+if (LayoutBuilder.isPortrait ()) {
+_vwanchor.get("actionbar").vw .setHeight((int) (_scale*56.0));
+_vwanchor.get("pnlactionbarsearch").vw .setHeight((int) (_scale*56.0));
+}
+else  {
+_vwanchor.get("actionbar").vw .setHeight((int) (_scale*48.0));
+_vwanchor.get("pnlactionbarsearch").vw .setHeight((int) (_scale*48.0));
+}
+};
+// lstatms and stratms get identical bounds, from the action bar's bottom to the screen bottom. The
+// action bar height must be set before these lines.
+_vwanchor.get("lstatms").vw .setTop(_vwanchor.get("actionbar").vw.getTop ()+_vwanchor.get("actionbar").vw.getHeight ());
+_vwanchor.get("lstatms").vw .setHeight((int) (_height*1.0 -(_vwanchor.get("actionbar").vw.getTop ()+_vwanchor.get("actionbar").vw.getHeight ())));
+_vwanchor.get("stratms").vw .setTop(_vwanchor.get("actionbar").vw.getTop ()+_vwanchor.get("actionbar").vw.getHeight ());
+_vwanchor.get("stratms").vw .setHeight((int) (_height*1.0 -(_vwanchor.get("actionbar").vw.getTop ()+_vwanchor.get("actionbar").vw.getHeight ())));
+ //endregion
+
+}
+}
