@@ -40,6 +40,8 @@ public class BA {
     public final String className;
     /** The instance whose methods are the subs (class modules); null for static modules. */
     private final Object eventsTarget;
+    /** The activity's root layout (activity BAs and the class BAs made from them), else null. */
+    public final BALayout vg;
 
     public BA(Context context, BALayout vg, BA processBA, Object notUsed, String className) {
         if (context != null) {
@@ -47,6 +49,7 @@ public class BA {
             packageName = applicationContext.getPackageName();
         }
         this.context = context;
+        this.vg = vg;
         this.activity = context instanceof Activity ? (Activity) context : null;
         this.processBA = processBA;
         this.className = className;
@@ -59,6 +62,7 @@ public class BA {
     /** The BA of a class module instance: its subs are instance methods of thisClassModule. */
     public BA(BA ba, Object thisClassModule, HashMap<String, Method> htSubs, String className) {
         this.context = ba.context;
+        this.vg = ba.vg;
         this.activity = ba.activity;
         this.service = ba.service;
         this.processBA = null;
@@ -291,6 +295,67 @@ public class BA {
 
     public void setActivityPaused(boolean paused) {
         sharedProcessBA.isActivityPaused = paused;
+        if (paused)
+            return;
+        BA a = getActivityBA();
+        if (a != null && a.activity != null) {
+            synchronized (resumedOrder) {
+                for (Iterator<WeakReference<BA>> it = resumedOrder.iterator(); it.hasNext(); ) {
+                    BA b = it.next().get();
+                    if (b == null || b.activity == a.activity)
+                        it.remove();
+                }
+                resumedOrder.add(new WeakReference<BA>(a));
+            }
+        }
+        ArrayList<Runnable> queued;
+        synchronized (whenResumed) {
+            queued = whenResumed.remove(className);
+        }
+        if (queued != null)
+            for (Runnable r : queued)
+                handler.post(r);
+    }
+
+    private static final HashMap<String, ArrayList<Runnable>> whenResumed = new HashMap<String, ArrayList<Runnable>>();
+    /** Activity BAs in the order their activities were last resumed. */
+    private static final ArrayList<WeakReference<BA>> resumedOrder = new ArrayList<WeakReference<BA>>();
+
+    /**
+     * Posts r when the module named className (e.g. "com.cydevel.cep.main") is next set not paused:
+     * a call waiting for an activity to be created or resumed (CallSubDelayed).
+     */
+    public static void runWhenResumed(String className, Runnable r) {
+        synchronized (whenResumed) {
+            ArrayList<Runnable> l = whenResumed.get(className);
+            if (l == null)
+                whenResumed.put(className, l = new ArrayList<Runnable>());
+            l.add(r);
+        }
+    }
+
+    /** The BAs of the activities that were resumed and are not finishing, the last resumed last. */
+    public static ArrayList<BA> resumedActivityBAs() {
+        ArrayList<BA> l = new ArrayList<BA>();
+        synchronized (resumedOrder) {
+            for (WeakReference<BA> w : resumedOrder) {
+                BA b = w.get();
+                if (b != null && !b.activity.isFinishing())
+                    l.add(b);
+            }
+        }
+        return l;
+    }
+
+    /** The BA of the activity resumed last that is not finishing; else null. */
+    public static BA currentActivityBA() {
+        ArrayList<BA> l = resumedActivityBAs();
+        return l.isEmpty() ? null : l.get(l.size() - 1);
+    }
+
+    /** The class module instance whose fields and subs this BA serves; null for a module BA. */
+    public Object getClassInstance() {
+        return eventsTarget;
     }
 
     public boolean isActivityPaused() {

@@ -628,7 +628,7 @@ break;
 case 1:
 this.state = 4;
 // A missing is_logged_in setting defaults to "0", which sends the user to sign-in.
-if (!statemanager._getsetting(mostCurrent.activityBA, "is_logged_in", "0").equals("1")) { 
+if (!statemanager._getsetting2(mostCurrent.activityBA, "is_logged_in", "0").equals("1")) { 
 this.state = 3;
 }
 break;
@@ -641,7 +641,7 @@ break;
 
 case 4:
 this.state = 9;
-if (starter._globaltasks._stageerrors()) { 
+if (starter._globaltasks._checkforupdate()) { 
 this.state = 6;
 }
 break;
@@ -654,14 +654,14 @@ break;
 case 9:
 this.state = 10;
 mostCurrent._keyboard.HideKeyboard(mostCurrent.activityBA);
-starter._globaltasks._applytheme();
+starter._applytheme();
 break;
 
 case 10:
 this.state = 15;
 // Starting online marks the connection active, so the first tick does not show the "back online"
 // banner.
-if (starter._globaltasks._isconnected()) { 
+if (starter._globaltasks._isnetworkconnected()) { 
 this.state = 12;
 }
 break;
@@ -764,21 +764,21 @@ public static void  _activity_permissionresult(String _permission,boolean _resul
 }
 public static String  _activity_create(boolean _firsttime) throws Exception{
 // Finish does not stop this method. The rest of create still runs and loads the views.
-if (starter._globaltasks._stageerrors()) { 
+if (starter._globaltasks._checkforupdate()) { 
 mostCurrent._activity.Finish();
 }
-if (!statemanager._getsetting(mostCurrent.activityBA, "is_logged_in", "0").equals("1")) { 
+if (!statemanager._getsetting2(mostCurrent.activityBA, "is_logged_in", "0").equals("1")) { 
 Common.StartActivity(processBA, signinactivity.getObject());
 mostCurrent._activity.Finish();
 }
 _gps.Initialize("GPS");
-starter._initializelocation();
+starter._startlocationupdates();
 // A 1000 ms tick drives the connection banner and the 60-tick reload.
 _tmr.Initialize(processBA, "tmr", 1000L);
 _tmr.setEnabled(true);
 mostCurrent._atmslist.Initialize();
 mostCurrent._activity.LoadLayout("atms_layout", mostCurrent.activityBA);
-mostCurrent._activity.setColor(starter._surfacecolor);
+mostCurrent._activity.setColor(starter._textbluecolor);
 mostCurrent._actionbarcompat.Initialize(mostCurrent.activityBA);
 mostCurrent._actionbarcompat.setShowUpIndicator(true);
 mostCurrent._actionbar.InitMenuListener();
@@ -790,7 +790,7 @@ mostCurrent._actionbar.setTitle(BA.ObjectToCharSequence(_cs.Initialize().Typefac
 // it.
 mostCurrent._lstatms.RemoveView();
 mostCurrent._stratms.AddView(mostCurrent._lstatms.getObject());
-mostCurrent._stratms.SetColorScheme(starter._accentcolor, starter._headercolor, starter._accentcolor, starter._headercolor);
+mostCurrent._stratms.SetColorScheme(starter._fcolor, starter._hcolor, starter._fcolor, starter._hcolor);
 mostCurrent._stratms.SetProgressViewOffset(true, -Common.DipToCurrent(10), Common.DipToCurrent(56));
 mostCurrent._stratms.setSize(mostCurrent._stratms.SIZE_DEFAULT);
 mostCurrent._stratms.setProgressBackgroundColor(starter._panelcolor);
@@ -800,8 +800,8 @@ mostCurrent._lstatms.AddLayout("atms_item_layout", "ATMS_Item_LayoutCreator", "A
 // The nodata row fills the list height less 16 dip, as read right after the layout was loaded.
 mostCurrent._lstatms.AddLayout("list_nodata_layout", "ATMS_Item_LayoutCreator", "ATMS_Item_ContentFiller", mostCurrent._lstatms.getHeight() - Common.DipToCurrent(16), false);
 mostCurrent._lstatms.AddLayout("list_footer_layout", "ATMS_Item_LayoutCreator", "ATMS_Item_ContentFiller", Common.DipToCurrent(32), false);
-mostCurrent._lstatms.setColor(starter._cardcolor);
-BitmapDrawable _ic_search_white = (BitmapDrawable) AbsObjectWrapper.ConvertToWrapper(new BitmapDrawable(), (android.graphics.drawable.BitmapDrawable) starter._globaltasks._getdrawable("ic_search_white_24dp"));
+mostCurrent._lstatms.setColor(starter._textoragecolor);
+BitmapDrawable _ic_search_white = (BitmapDrawable) AbsObjectWrapper.ConvertToWrapper(new BitmapDrawable(), (android.graphics.drawable.BitmapDrawable) starter._globaltasks._getdrawablebyname("ic_search_white_24dp"));
 mostCurrent._activity.AddMenuItem3(BA.ObjectToCharSequence(_cs.Initialize().Typeface(starter._regulartypeface.getObject()).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("search"))).PopAll().getObject()), "mnuSearch", _ic_search_white.getBitmap(), true);
 mostCurrent._slocationswitch.Initialize(mostCurrent.activityBA, "sLocationSwitch");
 mostCurrent._slocationswitch.setText(BA.ObjectToCharSequence(" " + AndroidResources.GetApplicationString("sort_by_nearest") + " "));
@@ -1049,7 +1049,7 @@ break;
 
 case 4:
 this.state = 13;
-if (starter._globaltasks._isconnected()) { 
+if (starter._globaltasks._isnetworkconnected()) { 
 this.state = 6;
 }else {
 this.state = 12;
@@ -1472,7 +1472,7 @@ public static String  _loadatmslist() throws Exception{
 try {
 CSBuilder _cs = new CSBuilder();
 // Offline, the list is cleared and shows the nodata row at once, without any request.
-if (starter._globaltasks._isconnected()) { 
+if (starter._globaltasks._isnetworkconnected()) { 
 _fetchatmsinfo();
  }else {
 mostCurrent._atmslist.Clear();
@@ -1582,18 +1582,18 @@ LabelWrapper _lblnodata = null;
 LabelWrapper _lblseparator = null;
 if (_templatename.trim().toLowerCase().equals("list_nodata_layout")) {
 _itemtemplate.LoadLayout("list_nodata_layout", mostCurrent.activityBA);
-_lblnodata = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) starter._globaltasks._getview(_itemtemplate, "lblNoData"));
+_lblnodata = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) starter._globaltasks._findviewbytag(_itemtemplate, "lblNoData"));
 _lblnodata.setTypeface(starter._regulartypeface.getObject());
 _lblnodata.setText(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("no_data")));
 }
 else if (_templatename.trim().toLowerCase().equals("atms_item_layout")) {
 _itemtemplate.LoadLayout("atms_item_layout", mostCurrent.activityBA);
-_lblcityname = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) starter._globaltasks._getview(_itemtemplate, "lblCityName"));
-_lblbranchinfo = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) starter._globaltasks._getview(_itemtemplate, "lblBranchInfo"));
-_lblbankname = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) starter._globaltasks._getview(_itemtemplate, "lblBankName"));
-_imgavatar = (ImageViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ImageViewWrapper(), (ImageView) starter._globaltasks._getview(_itemtemplate, "imgAvatar"));
-_lblstatus = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) starter._globaltasks._getview(_itemtemplate, "lblStatus"));
-_btnatmslistitem = (ACFlatButtonWrapper) AbsObjectWrapper.ConvertToWrapper(new ACFlatButtonWrapper(), (Button) starter._globaltasks._getview(_itemtemplate, "btnATMsListItem"));
+_lblcityname = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) starter._globaltasks._findviewbytag(_itemtemplate, "lblCityName"));
+_lblbranchinfo = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) starter._globaltasks._findviewbytag(_itemtemplate, "lblBranchInfo"));
+_lblbankname = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) starter._globaltasks._findviewbytag(_itemtemplate, "lblBankName"));
+_imgavatar = (ImageViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ImageViewWrapper(), (ImageView) starter._globaltasks._findviewbytag(_itemtemplate, "imgAvatar"));
+_lblstatus = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) starter._globaltasks._findviewbytag(_itemtemplate, "lblStatus"));
+_btnatmslistitem = (ACFlatButtonWrapper) AbsObjectWrapper.ConvertToWrapper(new ACFlatButtonWrapper(), (Button) starter._globaltasks._findviewbytag(_itemtemplate, "btnATMsListItem"));
 _lblbranchinfo.setTypeface(starter._regulartypeface.getObject());
 _lblcityname.setTypeface(starter._globalfonttypeface_bold.getObject());
 _lblbankname.setTypeface(starter._regulartypeface.getObject());
@@ -1638,7 +1638,7 @@ _btnatmslistitem.setHeight(Common.PerYToCurrent(100.0F, mostCurrent.activityBA) 
 _btnatmslistitem.setLeft(-Common.DipToCurrent(8));
 _btnatmslistitem.setTop(-Common.DipToCurrent(6));
 }
-starter._globaltasks._applypanelcard(_itemtemplate);
+starter._globaltasks._scalefontsrecursive(_itemtemplate);
 return "";
 }
 public static String  _atms_item_contentfiller(long _itemindex,String _templatename,PanelWrapper _itemtemplate,int _actualitemsize) throws Exception{
@@ -1649,22 +1649,22 @@ LabelWrapper _lblbankname = null;
 ImageViewWrapper _imgavatar = null;
 LabelWrapper _lblstatus = null;
 if (_templatename.trim().toLowerCase().equals("list_nodata_layout") || _templatename.trim().toLowerCase().equals("list_footer_layout")) { 
-_itemtemplate.setColor(starter._cardcolor);
+_itemtemplate.setColor(starter._textoragecolor);
  }else {
 CSBuilder _cs = new CSBuilder();
 // The item index is taken as a position in _atmslist, the same values _filteratms passes to
 // AddItem.
 _atm = (_atm)(mostCurrent._atmslist.Get((int) _itemindex));
-_lblcityname = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) starter._globaltasks._getview(_itemtemplate, "lblCityName"));
-_lblbranchinfo = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) starter._globaltasks._getview(_itemtemplate, "lblBranchInfo"));
-_lblbankname = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) starter._globaltasks._getview(_itemtemplate, "lblBankName"));
-_imgavatar = (ImageViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ImageViewWrapper(), (ImageView) starter._globaltasks._getview(_itemtemplate, "imgAvatar"));
-_lblstatus = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) starter._globaltasks._getview(_itemtemplate, "lblStatus"));
+_lblcityname = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) starter._globaltasks._findviewbytag(_itemtemplate, "lblCityName"));
+_lblbranchinfo = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) starter._globaltasks._findviewbytag(_itemtemplate, "lblBranchInfo"));
+_lblbankname = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) starter._globaltasks._findviewbytag(_itemtemplate, "lblBankName"));
+_imgavatar = (ImageViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ImageViewWrapper(), (ImageView) starter._globaltasks._findviewbytag(_itemtemplate, "imgAvatar"));
+_lblstatus = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) starter._globaltasks._findviewbytag(_itemtemplate, "lblStatus"));
 _itemtemplate.setTag(_atm);
-_itemtemplate.setColor(starter._cardcolor);
-_lblbranchinfo.setTextColor(starter._headercolor);
-_lblcityname.setTextColor(starter._accentcolor);
-_lblbankname.setTextColor(starter._accentcolor);
+_itemtemplate.setColor(starter._textoragecolor);
+_lblbranchinfo.setTextColor(starter._hcolor);
+_lblcityname.setTextColor(starter._fcolor);
+_lblbankname.setTextColor(starter._fcolor);
 if (_languagecode.equals("ar")) { 
 _lblcityname.setText(BA.ObjectToCharSequence(_cs.Initialize().VerticalAlign(Common.DipToCurrent(2)).Typeface(TypefaceWrapper.getMATERIALICONS()).Append(BA.ObjectToCharSequence(Common.Chr(0xe0c8))).Typeface(starter._globalfonttypeface_bold.getObject()).VerticalAlign(-Common.DipToCurrent(2)).Append(BA.ObjectToCharSequence(" " + _atm.cityAr.trim())).PopAll().getObject()));
 _lblbranchinfo.setText(BA.ObjectToCharSequence(_atm.addressAr.trim()));
@@ -1686,7 +1686,7 @@ if (_atm.isActive.trim().toLowerCase().equals("1")) {
 _lblstatus.setTextColor(starter._successcolor);
 _lblstatus.setText(BA.ObjectToCharSequence(_cs.Initialize().Size(26).Typeface(TypefaceWrapper.getMATERIALICONS()).Append(BA.ObjectToCharSequence(Character.valueOf(Common.Chr(0xe86c)))).PopAll().getObject()));
  }else {
-_lblstatus.setTextColor(starter._alertcolor);
+_lblstatus.setTextColor(starter._errorcolor);
 _lblstatus.setText(BA.ObjectToCharSequence(_cs.Initialize().Size(26).Typeface(TypefaceWrapper.getMATERIALICONS()).Append(BA.ObjectToCharSequence(Character.valueOf(Common.Chr(0xe5c9)))).PopAll().getObject()));
  }
  }

@@ -103,7 +103,7 @@ public static String insertAttendance(anywheresoftware.b4a.BA _ba,attendance._at
 try {
 // The False argument stops the database file being created, so a missing file throws here and is
 // only logged.
-com.cydevel.cep.attendance.sqlDatabase.Initialize(mostCurrent._starter._rp.GetSafeDirDefaultExternal(""),mostCurrent._starter._databasename,anywheresoftware.b4a.keywords.Common.False);
+com.cydevel.cep.attendance.sqlDatabase.Initialize(mostCurrent._starter._runtimepermissions.GetSafeDirDefaultExternal(""),mostCurrent._starter._databasename,anywheresoftware.b4a.keywords.Common.False);
 // Only time_stamp is written; the ID field of the record is not stored by this insert.
 com.cydevel.cep.attendance.sqlDatabase.ExecNonQuery2("INSERT INTO Attendance ([time_stamp]) VALUES (?)",Common.ArrayToList(new Object[]{_r.time_stamp}));
 com.cydevel.cep.attendance.sqlDatabase.Close();
@@ -125,7 +125,7 @@ String _sql = "";
 _recs = new anywheresoftware.b4a.objects.collections.List();
 _recs.Initialize();
 try {
-com.cydevel.cep.attendance.sqlDatabase.Initialize(mostCurrent._starter._rp.GetSafeDirDefaultExternal(""),mostCurrent._starter._databasename,anywheresoftware.b4a.keywords.Common.False);
+com.cydevel.cep.attendance.sqlDatabase.Initialize(mostCurrent._starter._runtimepermissions.GetSafeDirDefaultExternal(""),mostCurrent._starter._databasename,anywheresoftware.b4a.keywords.Common.False);
 // The bound is compared as text, so it only orders correctly if stored stamps use the same
 // zero-padded year-month-day hour:minute:second shape. NumberFormat(3, 2, 0) gives "03" for that
 // reason. The strict > excludes a stamp of exactly midnight.
@@ -165,7 +165,7 @@ return "";
 }
 public static String  _clearattendance(anywheresoftware.b4a.BA _ba) throws Exception{
 try {
-com.cydevel.cep.attendance.sqlDatabase.Initialize(mostCurrent._starter._rp.GetSafeDirDefaultExternal(""),mostCurrent._starter._databasename,anywheresoftware.b4a.keywords.Common.False);
+com.cydevel.cep.attendance.sqlDatabase.Initialize(mostCurrent._starter._runtimepermissions.GetSafeDirDefaultExternal(""),mostCurrent._starter._databasename,anywheresoftware.b4a.keywords.Common.False);
 // Removes every row without a filter; an already empty table is not an error.
 com.cydevel.cep.attendance.sqlDatabase.ExecNonQuery("DELETE FROM Attendance");
 com.cydevel.cep.attendance.sqlDatabase.Close();
@@ -179,7 +179,7 @@ return "";
 }
 public static String  _deleteattendance(anywheresoftware.b4a.BA _ba,int _id) throws Exception{
 try {
-com.cydevel.cep.attendance.sqlDatabase.Initialize(mostCurrent._starter._rp.GetSafeDirDefaultExternal(""),mostCurrent._starter._databasename,anywheresoftware.b4a.keywords.Common.False);
+com.cydevel.cep.attendance.sqlDatabase.Initialize(mostCurrent._starter._runtimepermissions.GetSafeDirDefaultExternal(""),mostCurrent._starter._databasename,anywheresoftware.b4a.keywords.Common.False);
 // An ID that matches no row deletes nothing and raises no error.
 com.cydevel.cep.attendance.sqlDatabase.ExecNonQuery("DELETE FROM Attendance WHERE ID="+BA.NumberToString(_id));
 com.cydevel.cep.attendance.sqlDatabase.Close();
@@ -202,7 +202,7 @@ _jp = new anywheresoftware.b4a.objects.collections.JSONParser();
 sqlDatabase = new anywheresoftware.b4a.sql.SQL();
 _postsList = new anywheresoftware.b4a.objects.collections.List();
 try {
-com.cydevel.cep.attendance.sqlDatabase.Initialize(mostCurrent._starter._rp.GetSafeDirDefaultExternal(""),mostCurrent._starter._databasename,anywheresoftware.b4a.keywords.Common.False);
+com.cydevel.cep.attendance.sqlDatabase.Initialize(mostCurrent._starter._runtimepermissions.GetSafeDirDefaultExternal(""),mostCurrent._starter._databasename,anywheresoftware.b4a.keywords.Common.False);
 // The delete runs before the JSON is parsed. Input that is not a top-level array therefore throws
 // only after the table has been emptied, and an empty array leaves it empty.
 com.cydevel.cep.attendance.sqlDatabase.ExecNonQuery("DELETE FROM Attendance");

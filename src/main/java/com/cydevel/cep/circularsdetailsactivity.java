@@ -494,18 +494,18 @@ return "";
 }
 public static String  _activity_create(boolean _firsttime) throws Exception{
 // Finish does not leave this sub, so the remaining setup still runs after it.
-if (mostCurrent._starter._globaltasks.isFinishRequested()) { 
+if (mostCurrent._starter._globaltasks._checkforupdate()) { 
 mostCurrent._activity.Finish();};
 // not signed in: go back to the sign-in screen
-if ((mostCurrent._statemanager.getStateValue(mostCurrent.activityBA,"is_logged_in","0")).equals("1") == false) { 
+if ((mostCurrent._statemanager._getsetting2(mostCurrent.activityBA,"is_logged_in","0")).equals("1") == false) { 
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._signinactivity.getObject()));
 mostCurrent._activity.Finish();
  };
-mostCurrent._starter._applylanguage();
+mostCurrent._starter._applytheme();
 // _languagecode drives every ar/en choice below and in the scroll handler.
 _languagecode = AndroidResources.GetApplicationString("lang").trim();
 mostCurrent._activity.LoadLayout("circular_details_layout",mostCurrent.activityBA);
-mostCurrent._activity.setColor(mostCurrent._starter._primarybackgroundcolor);
+mostCurrent._activity.setColor(mostCurrent._starter._textbluecolor);
 mostCurrent.actionBarCompat.Initialize(mostCurrent.activityBA);
 mostCurrent.actionBarCompat.setShowUpIndicator(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._actionbar.InitMenuListener();
@@ -515,28 +515,28 @@ JavaObject _jo = new JavaObject();
 _jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mostCurrent._actionbar.getObject());
 XmlLayoutBuilder _xml = new XmlLayoutBuilder();
 // popup menu theme follows the dark mode setting
-if ((mostCurrent._statemanager.getStateValue(mostCurrent.activityBA,"is_dark_mode_enabled",BA.NumberToString(0))).equals(BA.NumberToString(1))) { 
+if ((mostCurrent._statemanager._getsetting2(mostCurrent.activityBA,"is_dark_mode_enabled",BA.NumberToString(0))).equals(BA.NumberToString(1))) { 
 _jo.RunMethod("setPopupTheme",new Object[]{(Object)(_xml.GetResourceId("style","ToolbarMenuDark"))});
  }else {
 _jo.RunMethod("setPopupTheme",new Object[]{(Object)(_xml.GetResourceId("style","ToolbarMenu"))});
  };
-mostCurrent._starter._globaltasks.setPanelStyle((PanelWrapper)(AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (android.view.ViewGroup)(mostCurrent._actionbar.getObject()))));
-mostCurrent._svmain.setColor(mostCurrent._starter._secondarybackgroundcolor);
-mostCurrent._svmain.getPanel().setColor(mostCurrent._starter._secondarybackgroundcolor);
+mostCurrent._starter._globaltasks._scalefontsrecursive((PanelWrapper)(AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (android.view.ViewGroup)(mostCurrent._actionbar.getObject()))));
+mostCurrent._svmain.setColor(mostCurrent._starter._textgreencolor);
+mostCurrent._svmain.getPanel().setColor(mostCurrent._starter._textgreencolor);
 // Details are loaded only after the layout and colors are set, since the result adds views to
 // _svmain's panel.
 _fetchcirculardetails(_circularid);
-mostCurrent._starter._globaltasks.setPanelStyle((PanelWrapper)(AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (android.view.ViewGroup)(mostCurrent._activity.getObject()))));
+mostCurrent._starter._globaltasks._scalefontsrecursive((PanelWrapper)(AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (android.view.ViewGroup)(mostCurrent._activity.getObject()))));
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
 }
 public static String  _activity_resume() throws Exception{
-mostCurrent._starter._globaltasks.refreshAppState();
-if (mostCurrent._starter._globaltasks.isFinishRequested()) { 
+mostCurrent._starter._globaltasks._refreshappstate();
+if (mostCurrent._starter._globaltasks._checkforupdate()) { 
 mostCurrent._activity.Finish();};
-if ((mostCurrent._statemanager.getStateValue(mostCurrent.activityBA,"is_logged_in","0")).equals("1") == false) { 
+if ((mostCurrent._statemanager._getsetting2(mostCurrent.activityBA,"is_logged_in","0")).equals("1") == false) { 
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._signinactivity.getObject()));
 mostCurrent._activity.Finish();
  };
@@ -559,13 +559,13 @@ Map _temp_map = new Map();
 final int _count = _attachments_list.getSize();
 for (int _index = 0; _index < _count; _index++) {
 _temp_map = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_attachments_list.Get(_index)));
-_string_list.Add(_sb.Initialize().Color(mostCurrent._starter._textcolor).Size(14).Typeface(mostCurrent._starter._globalfonttypeface.getObject()).Append(BA.ObjectToCharSequence(_temp_map.Get((Object)("title")))).PopAll().getObject());
+_string_list.Add(_sb.Initialize().Color(mostCurrent._starter._textredcolor).Size(14).Typeface(mostCurrent._starter._regulartypeface.getObject()).Append(BA.ObjectToCharSequence(_temp_map.Get((Object)("title")))).PopAll().getObject());
 }
-int _id_selected = _id.InputList1(_string_list,BA.ObjectToString(_sb.Initialize().Typeface(mostCurrent._starter._globalfonttypeface.getObject()).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("select_attachment").trim())).PopAll()),mostCurrent.activityBA);
+int _id_selected = _id.InputList1(_string_list,BA.ObjectToString(_sb.Initialize().Typeface(mostCurrent._starter._regulartypeface.getObject()).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("select_attachment").trim())).PopAll()),mostCurrent.activityBA);
 // The chosen index maps straight back into _attachments_list, because the title list is built in
 // the same order.
 if (_id_selected!=DialogResponse.CANCEL) { 
-if (mostCurrent._starter._globaltasks.canOpenAttachment()) { 
+if (mostCurrent._starter._globaltasks._isnetworkconnected()) { 
 Common.StartActivity(processBA,(Object)(_i.OpenBrowser(BA.ObjectToString(((Map)(AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_attachments_list.Get(_id_selected))))).Get((Object)("url"))))));
 }
 }
@@ -616,13 +616,13 @@ _attachments = new List();
 _jsonparser = new JSONParser();
 _j = new httpjob();
 _j._initialize(processBA,"",circularsdetailsactivity.getObject());
-_j._download(parent.mostCurrent._starter._apibaseurl+"get_circular_details/"+BA.NumberToString(_id));
-_j._getrequest().SetHeader("X-Authorization",parent.mostCurrent._statemanager.getStoredValue(parent.mostCurrent.activityBA,"token"));
+_j._download(parent.mostCurrent._starter._filesrootpath+"get_circular_details/"+BA.NumberToString(_id));
+_j._getrequest().SetHeader("X-Authorization",parent.mostCurrent._statemanager._getsetting(parent.mostCurrent.activityBA,"token"));
 _j._getrequest().SetHeader("app-platform","android");
-_j._getrequest().SetHeader("app-version",_pm.GetVersionName(parent.mostCurrent._starter._packagename).trim());
+_j._getrequest().SetHeader("app-version",_pm.GetVersionName(parent.mostCurrent._starter._defaultprefix).trim());
 _j._getrequest().SetHeader("os-version","Android API "+BA.NumberToString(_p.getSdkVersion()));
 _j._getrequest().SetHeader("device-model",_p.getManufacturer().trim().toUpperCase()+" "+_p.getModel());
-Common.ProgressDialogShow2(parent.mostCurrent.activityBA,BA.ObjectToCharSequence(_cs.Initialize().Typeface(parent.mostCurrent._starter._globalfonttypeface.getObject()).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("loading"))).PopAll().getObject()),Common.False);
+Common.ProgressDialogShow2(parent.mostCurrent.activityBA,BA.ObjectToCharSequence(_cs.Initialize().Typeface(parent.mostCurrent._starter._regulartypeface.getObject()).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("loading"))).PopAll().getObject()),Common.False);
 // The sub returns here and is resumed by jobdone with the finished job in result[0], continuing at
 // state 27.
 Common.WaitFor("jobdone", processBA, this,(Object)(_j));
@@ -683,7 +683,7 @@ case 9:
 //C
 this.state = 20;
 // session expired: sign in again
-parent.mostCurrent._starter._globaltasks.clearSession();
+parent.mostCurrent._starter._globaltasks._logout();
 Common.StartActivity(processBA,(Object)(parent.mostCurrent._signinactivity.getObject()));
 parent.mostCurrent._activity.Finish();
  if (true) break;
@@ -691,7 +691,7 @@ parent.mostCurrent._activity.Finish();
 case 11:
 //C
 this.state = 20;
-Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface(parent.mostCurrent._starter._globalfonttypeface.getObject()).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("unhandled_error"))).PopAll().getObject()),Common.True);
+Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface(parent.mostCurrent._starter._regulartypeface.getObject()).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("unhandled_error"))).PopAll().getObject()),Common.True);
  if (true) break;
 
 case 13:
@@ -733,7 +733,7 @@ case 18:
 //C
 this.state = 19;
 Common.LogImpl("430212144","Error: "+_j._errormessage,0);
-Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface(parent.mostCurrent._starter._globalfonttypeface.getObject()).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("service_not_available"))).PopAll().getObject()),Common.True);
+Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface(parent.mostCurrent._starter._regulartypeface.getObject()).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("service_not_available"))).PopAll().getObject()),Common.True);
 parent.mostCurrent._activity.Finish();
  if (true) break;
 
@@ -752,7 +752,7 @@ this.state = 23;
 case 22:
 //C
 this.state = 23;
-Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface(parent.mostCurrent._starter._globalfonttypeface.getObject()).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("please_check_connection"))).PopAll().getObject()),Common.True);
+Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface(parent.mostCurrent._starter._regulartypeface.getObject()).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("please_check_connection"))).PopAll().getObject()),Common.True);
 parent.mostCurrent._activity.Finish();
  if (true) break;
 
@@ -796,23 +796,23 @@ PanelWrapper _header = new PanelWrapper();
 String _datetext;
 // The date is compared as text with today's date. Otherwise " 00:00:00" is appended so
 // parseDateTime gets a full date-time.
-if (_circular_date.trim().equals(mostCurrent._datetimefunctions.getTodayDate(mostCurrent.activityBA))) {
+if (_circular_date.trim().equals(mostCurrent._datetimefunctions._gettodaydate(mostCurrent.activityBA))) {
 _datetext = BA.ObjectToString(_cs.Initialize().Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("today"))).PopAll());
 }else {
-datetimefunctions._datetimeobj _date = mostCurrent._datetimefunctions.parseDateTime(mostCurrent.activityBA,_circular_date+" 00:00:00");
+datetimefunctions._datetimeobj _date = mostCurrent._datetimefunctions._parsedatetimeobject(mostCurrent.activityBA,_circular_date+" 00:00:00");
 // Arabic puts the day first with no comma. Other languages put the month first and a comma after
 // the day.
 if (_languagecode.equals("ar")) {
-_datetext = BA.NumberToString(_date.Day)+" "+BA.ObjectToString(mostCurrent._starter._monthnames.Get(_date.Month))+" "+BA.NumberToString(_date.Year);
+_datetext = BA.NumberToString(_date.Day)+" "+BA.ObjectToString(mostCurrent._starter._months_names.Get(_date.Month))+" "+BA.NumberToString(_date.Year);
 }else {
-_datetext = BA.ObjectToString(mostCurrent._starter._monthnames.Get(_date.Month))+" "+BA.NumberToString(_date.Day)+", "+BA.NumberToString(_date.Year);
+_datetext = BA.ObjectToString(mostCurrent._starter._months_names.Get(_date.Month))+" "+BA.NumberToString(_date.Day)+", "+BA.NumberToString(_date.Year);
 }
 }
 _header.Initialize(mostCurrent.activityBA,"");
 _header.setColor(Colors.RGB(9,64,105));
 ImageViewWrapper _icon = new ImageViewWrapper();
 _icon.Initialize(mostCurrent.activityBA,"");
-_icon.setBitmap(mostCurrent._starter._globaltasks.loadRoundedBitmap(File.getDirAssets(),"circular.png",Common.DipToCurrent(80),Common.DipToCurrent(80),Common.DipToCurrent(40)).getObject());
+_icon.setBitmap(mostCurrent._starter._globaltasks._loadroundedbitmap(File.getDirAssets(),"circular.png",Common.DipToCurrent(80),Common.DipToCurrent(80),Common.DipToCurrent(40)).getObject());
 // Centers the 80dip icon. A 1080 px scroll view at density 3 gives 80dip = 240 px, a space of 840
 // and a left edge of 420.
 double _iconspace = mostCurrent._svmain.getWidth()-Common.DipToCurrent(80);
@@ -833,7 +833,7 @@ mostCurrent._svmain.getPanel().AddView((View)(_header.getObject()),0,0,mostCurre
 int _top = Common.DipToCurrent(230);
 LabelWrapper _viewslabel = new LabelWrapper();
 _viewslabel.Initialize(mostCurrent.activityBA,"");
-_viewslabel.setTypeface(mostCurrent._starter._globalfonttypeface.getObject());
+_viewslabel.setTypeface(mostCurrent._starter._regulartypeface.getObject());
 _viewslabel.setTextSize(14f);
 if (_languagecode.equals("ar")) {
 // left, vertically centered
@@ -842,8 +842,8 @@ _viewslabel.setGravity(19);
 // right, vertically centered
 _viewslabel.setGravity(21);
 }
-_viewslabel.setTextColor(mostCurrent._starter._accentcolor);
-_viewslabel.setText(BA.ObjectToCharSequence(_cs.Initialize().Typeface(TypefaceWrapper.getMATERIALICONS()).Size(17).Append(BA.ObjectToCharSequence(Common.Chr(58391))).Pop().VerticalAlign(-Common.DipToCurrent(4)).Typeface(mostCurrent._starter._globalfonttypeface.getObject()).Bold().Append(BA.ObjectToCharSequence(" "+mostCurrent._starter._globaltasks.formatViewsCount(_viewcount))).PopAll().getObject()));
+_viewslabel.setTextColor(mostCurrent._starter._fcolor);
+_viewslabel.setText(BA.ObjectToCharSequence(_cs.Initialize().Typeface(TypefaceWrapper.getMATERIALICONS()).Size(17).Append(BA.ObjectToCharSequence(Common.Chr(58391))).Pop().VerticalAlign(-Common.DipToCurrent(4)).Typeface(mostCurrent._starter._regulartypeface.getObject()).Bold().Append(BA.ObjectToCharSequence(" "+mostCurrent._starter._globaltasks._formatcount(_viewcount))).PopAll().getObject()));
 mostCurrent._svmain.getPanel().AddView((View)(_viewslabel.getObject()),Common.DipToCurrent(16),_top,mostCurrent._svmain.getWidth()-Common.DipToCurrent(32),Common.DipToCurrent(56));
 if (_attachments.getSize()>0) {
 // With attachments, the button sits 16dip below the views label's top, and the body moves down by
@@ -858,16 +858,16 @@ String _title = BA.ObjectToString(((Map)(AbsObjectWrapper.ConvertToWrapper(new M
 // Titles longer than 22 characters after trimming are cut to their first 22 characters plus "...".
 // A 30-character title shows only 22 of them.
 String _shorttitle = _title.trim().length()>22 ? _title.substring(0,22)+"..." : _title;
-_btnattachments.setText(BA.ObjectToCharSequence(_cs.Initialize().VerticalAlign(Common.DipToCurrent(4)).Size(20).Typeface(TypefaceWrapper.getMATERIALICONS()).Append(BA.ObjectToCharSequence(Common.Chr(57894))).Size(14).VerticalAlign(-Common.DipToCurrent(6)).Typeface(mostCurrent._starter._globalfonttypeface.getObject()).Append(BA.ObjectToCharSequence(_shorttitle.trim())).PopAll().getObject()));
+_btnattachments.setText(BA.ObjectToCharSequence(_cs.Initialize().VerticalAlign(Common.DipToCurrent(4)).Size(20).Typeface(TypefaceWrapper.getMATERIALICONS()).Append(BA.ObjectToCharSequence(Common.Chr(57894))).Size(14).VerticalAlign(-Common.DipToCurrent(6)).Typeface(mostCurrent._starter._regulartypeface.getObject()).Append(BA.ObjectToCharSequence(_shorttitle.trim())).PopAll().getObject()));
 }else {
-_btnattachments.setText(BA.ObjectToCharSequence(_cs.Initialize().VerticalAlign(Common.DipToCurrent(4)).Size(20).Typeface(TypefaceWrapper.getMATERIALICONS()).Append(BA.ObjectToCharSequence(Common.Chr(57894))).Size(14).VerticalAlign(-Common.DipToCurrent(6)).Typeface(mostCurrent._starter._globalfonttypeface.getObject()).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("attachments")+" ("+BA.NumberToString(_attachments.getSize())+") ")).PopAll().getObject()));
+_btnattachments.setText(BA.ObjectToCharSequence(_cs.Initialize().VerticalAlign(Common.DipToCurrent(4)).Size(20).Typeface(TypefaceWrapper.getMATERIALICONS()).Append(BA.ObjectToCharSequence(Common.Chr(57894))).Size(14).VerticalAlign(-Common.DipToCurrent(6)).Typeface(mostCurrent._starter._regulartypeface.getObject()).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("attachments")+" ("+BA.NumberToString(_attachments.getSize())+") ")).PopAll().getObject()));
 }
 // The list is kept in the tag so the click handler can read it back through Sender.
 _btnattachments.setTag(_attachments.getObject());
-mostCurrent._starter._globaltasks.setViewPadding((ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(_btnattachments.getObject()))),0,0,0,0);
+mostCurrent._starter._globaltasks._setpadding((ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(_btnattachments.getObject()))),0,0,0,0);
 ColorDrawable _normal = new ColorDrawable();
 ColorDrawable _pressed = new ColorDrawable();
-_normal.Initialize(mostCurrent._starter._accentcolor,Common.DipToCurrent(20));
+_normal.Initialize(mostCurrent._starter._fcolor,Common.DipToCurrent(20));
 _pressed.Initialize(Colors.RGB(9,64,105),Common.DipToCurrent(20));
 StateListDrawable _states = new StateListDrawable();
 _states.Initialize();
@@ -885,10 +885,10 @@ mostCurrent._svmain.getPanel().AddView((View)(_btnattachments.getObject()),(int)
 int _bodytop = _top+Common.DipToCurrent(56);
 LabelWrapper _bodylabel = new LabelWrapper();
 _bodylabel.Initialize(mostCurrent.activityBA,"");
-_bodylabel.setTypeface(mostCurrent._starter._globalfonttypeface.getObject());
+_bodylabel.setTypeface(mostCurrent._starter._regulartypeface.getObject());
 _bodylabel.setTextSize(16f);
 _bodylabel.setGravity(0);
-_bodylabel.setTextColor(mostCurrent._starter._textcolor);
+_bodylabel.setTextColor(mostCurrent._starter._textredcolor);
 _cs.Initialize();
 // both bodies, separated by an image; the current language comes first
 if (_languagecode.equals("ar")) {
@@ -923,7 +923,7 @@ int _bottom = _bodytop+_bodylabel.getHeight();
 // The scroll panel ends 32dip below the body. At density 2, a body top of 572 px with 400 px of
 // measured text gives a label height of 416, a bottom of 988 and a panel height of 1052.
 mostCurrent._svmain.getPanel().setHeight(_bottom+Common.DipToCurrent(32));
-mostCurrent._starter._globaltasks.setPanelStyle(mostCurrent._svmain.getPanel());
+mostCurrent._starter._globaltasks._scalefontsrecursive(mostCurrent._svmain.getPanel());
 return "";
 }
 public static void  _jobdone(httpjob _j) throws Exception{
@@ -942,7 +942,7 @@ public static String  _svmain_scrollchanged(int _y) throws Exception{
 CSBuilder _sb = new CSBuilder();
 // show the title on a solid toolbar once the header is scrolled away
 if (_y>=Common.DipToCurrent(220)-mostCurrent._actionbar.getHeight()) { 
-mostCurrent._actionbar.setTitle(BA.ObjectToCharSequence(_sb.Initialize().Typeface(mostCurrent._starter._globalfonttypeface.getObject()).Append(BA.ObjectToCharSequence(((_languagecode.equals("ar")) ? (_circulartitle_ar) : (_circulartitle_en)))).PopAll().getObject()));
+mostCurrent._actionbar.setTitle(BA.ObjectToCharSequence(_sb.Initialize().Typeface(mostCurrent._starter._regulartypeface.getObject()).Append(BA.ObjectToCharSequence(((_languagecode.equals("ar")) ? (_circulartitle_ar) : (_circulartitle_en)))).PopAll().getObject()));
 mostCurrent._actionbar.setColor(Colors.RGB((int) (9),(int) (64),(int) (105)));
 mostCurrent._actionbar.setElevation((float) (Common.DipToCurrent((int) (5))));
  }else {

@@ -508,10 +508,10 @@ starter._applytheme();
 mostCurrent._activity.LoadLayout("contact_card_layout",mostCurrent.activityBA);
 // Alpha 154 of 255 gives a semi-transparent black backdrop behind the dialog.
 mostCurrent._pnlcontacts.setColor(Colors.ARGB(154,0,0,0));
-mostCurrent._pnlsearchdialog.setColor(starter._dialogbackgroundcolor);
-mostCurrent._pnlsearchdialogheader.setColor(starter._dialogheadercolor);
-mostCurrent._pnlcontactdetails.setColor(starter._dialogbackgroundcolor);
-mostCurrent._hsvtels.getPanel().setColor(starter._dialogbackgroundcolor);
+mostCurrent._pnlsearchdialog.setColor(starter._textbluecolor);
+mostCurrent._pnlsearchdialogheader.setColor(starter._hcolor);
+mostCurrent._pnlcontactdetails.setColor(starter._textbluecolor);
+mostCurrent._hsvtels.getPanel().setColor(starter._textbluecolor);
 // In Arabic the logo moves to the right edge: header width minus 46 dip leaves a 24 dip icon with
 // its margin.
 if (languageCode.equals("ar")) {
@@ -521,28 +521,28 @@ mostCurrent._imgcontactslogo.setLeft(Common.DipToCurrent(10));
 }
 new BitmapDrawable();
 BitmapDrawable _logodrawable = new BitmapDrawable();
-BitmapDrawable _logobitmap = (BitmapDrawable) AbsObjectWrapper.ConvertToWrapper(_logodrawable,(android.graphics.drawable.BitmapDrawable) starter._globaltasks._getdrawable("ic_quick_contacts_dialer_white_24dp"));
+BitmapDrawable _logobitmap = (BitmapDrawable) AbsObjectWrapper.ConvertToWrapper(_logodrawable,(android.graphics.drawable.BitmapDrawable) starter._globaltasks._getdrawablebyname("ic_quick_contacts_dialer_white_24dp"));
 mostCurrent._imgcontactslogo.setBitmap(_logobitmap.getBitmap());
 CSBuilder _builderstring = new CSBuilder();
-mostCurrent._lblpositionicon.setTextColor(starter._accentcolor);
-mostCurrent._lbldepticon.setTextColor(starter._accentcolor);
-mostCurrent._lblexticon.setTextColor(starter._accentcolor);
-mostCurrent._lbldutyicon.setTextColor(starter._accentcolor);
-mostCurrent._lblemailicon.setTextColor(starter._accentcolor);
-mostCurrent._btnchat.setTextColor(starter._accentcolor);
-mostCurrent._btnaddcontact.setTextColor(starter._accentcolor);
-mostCurrent._sp.setColor(starter._dividercolor);
-mostCurrent._sp0.setColor(starter._dividercolor);
+mostCurrent._lblpositionicon.setTextColor(starter._fcolor);
+mostCurrent._lbldepticon.setTextColor(starter._fcolor);
+mostCurrent._lblexticon.setTextColor(starter._fcolor);
+mostCurrent._lbldutyicon.setTextColor(starter._fcolor);
+mostCurrent._lblemailicon.setTextColor(starter._fcolor);
+mostCurrent._btnchat.setTextColor(starter._fcolor);
+mostCurrent._btnaddcontact.setTextColor(starter._fcolor);
+mostCurrent._sp.setColor(starter._bordercolor);
+mostCurrent._sp0.setColor(starter._bordercolor);
 mostCurrent._lblcontactfullname.setTypeface(starter._globalfonttypeface_bold.getObject());
-mostCurrent._lblcontactfullname.setTextColor(starter._accentcolor);
+mostCurrent._lblcontactfullname.setTextColor(starter._fcolor);
 mostCurrent._lblposition_contact.setTypeface(starter._globalfonttypeface_bold.getObject());
-mostCurrent._lblposition_contact.setTextColor(starter._foregroundcolor);
-mostCurrent._lbldepartment_contact.setTypeface(starter._globalfonttypeface.getObject());
-mostCurrent._lbldepartment_contact.setTextColor(starter._foregroundcolor);
+mostCurrent._lblposition_contact.setTextColor(starter._textredcolor);
+mostCurrent._lbldepartment_contact.setTypeface(starter._regulartypeface.getObject());
+mostCurrent._lbldepartment_contact.setTextColor(starter._textredcolor);
 mostCurrent._lblext_contact.setTypeface(starter._globalfonttypeface_bold.getObject());
-mostCurrent._lblext_contact.setTextColor(starter._foregroundcolor);
-mostCurrent._lblemail_contact.setTypeface(starter._globalfonttypeface.getObject());
-mostCurrent._lblemail_contact.setTextColor(starter._foregroundcolor);
+mostCurrent._lblext_contact.setTextColor(starter._textredcolor);
+mostCurrent._lblemail_contact.setTypeface(starter._regulartypeface.getObject());
+mostCurrent._lblemail_contact.setTextColor(starter._textredcolor);
 mostCurrent._lblheadertitle.setTypeface(starter._globalfonttypeface_bold.getObject());
 mostCurrent._lblheadertitle.setText(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("contact_card")));
 starter._globaltasks._setpadding((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),(View) mostCurrent._btnaddcontact.getObject()),0,0,0,0);
@@ -560,11 +560,11 @@ mostCurrent._lblcontactfullname.setText(BA.ObjectToCharSequence(currentContact.n
 }else {
 mostCurrent._lblcontactfullname.setText(BA.ObjectToCharSequence(currentContact.name_en));
 }
-starter._globaltasks._setlabelstyle(mostCurrent._lblcontactfullname);
+starter._globaltasks._setmarquee(mostCurrent._lblcontactfullname);
 mostCurrent._lblposition_contact.setText(BA.ObjectToCharSequence(currentContact.position));
-starter._globaltasks._setlabelstyle(mostCurrent._lblposition_contact);
+starter._globaltasks._setmarquee(mostCurrent._lblposition_contact);
 mostCurrent._lbldepartment_contact.setText(BA.ObjectToCharSequence(currentContact.department));
-starter._globaltasks._setlabelstyle(mostCurrent._lbldepartment_contact);
+starter._globaltasks._setmarquee(mostCurrent._lbldepartment_contact);
 // Extensions are ':'-separated entries, each in the form name;ext;dept.
 if (!currentContact.extensions.trim().equals("")) {
 Arrays.fill(new String[0],"");
@@ -585,7 +585,7 @@ String[] _parts = Regex.Split(";",_extensions[0]);
 String _name = _parts[0];
 String _ext = _parts[1];
 String _dept = _parts[2];
-mostCurrent._lblext_contact.setText(BA.ObjectToCharSequence(_builderstring.Initialize().Size(17).Color(starter._accentcolor).Append(BA.ObjectToCharSequence("Ext. ")).Color(starter._foregroundcolor).Typeface(starter._globalfonttypeface_bold.getObject()).Bold().Size(18).Append(BA.ObjectToCharSequence(_name.trim()+" - "+_ext.trim())).Pop().Size(14).Typeface(starter._globalfonttypeface.getObject()).Append(BA.ObjectToCharSequence(" ("+_dept+")")).PopAll().getObject()));
+mostCurrent._lblext_contact.setText(BA.ObjectToCharSequence(_builderstring.Initialize().Size(17).Color(starter._fcolor).Append(BA.ObjectToCharSequence("Ext. ")).Color(starter._textredcolor).Typeface(starter._globalfonttypeface_bold.getObject()).Bold().Size(18).Append(BA.ObjectToCharSequence(_name.trim()+" - "+_ext.trim())).Pop().Size(14).Typeface(starter._regulartypeface.getObject()).Append(BA.ObjectToCharSequence(" ("+_dept+")")).PopAll().getObject()));
 }
 }else {
 mostCurrent._lblext_contact.setText(BA.ObjectToCharSequence("--"));
@@ -611,7 +611,7 @@ mostCurrent._btnsendemail.setEnabled(true);
 mostCurrent._lblemail_contact.setText(BA.ObjectToCharSequence("--"));
 mostCurrent._btnsendemail.setEnabled(false);
 }
-starter._globaltasks._setrootstyle((PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(),(ViewGroup) mostCurrent._activity.getObject()));
+starter._globaltasks._scalefontsrecursive((PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(),(ViewGroup) mostCurrent._activity.getObject()));
 // The card content is filled in before the backdrop fades in over 300 ms.
 mostCurrent._pnlcontacts.SetVisibleAnimated(300,true);
 } catch (Exception e) {
@@ -665,23 +665,23 @@ if (_tels.length>1) {
 for (int _i = 0; _i < _tels.length; _i++) {
 _contacts.Add(_tels[_i].trim());
 }
-int _result = id.InputList1(_contacts,BA.ObjectToString(_builderstring.Initialize().Typeface(starter._globalfonttypeface.getObject()).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("add_to_contacts").trim())).PopAll()),mostCurrent.activityBA);
+int _result = id.InputList1(_contacts,BA.ObjectToString(_builderstring.Initialize().Typeface(starter._regulartypeface.getObject()).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("add_to_contacts").trim())).PopAll()),mostCurrent.activityBA);
 // InputList returns the chosen index or CANCEL; cancel adds nothing.
 if (_result != DialogResponse.CANCEL) {
 String _duty = BA.ObjectToString(_contacts.Get(_result)).trim();
 // International form: the leading digit is dropped unless the number already starts with 9
 String _dutytel = new StringBuilder("+963").append(BA.ObjectToString(!_duty.startsWith("9") ? _duty.substring(1) : _duty)).toString();
-starter._globaltasks._addcontact(_contactname,_dutytel,3,_c.email.trim(),2,"");
+starter._globaltasks._createcontact(_contactname,_dutytel,3,_c.email.trim(),2,"");
 }
 }else {
 String _duty = _tels[0].trim();
 String _dutytel = new StringBuilder("+963").append(BA.ObjectToString(!_duty.startsWith("9") ? _duty.substring(1) : _duty)).toString();
-starter._globaltasks._addcontact(_contactname,_dutytel,3,_c.email.trim(),2,"");
+starter._globaltasks._createcontact(_contactname,_dutytel,3,_c.email.trim(),2,"");
 }
 return "";
 }
 public static String  _btnaddcontact_longclick() throws Exception{
-Common.ToastMessageShow(BA.ObjectToCharSequence(new CSBuilder().Initialize().Typeface(starter._globalfonttypeface.getObject()).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("add_to_contacts"))).PopAll().getObject()),true);
+Common.ToastMessageShow(BA.ObjectToCharSequence(new CSBuilder().Initialize().Typeface(starter._regulartypeface.getObject()).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("add_to_contacts"))).PopAll().getObject()),true);
 return "";
 }
 /**
@@ -699,7 +699,7 @@ if (_tels.length>1) {
 for (int _i = 0; _i < _tels.length; _i++) {
 _contacts.Add(_tels[_i].trim());
 }
-int _result = id.InputList1(_contacts,BA.ObjectToString(_builderstring.Initialize().Typeface(starter._globalfonttypeface.getObject()).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("chat_whatsapp").trim())).PopAll()),mostCurrent.activityBA);
+int _result = id.InputList1(_contacts,BA.ObjectToString(_builderstring.Initialize().Typeface(starter._regulartypeface.getObject()).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("chat_whatsapp").trim())).PopAll()),mostCurrent.activityBA);
 if (_result != DialogResponse.CANCEL) {
 String _duty = BA.ObjectToString(_contacts.Get(_result)).trim();
 String _dutytel = new StringBuilder("+963").append(BA.ObjectToString(!_duty.startsWith("9") ? _duty.substring(1) : _duty)).toString();
@@ -713,7 +713,7 @@ Common.StartActivity(processBA,Phone.PhoneIntents.OpenBrowser("http://api.whatsa
 return "";
 }
 public static String  _btnchat_longclick() throws Exception{
-Common.ToastMessageShow(BA.ObjectToCharSequence(new CSBuilder().Initialize().Typeface(starter._globalfonttypeface.getObject()).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("chat_whatsapp"))).PopAll().getObject()),true);
+Common.ToastMessageShow(BA.ObjectToCharSequence(new CSBuilder().Initialize().Typeface(starter._regulartypeface.getObject()).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("chat_whatsapp"))).PopAll().getObject()),true);
 return "";
 }
 public static String  _btnsendemail_click() throws Exception{
@@ -728,7 +728,7 @@ CSBuilder _builderstring = new CSBuilder();
 new BClipboard();
 // A long press copies the address instead of sending to it.
 BClipboard.setText(mostCurrent.activityBA,mostCurrent._lblemail_contact.getText().trim());
-Common.ToastMessageShow(BA.ObjectToCharSequence(_builderstring.Initialize().Typeface(starter._globalfonttypeface.getObject()).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("copied_to_clipboard"))).PopAll().getObject()),true);
+Common.ToastMessageShow(BA.ObjectToCharSequence(_builderstring.Initialize().Typeface(starter._regulartypeface.getObject()).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("copied_to_clipboard"))).PopAll().getObject()),true);
 return "";
 }
 /**
@@ -749,7 +749,7 @@ new ButtonWrapper();
 // The copied text is the converted +963 form, not the number as shown on the button.
 String _tel = BA.ObjectToString(((ButtonWrapper) AbsObjectWrapper.ConvertToWrapper(new ButtonWrapper(),(Button) Common.Sender(mostCurrent.activityBA))).getTag());
 BClipboard.setText(mostCurrent.activityBA,new StringBuilder("+963").append(BA.ObjectToString(!_tel.trim().startsWith("9") ? _tel.trim().substring(1) : _tel.trim())).toString());
-Common.ToastMessageShow(BA.ObjectToCharSequence(_builderstring.Initialize().Typeface(starter._globalfonttypeface.getObject()).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("copied_to_clipboard"))).PopAll().getObject()),true);
+Common.ToastMessageShow(BA.ObjectToCharSequence(_builderstring.Initialize().Typeface(starter._regulartypeface.getObject()).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("copied_to_clipboard"))).PopAll().getObject()),true);
 return "";
 }
 public static String  _disableactivityanimation() throws Exception{
@@ -767,22 +767,22 @@ public static int  _createtelbutton(String _tel,int _leftpos) throws Exception{
 ButtonWrapper _btn = new ButtonWrapper();
 ColorDrawable _cd = new ColorDrawable();
 CSBuilder _builderstring = new CSBuilder();
-_cd.Initialize(starter._accentcolor,Common.DipToCurrent(20));
+_cd.Initialize(starter._fcolor,Common.DipToCurrent(20));
 _btn.Initialize(mostCurrent.activityBA,"btnTelCall");
 // The tag holds the trimmed number that the call and copy handlers read back.
 _btn.setTag(_tel.trim());
 _btn.setBackground(_cd.getObject());
 _btn.setTextSize(16.0F);
 _btn.setGravity(Gravity.CENTER);
-_btn.setTypeface(starter._globalfonttypeface.getObject());
-_btn.setText(BA.ObjectToCharSequence(_builderstring.Initialize().Typeface(starter._globalfonttypeface.getObject()).Append(BA.ObjectToCharSequence(" "+_tel.trim())).PopAll().getObject()));
+_btn.setTypeface(starter._regulartypeface.getObject());
+_btn.setText(BA.ObjectToCharSequence(_builderstring.Initialize().Typeface(starter._regulartypeface.getObject()).Append(BA.ObjectToCharSequence(" "+_tel.trim())).PopAll().getObject()));
 starter._globaltasks._setpadding((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),(View) _btn.getObject()),0,0,0,0);
 // Added with a 60 dip placeholder width; the real width is set below once the text can be
 // measured.
 mostCurrent._hsvtels.getPanel().AddView(_btn.getObject(),_leftpos,Common.DipToCurrent(10),Common.DipToCurrent(60),Common.DipToCurrent(32));
-_btn.setTextColor(starter._accenttextcolor);
+_btn.setTextColor(starter._fcolor);
 // Fit the button to its text plus horizontal padding
-_btn.setWidth((int) (starter._globaltasks._measuretextwidth(_btn.getText(),16.0F,starter._globalfonttypeface)+Common.DipToCurrent(32)));
+_btn.setWidth((int) (starter._globaltasks._measuretextwidth(_btn.getText(),16.0F,starter._regulartypeface)+Common.DipToCurrent(32)));
 return _btn.getWidth();
 }
 /**
@@ -835,7 +835,7 @@ String[] _parts = Regex.Split(";",_arr[_i]);
 String _name = _parts[0];
 String _ext = _parts[1];
 String _dept = _parts[2];
-_builderstr.Typeface(starter._globalfonttypeface.getObject()).Size(16).Color(starter._accentcolor).Append(BA.ObjectToCharSequence("Ext. ")).Color(starter._foregroundcolor).Append(BA.ObjectToCharSequence(_name.trim()+" - "+_ext.trim())).Size(14).Append(BA.ObjectToCharSequence("  ("+_dept+")\n"));
+_builderstr.Typeface(starter._regulartypeface.getObject()).Size(16).Color(starter._fcolor).Append(BA.ObjectToCharSequence("Ext. ")).Color(starter._textredcolor).Append(BA.ObjectToCharSequence(_name.trim()+" - "+_ext.trim())).Size(14).Append(BA.ObjectToCharSequence("  ("+_dept+")\n"));
 }
 CharSequence _contentofbuilder = BA.ObjectToCharSequence(_builderstr.PopAll().getObject());
 Common.MsgboxAsync(_contentofbuilder,BA.ObjectToCharSequence(AndroidResources.GetApplicationString("phone_extensions")),processBA);

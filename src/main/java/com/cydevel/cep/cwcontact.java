@@ -140,7 +140,7 @@ public class cwcontact {
      */
     public static String insertContact(BA ba, cwcontact._cwcontact contactToInsert) throws Exception {
         try {
-            db.Initialize(starter.runtimePermissions.GetSafeDirDefaultExternal(""), starter.databaseName, false);
+            db.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""), starter._databasename, false);
             // pn is written into the SQL text as a number, and only the other eight columns are
             // "?" placeholders. The array passed at the next step must therefore hold exactly
             // those eight values, in column order, without pn.
@@ -188,8 +188,8 @@ public class cwcontact {
         int counter = 0;
         try {
             if (!searchTerm.trim().equals("")) {
-                db.Initialize(starter.runtimePermissions.GetSafeDirDefaultExternal(""), starter.databaseName, false);
-                searchTerm = starter.globalTasks.normalizeSearchTerm(searchTerm);
+                db.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""), starter._databasename, false);
+                searchTerm = starter._globaltasks._normalizearabic(searchTerm);
                 // A term containing "9" has all its spaces removed, so a spaced number still
                 // matches stored digits. For example, "09 12 34" becomes "091234".
                 if (searchTerm.trim().contains("9")) {
@@ -279,8 +279,8 @@ public class cwcontact {
         try {
             // A blank term returns an empty list without touching the database.
             if (!searchTerm.trim().equals("")) {
-                db.Initialize(starter.runtimePermissions.GetSafeDirDefaultExternal(""), starter.databaseName, false);
-                searchTerm = starter.globalTasks.normalizeSearchTerm(searchTerm);
+                db.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""), starter._databasename, false);
+                searchTerm = starter._globaltasks._normalizearabic(searchTerm);
                 String likeTerm = "%" + searchTerm + "%";
                 
                 if (languageCode.equals("ar")) {
@@ -351,7 +351,7 @@ public class cwcontact {
     public static _cwcontact getContactById(BA ba, int contactId) throws Exception {
         _cwcontact contact = null;
         try {
-            db.Initialize(starter.runtimePermissions.GetSafeDirDefaultExternal(""), starter.databaseName, false);
+            db.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""), starter._databasename, false);
             // contactId is an int, so its text can only be a number.
             String selectQuery = "SELECT * FROM Contact WHERE [ID] = " + anywheresoftware.b4a.BA.NumberToString(contactId);
             cursor = (anywheresoftware.b4a.sql.SQL.CursorWrapper)anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(
@@ -388,7 +388,7 @@ public class cwcontact {
     public static _cwcontact getContactByPn(BA ba, int personnelNumber) throws Exception {
         _cwcontact contact = null;
         try {
-            db.Initialize(starter.runtimePermissions.GetSafeDirDefaultExternal(""), starter.databaseName, false);
+            db.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""), starter._databasename, false);
             String selectQuery = "SELECT * FROM Contact WHERE [pn] = " + anywheresoftware.b4a.BA.NumberToString(personnelNumber);
             cursor = (anywheresoftware.b4a.sql.SQL.CursorWrapper)anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(
             new anywheresoftware.b4a.sql.SQL.CursorWrapper(),
@@ -423,7 +423,7 @@ public class cwcontact {
     public static List getAllContacts(BA ba, String languageCode) throws Exception {
         List recordsList = new List();
         recordsList.Initialize();
-        db.Initialize(starter.runtimePermissions.GetSafeDirDefaultExternal(""), starter.databaseName, false);
+        db.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""), starter._databasename, false);
         String selectQuery;
         // The language code is trimmed before comparing, unlike in the search methods.
         if (languageCode.trim().equals("ar")) {
@@ -464,7 +464,7 @@ public class cwcontact {
         // MAX on a text column compares the values as strings.
         String selectQuery = "SELECT MAX(updated_date) FROM Contact";
         try {
-            db.Initialize(starter.runtimePermissions.GetSafeDirDefaultExternal(""), starter.databaseName, false);
+            db.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""), starter._databasename, false);
             lastUpdatedDate = db.ExecQuerySingleResult(selectQuery);
             if (lastUpdatedDate != null) {
                 db.Close();
@@ -487,7 +487,7 @@ public class cwcontact {
      */
     public static boolean hasDuty(BA ba, int personnelNumber) throws Exception {
         try {
-            db.Initialize(starter.runtimePermissions.GetSafeDirDefaultExternal(""), starter.databaseName, false);
+            db.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""), starter._databasename, false);
             String selectQuery = "SELECT duty FROM Contact WHERE [pn] = " + anywheresoftware.b4a.BA.NumberToString(personnelNumber);
             String result = db.ExecQuerySingleResult(selectQuery);
             return (result != null && !result.equals(""));
@@ -544,7 +544,7 @@ public class cwcontact {
      */
     public static String clearContacts(BA ba) throws Exception {
         try {
-            db.Initialize(starter.runtimePermissions.GetSafeDirDefaultExternal(""), starter.databaseName, false);
+            db.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""), starter._databasename, false);
             db.ExecNonQuery("DELETE FROM Contact");
             db.Close();
         } catch (Exception e) {
@@ -561,7 +561,7 @@ public class cwcontact {
      */
     public static String deleteContact(BA ba, int contactId) throws Exception {
         try {
-            db.Initialize(starter.runtimePermissions.GetSafeDirDefaultExternal(""), starter.databaseName, false);
+            db.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""), starter._databasename, false);
             db.ExecNonQuery("DELETE FROM Contact WHERE ID=" + anywheresoftware.b4a.BA.NumberToString(contactId));
             db.Close();
         } catch (Exception e) {
@@ -583,7 +583,7 @@ public class cwcontact {
         
         // Replaces the shared connection with a new SQL object before opening it.
         db = new SQL();
-        db.Initialize(starter.runtimePermissions.GetSafeDirDefaultExternal(""), starter.databaseName, false);
+        db.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""), starter._databasename, false);
         jsonParser.Initialize(jsonData.trim());
         contactsList = jsonParser.NextArray();
         
@@ -618,10 +618,10 @@ public class cwcontact {
                     
                     // The extensions list is joined with ':' and ';' as the two separators. Duty
                     // numbers are joined with ';' only.
-                    String extensionsStr = starter.globalTasks.joinListWithSeparators(
+                    String extensionsStr = starter._globaltasks._joinmapvalues(
                     extensions, anywheresoftware.b4a.BA.ObjectToChar(":"), anywheresoftware.b4a.BA.ObjectToChar(";"));
                     
-                    String dutyNumbersStr = starter.globalTasks.joinListSimple(
+                    String dutyNumbersStr = starter._globaltasks._joinlistvalues(
                     dutyNumbers, anywheresoftware.b4a.BA.ObjectToChar(";"));
                     
                     // Uses the transaction's own connection rather than reopening one.

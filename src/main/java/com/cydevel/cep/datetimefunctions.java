@@ -115,7 +115,7 @@ long _ticks = DateTime.DateParse(_tousdateformat(_ba,_iso_date.trim()));
 _ticks = _ticks + 604800000L;
 // Days past the month end roll over, so 2024-02-26 becomes 2024-03-04. The result always ends in
 // ".000", like _getnowdatetime and unlike _formatdatetime.
-return BA.NumberToString(DateTime.GetYear(_ticks))+"-"+starter._tasks._nf(DateTime.GetMonth(_ticks))+"-"+starter._tasks._nf(DateTime.GetDayOfMonth(_ticks))+" "+starter._tasks._nf(DateTime.GetHour(_ticks))+":"+starter._tasks._nf(DateTime.GetMinute(_ticks))+":"+starter._tasks._nf(DateTime.GetSecond(_ticks))+".000";
+return BA.NumberToString(DateTime.GetYear(_ticks))+"-"+starter._globaltasks._padtwodigits(DateTime.GetMonth(_ticks))+"-"+starter._globaltasks._padtwodigits(DateTime.GetDayOfMonth(_ticks))+" "+starter._globaltasks._padtwodigits(DateTime.GetHour(_ticks))+":"+starter._globaltasks._padtwodigits(DateTime.GetMinute(_ticks))+":"+starter._globaltasks._padtwodigits(DateTime.GetSecond(_ticks))+".000";
 } 
        catch (Exception e40) {
 (_ba.processBA != null ? _ba.processBA : _ba).setLastException(e40);
@@ -432,9 +432,9 @@ long _ticks = DateTime.DateTimeParse(_iso_datetime.substring(0,10),_iso_datetime
 int _dayofweek = DateTime.GetDayOfWeek(_ticks);
 int _monthofyear = DateTime.GetMonth(_ticks);
 if (_showdayofweek) { 
-return BA.ObjectToString(starter._weekdaynames.Get(_dayofweek))+", "+_iso_datetime.substring(8,10)+" "+BA.ObjectToString(starter._monthnames.Get(_monthofyear))+" "+_iso_datetime.substring(0,4);
+return BA.ObjectToString(starter._days_names.Get(_dayofweek))+", "+_iso_datetime.substring(8,10)+" "+BA.ObjectToString(starter._months_names.Get(_monthofyear))+" "+_iso_datetime.substring(0,4);
 }
-return _iso_datetime.substring(8,10)+" "+BA.ObjectToString(starter._monthnames.Get(_monthofyear))+" "+_iso_datetime.substring(0,4);
+return _iso_datetime.substring(8,10)+" "+BA.ObjectToString(starter._months_names.Get(_monthofyear))+" "+_iso_datetime.substring(0,4);
 } 
        catch (Exception e60) {
 (_ba.processBA == null ? _ba : _ba.processBA).setLastException(e60);
@@ -450,7 +450,7 @@ long _ticks = DateTime.DateTimeParse(_iso_datetime.substring(0,10),_iso_datetime
 int _dayofweek = DateTime.GetDayOfWeek(_ticks);
 int _monthofyear = DateTime.GetMonth(_ticks);
 if (_showdayofweek) { 
-return BA.ObjectToString(starter._weekdaynames.Get(_dayofweek))+", "+_iso_datetime.substring(8,10)+" "+BA.ObjectToString(starter._monthsnames_short.Get(_monthofyear))+" "+_iso_datetime.substring(0,4);
+return BA.ObjectToString(starter._days_names.Get(_dayofweek))+", "+_iso_datetime.substring(8,10)+" "+BA.ObjectToString(starter._monthsnames_short.Get(_monthofyear))+" "+_iso_datetime.substring(0,4);
 }
 return _iso_datetime.substring(8,10)+" "+BA.ObjectToString(starter._monthsnames_short.Get(_monthofyear))+" "+_iso_datetime.substring(0,4);
 } 
@@ -466,9 +466,9 @@ return "";
 public static String  _formatdaymonthyear(BA _ba,long _ticks) throws Exception{
 int _day = DateTime.GetDayOfWeek(_ticks);
 int _month = DateTime.GetMonth(_ticks);
-String _txt_day_of_week = BA.ObjectToString(starter._weekdaynames.Get(_day));
+String _txt_day_of_week = BA.ObjectToString(starter._days_names.Get(_day));
 String _txt_day = BA.NumberToString(DateTime.GetDayOfMonth(_ticks));
-String _txt_month = BA.ObjectToString(starter._monthnames.Get(_month));
+String _txt_month = BA.ObjectToString(starter._months_names.Get(_month));
 return _txt_day_of_week+", "+_txt_day+" "+_txt_month+" "+BA.NumberToString(DateTime.GetYear(_ticks));
 }
 public static String  _formatfulldatetime(BA _ba,String _iso_datetime,Map _daynamesmap,Map _monthnamesmap) throws Exception{
@@ -477,10 +477,10 @@ DateTime.setDateFormat("yyyy-MM-dd");
 long _ticks = DateTime.DateTimeParse(_iso_datetime.substring(0,10),_iso_datetime.substring(11));
 String _dayofweek = BA.NumberToString(DateTime.GetDayOfWeek(_ticks));
 String _month = BA.NumberToString(DateTime.GetMonth(_ticks));
-String _txt_day_of_week = BA.ObjectToString(starter._weekdaynames.Get(_dayofweek));
+String _txt_day_of_week = BA.ObjectToString(starter._days_names.Get(_dayofweek));
 // The time part is characters 11 to 15, the HH:mm portion.
 String _txt_day = _iso_datetime.substring(8,10);
-return _txt_day_of_week+", "+_txt_day+" "+BA.ObjectToString(starter._monthnames.Get(_month))+" "+_iso_datetime.substring(0,4)+" - "+_iso_datetime.substring(11,16);
+return _txt_day_of_week+", "+_txt_day+" "+BA.ObjectToString(starter._months_names.Get(_month))+" "+_iso_datetime.substring(0,4)+" - "+_iso_datetime.substring(11,16);
 }
 /**
  * "2024-03-15" becomes "15-03-2024". There is no try block, so text shorter than 10 characters

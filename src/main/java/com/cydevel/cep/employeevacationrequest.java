@@ -144,7 +144,7 @@ public static String  _insertvacationrequest(anywheresoftware.b4a.BA _ba,com.cyd
 try {
 // CreateIfNecessary is false, so the database file must already exist in the external safe
 // directory.
-_database.Initialize(starter.runtimePermissions.GetSafeDirDefaultExternal(""),starter._databasename,false);
+_database.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""),starter._databasename,false);
 // ID is left out of the column list, so _v.ID is ignored here. Values must stay in the same order
 // as the 19 columns.
 _database.ExecNonQuery2("INSERT INTO EmployeeVacationRequest ([request_id],[name_en],[name_ar],[emp_pn],[vacation_type_id],[is_hour_leave],[vacation_code],[vacation_type_name_ar],[vacation_type_name_en],[from_datetime],[to_datetime],[manager_note],[reason],[attachments],[requested_by_hr],[is_for_travel],[destination_ar],[destination_en],[created_date]) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",Common.ArrayToList(new Object[]{(Object)(_v.request_ID),(Object)(_v.name_en),(Object)(_v.name_ar),(Object)(_v.emp_pn),(Object)(_v.vacation_type_id),(Object)(_v.is_hour_leave),(Object)(_v.vacation_code),(Object)(_v.vacation_type_name_ar),(Object)(_v.vacation_type_name_en),(Object)(_v.from_datetime),(Object)(_v.to_datetime),(Object)(_v.manager_note),(Object)(_v.reason),(Object)(_v.attachments),(Object)(_v.requested_by_hr),(Object)(_v.is_for_travel),(Object)(_v.destination_ar),(Object)(_v.destination_en),(Object)(_v.created_date)}));
@@ -159,7 +159,7 @@ return "";
 public static com.cydevel.cep.employeevacationrequest._employeevacationrequest  _getvacationrequest(anywheresoftware.b4a.BA _ba,int _id) throws Exception{
 com.cydevel.cep.employeevacationrequest._employeevacationrequest _v = null;
 String _query = "";
-_database.Initialize(starter.runtimePermissions.GetSafeDirDefaultExternal(""),starter._databasename,false);
+_database.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""),starter._databasename,false);
 // Rows are matched on request_id, not on the local ID. _id is an int, so building the query by
 // concatenation only ever inserts digits.
 _query = "SELECT * FROM EmployeeVacationRequest WHERE request_id="+BA.NumberToString(_id);
@@ -201,7 +201,7 @@ int _i = 0;
 com.cydevel.cep.employeevacationrequest._employeevacationrequest _v = null;
 _lst = new anywheresoftware.b4a.objects.collections.List();
 _lst.Initialize();
-_database.Initialize(starter.runtimePermissions.GetSafeDirDefaultExternal(""),starter._databasename,false);
+_database.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""),starter._databasename,false);
 // Newest request_id comes first. With no rows, an empty initialized List is returned, never null.
 _cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _database.ExecQuery("SELECT * FROM EmployeeVacationRequest ORDER BY [request_id] DESC"));
 if (_cursor.getRowCount()>0) { 
@@ -248,7 +248,7 @@ return "";
 public static String  _deleteoldvacationrequests(anywheresoftware.b4a.BA _ba) throws Exception{
 // removes requests that ended before December 1st of the current year
 try {
-_database.Initialize(starter.runtimePermissions.GetSafeDirDefaultExternal(""),starter._databasename,false);
+_database.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""),starter._databasename,false);
 // The cutoff is compared as text, so this only works while to_datetime is stored as "yyyy-MM-dd
 // HH:mm:ss". For year YYYY, rows with to_datetime below "YYYY-12-01 00:00:00" are removed,
 // including every row from earlier years.
@@ -263,9 +263,22 @@ anywheresoftware.b4a.keywords.Common.LogImpl("446465031",BA.ObjectToString(Commo
  };
 return "";
 }
+public static String  _deleteall(anywheresoftware.b4a.BA _ba) throws Exception{
+try {
+_database.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""),starter._databasename,false);
+_database.ExecNonQuery("DELETE FROM EmployeeVacationRequest");
+_database.Close();
+ } 
+       catch (Exception e6) {
+			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e6);
+_database.Close();
+anywheresoftware.b4a.keywords.Common.LogImpl("",BA.ObjectToString(Common.LastException(_ba)),0);
+ };
+return "";
+}
 public static String  _deletevacationrequest(anywheresoftware.b4a.BA _ba,int _id) throws Exception{
 try {
-_database.Initialize(starter.runtimePermissions.GetSafeDirDefaultExternal(""),starter._databasename,false);
+_database.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""),starter._databasename,false);
 // This deletes by the local ID column, while _getvacationrequest looks rows up by request_id.
 _database.ExecNonQuery("DELETE FROM EmployeeVacationRequest WHERE ID="+BA.NumberToString(_id));
 _database.Close();
@@ -288,7 +301,7 @@ _database = new anywheresoftware.b4a.sql.SQL();
 _lst = new anywheresoftware.b4a.objects.collections.List();
 _m = new anywheresoftware.b4a.objects.collections.Map();
 try {
-_database.Initialize(starter.runtimePermissions.GetSafeDirDefaultExternal(""),starter._databasename,false);
+_database.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""),starter._databasename,false);
 // the local table is replaced by the parsed JSON array
 _database.ExecNonQuery("DELETE FROM EmployeeVacationRequest");
 // The input must be a top-level JSON array; NextArray reads only that. An empty array leaves the
@@ -304,7 +317,7 @@ for (_i = (int) (0); (step10 > 0 && _i <= limit10) || (step10 < 0 && _i >= limit
 // the loop.
 _m.setObject((java.util.Map)(_lst.Get(_i)));
 // created_date is shifted by the time zone offset minus 3 hours
-_database.ExecNonQuery2("INSERT INTO EmployeeVacationRequest ([request_id],[name_en],[name_ar],[emp_pn],[vacation_type_id],[is_hour_leave],[vacation_code],[vacation_type_name_ar],[vacation_type_name_en],[from_datetime],[to_datetime],[manager_note],[reason],[attachments],[requested_by_hr],[is_for_travel],[destination_ar],[destination_en],[created_date]) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",Common.ArrayToList(new Object[]{_m.Get((Object)("id")),(Object)(BA.ObjectToString(_m.Get((Object)("name_en")))),(Object)(BA.ObjectToString(_m.Get((Object)("name_ar")))),_m.Get((Object)("employee_pn")),_m.Get((Object)("vacation_Type_id")),_m.Get((Object)("is_hour_leave")),(Object)(BA.ObjectToString(_m.Get((Object)("vacation_code")))),(Object)(BA.ObjectToString(_m.Get((Object)("vacation_type_name_ar")))),(Object)(BA.ObjectToString(_m.Get((Object)("vacation_type_name_en")))),(Object)(BA.ObjectToString(_m.Get((Object)("fromDateTime")))),(Object)(BA.ObjectToString(_m.Get((Object)("toDateTime")))),(Object)(starter._utils._cleantext(BA.ObjectToString(_m.Get((Object)("managerNote"))))),(Object)(starter._utils._cleantext(BA.ObjectToString(_m.Get((Object)("reason"))))),(Object)(BA.ObjectToString(_m.Get((Object)("imgPath")))),_m.Get((Object)("request_by_hr")),_m.Get((Object)("for_flight")),(Object)(BA.ObjectToString(_m.Get((Object)("destination_ar")))),(Object)(BA.ObjectToString(_m.Get((Object)("destination_en")))),(Object)(datetimefunctions._addhourstodate(_ba,BA.ObjectToString(_m.Get((Object)("created_date"))),datetimefunctions._gettimezoneoffsethours(_ba)-3))}));
+_database.ExecNonQuery2("INSERT INTO EmployeeVacationRequest ([request_id],[name_en],[name_ar],[emp_pn],[vacation_type_id],[is_hour_leave],[vacation_code],[vacation_type_name_ar],[vacation_type_name_en],[from_datetime],[to_datetime],[manager_note],[reason],[attachments],[requested_by_hr],[is_for_travel],[destination_ar],[destination_en],[created_date]) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",Common.ArrayToList(new Object[]{_m.Get((Object)("id")),(Object)(BA.ObjectToString(_m.Get((Object)("name_en")))),(Object)(BA.ObjectToString(_m.Get((Object)("name_ar")))),_m.Get((Object)("employee_pn")),_m.Get((Object)("vacation_Type_id")),_m.Get((Object)("is_hour_leave")),(Object)(BA.ObjectToString(_m.Get((Object)("vacation_code")))),(Object)(BA.ObjectToString(_m.Get((Object)("vacation_type_name_ar")))),(Object)(BA.ObjectToString(_m.Get((Object)("vacation_type_name_en")))),(Object)(BA.ObjectToString(_m.Get((Object)("fromDateTime")))),(Object)(BA.ObjectToString(_m.Get((Object)("toDateTime")))),(Object)(starter._globaltasks._escapequotes(BA.ObjectToString(_m.Get((Object)("managerNote"))))),(Object)(starter._globaltasks._escapequotes(BA.ObjectToString(_m.Get((Object)("reason"))))),(Object)(BA.ObjectToString(_m.Get((Object)("imgPath")))),_m.Get((Object)("request_by_hr")),_m.Get((Object)("for_flight")),(Object)(BA.ObjectToString(_m.Get((Object)("destination_ar")))),(Object)(BA.ObjectToString(_m.Get((Object)("destination_en")))),(Object)(datetimefunctions._addhourstodate(_ba,BA.ObjectToString(_m.Get((Object)("created_date"))),datetimefunctions._gettimezoneoffset(_ba)-3))}));
  }
 };
  };

@@ -512,7 +512,7 @@ mostCurrent._activity.Finish();
 return "";
 }
 public static String  _activity_create(boolean _firsttime) throws Exception{
-if (starter._globaltasks._shouldfinish()) { 
+if (starter._globaltasks._checkforupdate()) { 
 mostCurrent._activity.Finish();
  };
 // Only the stored text "1" counts as logged in. A missing setting defaults to "0" and sends the
@@ -523,7 +523,7 @@ mostCurrent._activity.Finish();
  };
 starter._applytheme();
 mostCurrent._activity.LoadLayout("financial_due_details_layout",mostCurrent.activityBA);
-mostCurrent._activity.setColor(starter._surfacecolor);
+mostCurrent._activity.setColor(starter._textbluecolor);
 mostCurrent.actionBarCompat.Initialize(mostCurrent.activityBA);
 mostCurrent.actionBarCompat.setShowUpIndicator(true);
 mostCurrent._actionbar.setElevation(Common.DipToCurrent(5));
@@ -532,7 +532,7 @@ CSBuilder _titlebuilder = new CSBuilder();
 // The title is the localized type name, padded with one space on each side. detailsMap must
 // already hold type_name_ar or type_name_en before this activity is created.
 mostCurrent._actionbar.setTitle(BA.ObjectToCharSequence(_titlebuilder.Initialize().Typeface(starter._regulartypeface.getObject()).Append(BA.ObjectToCharSequence(" "+BA.ObjectToString(detailsMap.Get(languageCode.equals("ar") ? "type_name_ar" : "type_name_en"))+" ")).PopAll().getObject()));
-mostCurrent._actionbar.setLogoDrawable((Drawable)(starter._globaltasks._loaddrawable("ic_money_white_24dp")));
+mostCurrent._actionbar.setLogoDrawable((Drawable)(starter._globaltasks._getdrawablebyname("ic_money_white_24dp")));
 JavaObject _jo = new JavaObject();
 // Wraps the toolbar as a JavaObject so setPopupTheme can be called on it directly.
 _jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mostCurrent._actionbar.getObject());
@@ -545,9 +545,9 @@ _jo.RunMethod("setPopupTheme",new Object[]{_xl.GetResourceId("style","ToolbarMen
  };
 // The panel style is applied to the toolbar first and to the whole activity after the body is
 // built, so the body views are styled too.
-starter._globaltasks._applypanelstyle((PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup) mostCurrent._actionbar.getObject()));
+starter._globaltasks._scalefontsrecursive((PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup) mostCurrent._actionbar.getObject()));
 _loaddetailsbody();
-starter._globaltasks._applypanelstyle((PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup) mostCurrent._activity.getObject()));
+starter._globaltasks._scalefontsrecursive((PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup) mostCurrent._activity.getObject()));
 return "";
 }
 public static boolean  _activity_keypress(int _keycode) throws Exception{
@@ -618,8 +618,8 @@ if (true) break;
 }
 public static String  _activity_resume() throws Exception{
 new CSBuilder();
-starter._globaltasks._refreshglobals();
-if (starter._globaltasks._shouldfinish()) { 
+starter._globaltasks._refreshappstate();
+if (starter._globaltasks._checkforupdate()) { 
 mostCurrent._activity.Finish();
  };
 if (!statemanager._getsetting2(mostCurrent.activityBA,"is_logged_in","0").equals("1")) { 
@@ -645,23 +645,23 @@ _lbl1.Initialize(mostCurrent.activityBA,"");
 _lbl2.Initialize(mostCurrent.activityBA,"");
 _lbl1drawable = new ColorDrawable();
 _lbl1drawable.Initialize(starter._panelcolor,Common.DipToCurrent(4));
-_lbl1.setTextColor(starter._headercolor);
+_lbl1.setTextColor(starter._hcolor);
 _lbl1.setBackground(_lbl1drawable.getObject());
 _lbl1.setTextSize((float) (15));
 _lbl1.setText(BA.ObjectToCharSequence(_lbl1text.getObject()));
 // Label 1 spans the scroll view width minus 10dip on each side. For example, a 360dip scroll view
 // gives a 340dip label at x = 10dip, 44dip high.
 mostCurrent._pnldetailsinfo.AddView((View)(_lbl1.getObject()),Common.DipToCurrent(10),_y,mostCurrent._svmain.getWidth()-Common.DipToCurrent(20),Common.DipToCurrent(44));
-starter._globaltasks._applymargins((ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(_lbl1.getObject()))),Common.DipToCurrent(16),0,Common.DipToCurrent(16),0);
+starter._globaltasks._setpadding((ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(_lbl1.getObject()))),Common.DipToCurrent(16),0,Common.DipToCurrent(16),0);
 _lbl2drawable = new ColorDrawable();
 _lbl2drawable.Initialize(starter._panelcolor,Common.DipToCurrent(4));
 _lbl2.setTypeface(starter._regulartypeface.getObject());
-_lbl2.setTextColor(starter._accentcolor);
+_lbl2.setTextColor(starter._fcolor);
 _lbl2.setText(BA.ObjectToCharSequence(_lbl2text.getObject()));
 // Stacked rows put label 2 at y + 36dip with a height of 52dip, so it overlaps the bottom 8dip of
 // label 1. Side-by-side rows place both labels at the same y and height.
 mostCurrent._pnldetailsinfo.AddView((View)(_lbl2.getObject()),Common.DipToCurrent(10),(int)(BA.ObjectToNumber((_forcestack ? (_y+Common.DipToCurrent(36)) : _y))),mostCurrent._svmain.getWidth()-Common.DipToCurrent(20),(int)(BA.ObjectToNumber(Common.DipToCurrent(_forcestack ? 52 : 44))));
-starter._globaltasks._applymargins((ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(_lbl2.getObject()))),Common.DipToCurrent(16),0,Common.DipToCurrent(16),0);
+starter._globaltasks._setpadding((ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(_lbl2.getObject()))),Common.DipToCurrent(16),0,Common.DipToCurrent(16),0);
 // Only a stacked label 2 gets its own background. Side by side, it sits over label 1's background.
 if (_forcestack) { 
 _lbl2.setBackground(_lbl2drawable.getObject());
@@ -708,22 +708,22 @@ final String _title = (languageCode.equals("ar")) ? (BA.ObjectToString(detailsMa
 final int _typeofreceipt = (int)(BA.ObjectToNumber(detailsMap.Get("type_of_receipt")));
 final String _date = BA.ObjectToString(detailsMap.Get("published_at"));
 final int _isreceipted = (int)(BA.ObjectToNumber(detailsMap.Get("is_receipted")));
-final datetimefunctions._datetimeobj _dateobj = datetimefunctions._convertdatetime(mostCurrent.activityBA,_date);
+final datetimefunctions._datetimeobj _dateobj = datetimefunctions._parsedatetimeobject(mostCurrent.activityBA,_date);
 mostCurrent._svmain.getPanel().LoadLayout("financial_due_details_body_layout",mostCurrent.activityBA);
-mostCurrent._svmain.getPanel().setColor(starter._surfacecolor);
-mostCurrent._pnlmaininfo.setColor(starter._cardcolor);
-mostCurrent._pnldetailsinfo.setColor(starter._cardcolor);
-mostCurrent._pnlsecureoverlay.setColor(starter._cardcolor);
+mostCurrent._svmain.getPanel().setColor(starter._textbluecolor);
+mostCurrent._pnlmaininfo.setColor(starter._textoragecolor);
+mostCurrent._pnldetailsinfo.setColor(starter._textoragecolor);
+mostCurrent._pnlsecureoverlay.setColor(starter._textoragecolor);
 mostCurrent._lbltitle.setTypeface(starter._regulartypeface.getObject());
-mostCurrent._lbltitle.setTextColor(starter._headercolor);
+mostCurrent._lbltitle.setTextColor(starter._hcolor);
 mostCurrent._lbltitle.setColor(starter._panelcolor);
 mostCurrent._lblpostdate.setTypeface(starter._regulartypeface.getObject());
-mostCurrent._lblpostdate.setTextColor(starter._accentcolor);
+mostCurrent._lblpostdate.setTextColor(starter._fcolor);
 mostCurrent._lblcode.setTypeface(starter._regulartypeface.getObject());
 mostCurrent._lblcode.setTextColor(Colors.Gray);
 mostCurrent._lblstatus.setTypeface(starter._regulartypeface.getObject());
 mostCurrent._lbldetailstitle.setTypeface(starter._regulartypeface.getObject());
-mostCurrent._lbldetailstitle.setTextColor(starter._accentcolor);
+mostCurrent._lbldetailstitle.setTextColor(starter._fcolor);
 if (languageCode.equals("ar")) { 
 mostCurrent._lblpostdate.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 mostCurrent._lblcode.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
@@ -731,7 +731,7 @@ mostCurrent._lblcode.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
 mostCurrent._lblpostdate.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
 mostCurrent._lblcode.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
  };
-mostCurrent._lblstatus.setTextColor(starter._cardcolor);
+mostCurrent._lblstatus.setTextColor(starter._textoragecolor);
 if (_isreceipted==1) { 
 mostCurrent._lblstatus.setColor(starter._successcolor);
 // type_of_receipt 1 selects one icon glyph; any other value selects the other.
@@ -754,11 +754,11 @@ mostCurrent._lblpostdate.setText(BA.ObjectToCharSequence(_builder.Initialize().T
  };
  }else if (languageCode.equals("ar")) { 
 // Arabic puts the day before the month name, English puts the month name first with a comma before
-// the year. Month names come from starter._monthnames, looked up by the parsed month.
-final String _mydate = BA.NumberToString(_dateobj.Day)+" "+BA.ObjectToString(starter._monthnames.Get(_dateobj.Month))+" "+BA.NumberToString(_dateobj.Year);
+// the year. Month names come from starter._months_names, looked up by the parsed month.
+final String _mydate = BA.NumberToString(_dateobj.Day)+" "+BA.ObjectToString(starter._months_names.Get(_dateobj.Month))+" "+BA.NumberToString(_dateobj.Year);
 mostCurrent._lblpostdate.setText(BA.ObjectToCharSequence(_builder.Initialize().Typeface(starter._regulartypeface.getObject()).Size(12).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("published_on")+" ")).Bold().Append(BA.ObjectToCharSequence(_mydate+" - "+Common.NumberFormat(_dateobj.Hour,2,0)+":"+Common.NumberFormat(_dateobj.Minute,2,0))).PopAll().getObject()));
  }else {
-final String _mydate = BA.ObjectToString(starter._monthnames.Get(_dateobj.Month))+" "+BA.NumberToString(_dateobj.Day)+", "+BA.NumberToString(_dateobj.Year);
+final String _mydate = BA.ObjectToString(starter._months_names.Get(_dateobj.Month))+" "+BA.NumberToString(_dateobj.Day)+", "+BA.NumberToString(_dateobj.Year);
 mostCurrent._lblpostdate.setText(BA.ObjectToCharSequence(_builder.Initialize().Typeface(starter._regulartypeface.getObject()).Size(13).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("published_on")+" ")).Bold().Append(BA.ObjectToCharSequence(_mydate+" - "+Common.NumberFormat(_dateobj.Hour,2,0)+":"+Common.NumberFormat(_dateobj.Minute,2,0))).PopAll().getObject()));
  };
 mostCurrent._lblcode.setText(BA.ObjectToCharSequence("#"+_code.trim()));
@@ -786,35 +786,35 @@ _btnshowvacations = new ButtonWrapper();
 _btnshowattendance = new ButtonWrapper();
 _vacationsdrawable = new ColorDrawable();
 _attendancedrawable = new ColorDrawable();
-_vacationsdrawable.Initialize(starter._accentcolor,Common.DipToCurrent(20));
-_attendancedrawable.Initialize(starter._accentcolor,Common.DipToCurrent(20));
+_vacationsdrawable.Initialize(starter._fcolor,Common.DipToCurrent(20));
+_attendancedrawable.Initialize(starter._fcolor,Common.DipToCurrent(20));
 // The buttons sit 40dip below the y where the next row would start.
 _buttonstop = _myy+Common.DipToCurrent(40);
 _btnshowvacations.Initialize(mostCurrent.activityBA,"btnShowVacations");
 _btnshowvacations.setTypeface(starter._regulartypeface.getObject());
-_btnshowvacations.setTextColor(starter._cardcolor);
+_btnshowvacations.setTextColor(starter._textoragecolor);
 _btnshowvacations.setBackground(_vacationsdrawable.getObject());
 _btnshowvacations.setTextSize((float) (14));
 _btnshowvacations.setText(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("vacations_log")));
 // Centres both 130dip buttons and their 16dip gap in the details panel.
 mostCurrent._pnldetailsinfo.AddView((View)(_btnshowvacations.getObject()),(int) ((mostCurrent._pnldetailsinfo.getWidth()-Common.DipToCurrent(276))*0.5),_buttonstop,Common.DipToCurrent(130),Common.DipToCurrent(36));
-starter._globaltasks._applymargins((ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(_btnshowvacations.getObject()))),0,0,0,0);
+starter._globaltasks._setpadding((ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(_btnshowvacations.getObject()))),0,0,0,0);
 _btnshowattendance.Initialize(mostCurrent.activityBA,"btnShowAttendance");
 _btnshowattendance.setTypeface(starter._regulartypeface.getObject());
-_btnshowattendance.setTextColor(starter._cardcolor);
+_btnshowattendance.setTextColor(starter._textoragecolor);
 _btnshowattendance.setBackground(_vacationsdrawable.getObject());
 _btnshowattendance.setTextSize((float) (14));
 _btnshowattendance.setText(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("attendance_log")));
 // The attendance button is placed 16dip to the right of the vacations button, using that button's
 // position after it was added.
 mostCurrent._pnldetailsinfo.AddView((View)(_btnshowattendance.getObject()),_btnshowvacations.getLeft()+_btnshowvacations.getWidth()+Common.DipToCurrent(16),_buttonstop,Common.DipToCurrent(130),Common.DipToCurrent(36));
-starter._globaltasks._applymargins((ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(_btnshowattendance.getObject()))),0,0,0,0);
+starter._globaltasks._setpadding((ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(_btnshowattendance.getObject()))),0,0,0,0);
 // Leaves 28dip below the 36dip buttons.
 mostCurrent._pnldetailsinfo.setHeight(_buttonstop+Common.DipToCurrent(64));
 // Stacks the three panels with 16dip gaps above each and 32dip at the bottom. pnlstatus and
 // pnlmaininfo keep the heights from the body layout file.
 mostCurrent._svmain.getPanel().setHeight(Common.DipToCurrent(16)+mostCurrent._pnlstatus.getHeight()+Common.DipToCurrent(16)+mostCurrent._pnlmaininfo.getHeight()+Common.DipToCurrent(16)+mostCurrent._pnldetailsinfo.getHeight()+Common.DipToCurrent(32));
-starter._globaltasks._applypanelstyle(mostCurrent._svmain.getPanel());
+starter._globaltasks._scalefontsrecursive(mostCurrent._svmain.getPanel());
 return "";
 }
 public static String  _globals() throws Exception{
@@ -851,14 +851,14 @@ _builder1.Initialize().Typeface(starter._regulartypeface.getObject()).Append(BA.
 if ((int)(BA.ObjectToNumber(_attribute.Get("is_total_amount")))==1) { 
 // int values are cut to whole numbers and formatted without decimals. string values are shown
 // trimmed. The localized suffix follows in a smaller font.
-_builder2.Initialize().Bold().Size(26).Color(starter._accentcolor).Append(BA.ObjectToCharSequence((BA.ObjectToString(_attribute.Get("type")).trim().equals("int")) ? (Common.NumberFormat((int)(BA.ObjectToNumber(_attribute.Get("value"))),0,0)) : (BA.ObjectToString(_attribute.Get("value")).trim()))).Size(16).Color(starter._headercolor).Append(BA.ObjectToCharSequence(" "+BA.ObjectToString(BA.ObjectToString(((languageCode.equals("ar")) ? (_attribute.Get("suffix_ar")) : (_attribute.Get("suffix_en")))).trim()))).PopAll();
+_builder2.Initialize().Bold().Size(26).Color(starter._fcolor).Append(BA.ObjectToCharSequence((BA.ObjectToString(_attribute.Get("type")).trim().equals("int")) ? (Common.NumberFormat((int)(BA.ObjectToNumber(_attribute.Get("value"))),0,0)) : (BA.ObjectToString(_attribute.Get("value")).trim()))).Size(16).Color(starter._hcolor).Append(BA.ObjectToCharSequence(" "+BA.ObjectToString(BA.ObjectToString(((languageCode.equals("ar")) ? (_attribute.Get("suffix_ar")) : (_attribute.Get("suffix_en")))).trim()))).PopAll();
 _addlabelrow(Common.DipToCurrent(16)+_y,_builder1,_builder2,false,true);
  }else if ((int)(BA.ObjectToNumber(_attribute.Get("is_section_total_amount")))==1) { 
 // positive 1 uses the accent color; any other value uses the negative color.
-_builder2.Initialize().Size(24).Color((int)(BA.ObjectToNumber(((int)(BA.ObjectToNumber(_attribute.Get("positive")))==1) ? starter._accentcolor : starter._negativecolor))).Append(BA.ObjectToCharSequence((BA.ObjectToString(_attribute.Get("type")).trim().equals("int")) ? (Common.NumberFormat((int)(BA.ObjectToNumber(_attribute.Get("value"))),0,0)) : (BA.ObjectToString(_attribute.Get("value")).trim()))).Size(14).Color(starter._headercolor).Append(BA.ObjectToCharSequence(" "+BA.ObjectToString(BA.ObjectToString(((languageCode.equals("ar")) ? (_attribute.Get("suffix_ar")) : (_attribute.Get("suffix_en")))).trim()))).PopAll();
+_builder2.Initialize().Size(24).Color((int)(BA.ObjectToNumber(((int)(BA.ObjectToNumber(_attribute.Get("positive")))==1) ? starter._fcolor : starter._errorcolor))).Append(BA.ObjectToCharSequence((BA.ObjectToString(_attribute.Get("type")).trim().equals("int")) ? (Common.NumberFormat((int)(BA.ObjectToNumber(_attribute.Get("value"))),0,0)) : (BA.ObjectToString(_attribute.Get("value")).trim()))).Size(14).Color(starter._hcolor).Append(BA.ObjectToCharSequence(" "+BA.ObjectToString(BA.ObjectToString(((languageCode.equals("ar")) ? (_attribute.Get("suffix_ar")) : (_attribute.Get("suffix_en")))).trim()))).PopAll();
 _addlabelrow(_y,_builder1,_builder2,false,false);
  }else {
-_builder2.Initialize().Size(18).Color((int)(BA.ObjectToNumber(((int)(BA.ObjectToNumber(_attribute.Get("positive")))==1) ? starter._accentcolor : starter._negativecolor))).Append(BA.ObjectToCharSequence((BA.ObjectToString(_attribute.Get("type")).trim().equals("int")) ? (Common.NumberFormat((int)(BA.ObjectToNumber(_attribute.Get("value"))),0,0)) : (BA.ObjectToString(_attribute.Get("value")).trim()))).Size(14).Color(starter._headercolor).Append(BA.ObjectToCharSequence(" "+BA.ObjectToString(BA.ObjectToString(((languageCode.equals("ar")) ? (_attribute.Get("suffix_ar")) : (_attribute.Get("suffix_en")))).trim()))).PopAll();
+_builder2.Initialize().Size(18).Color((int)(BA.ObjectToNumber(((int)(BA.ObjectToNumber(_attribute.Get("positive")))==1) ? starter._fcolor : starter._errorcolor))).Append(BA.ObjectToCharSequence((BA.ObjectToString(_attribute.Get("type")).trim().equals("int")) ? (Common.NumberFormat((int)(BA.ObjectToNumber(_attribute.Get("value"))),0,0)) : (BA.ObjectToString(_attribute.Get("value")).trim()))).Size(14).Color(starter._hcolor).Append(BA.ObjectToCharSequence(" "+BA.ObjectToString(BA.ObjectToString(((languageCode.equals("ar")) ? (_attribute.Get("suffix_ar")) : (_attribute.Get("suffix_en")))).trim()))).PopAll();
 _addlabelrow(_y,_builder1,_builder2,false,false);
  };
 return "";

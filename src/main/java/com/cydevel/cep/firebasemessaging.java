@@ -312,8 +312,8 @@ public class firebasemessaging extends BroadcastReceiver {
         String _name_en = "";
         String _body_ar = "";
         String _body_en = "";
-        _name_ar = mostCurrent._statemanager._getstatevalueordefault(processBA, "fullName_ar", "");
-        _name_en = mostCurrent._statemanager._getstatevalueordefault(processBA, "fullName_en", "");
+        _name_ar = mostCurrent._statemanager._getsetting2(processBA, "fullName_ar", "");
+        _name_en = mostCurrent._statemanager._getsetting2(processBA, "fullName_en", "");
         _name_ar = !_name_ar.trim().equals("") ? " " + _name_ar.trim() : _name_ar;
         _name_en = !_name_en.trim().equals("") ? " " + _name_en.trim() : _name_en;
         _body_ar = "نرحب بكم مُجدداً" + _name_ar
@@ -328,9 +328,9 @@ public class firebasemessaging extends BroadcastReceiver {
     public static boolean _shouldskipmessage(String _subsystem, String _msg_role, String _target_topic) throws Exception {
         int _logged_user_id = 0;
         PackageManagerWrapper _pm = null;
-        _logged_user_id = (int) (Double.parseDouble(mostCurrent._statemanager._getstatevalue(processBA, "")));
+        _logged_user_id = (int) (Double.parseDouble(mostCurrent._statemanager._getsetting(processBA, "")));
         _pm = new PackageManagerWrapper();
-        if (!mostCurrent._role._roleexists(processBA, _msg_role.trim()) && !_msg_role.trim().equals("ticket_alert")) {
+        if (!mostCurrent._role.roleExists(processBA, _msg_role.trim()) && !_msg_role.trim().equals("ticket_alert")) {
             return true;
         }
         // messages sent to a personal topic of another user
@@ -352,12 +352,12 @@ public class firebasemessaging extends BroadcastReceiver {
         _messagewrapper = new FirebaseNotificationsService.FirebaseMessageWrapper();
         _notificationbaseid = 101;
         _summarynotificationid = 100;
-        _configvalue2 = main._xorwithpackagekey(new byte[]{}, 384159);
-        _configvalue3 = main._xorwithpackagekey(new byte[]{}, 440537);
-        _notificationchannelid = main._xorwithpackagekey(new byte[]{}, 183437);
-        _notificationchannelname = main._xorwithpackagekey(new byte[]{}, 746752);
-        _configvalue6 = main._xorwithpackagekey(new byte[]{}, 34420);
-        _configvalue7 = main._xorwithpackagekey(new byte[]{}, 438567);
+        _configvalue2 = main.decodeString(new byte[]{}, 384159);
+        _configvalue3 = main.decodeString(new byte[]{}, 440537);
+        _notificationchannelid = main.decodeString(new byte[]{}, 183437);
+        _notificationchannelname = main.decodeString(new byte[]{}, 746752);
+        _configvalue6 = main.decodeString(new byte[]{}, 34420);
+        _configvalue7 = main.decodeString(new byte[]{}, 438567);
         _notificationid = _notificationbaseid;
         _notificationcount = 0;
         return "";
@@ -375,8 +375,8 @@ public class firebasemessaging extends BroadcastReceiver {
         if (_openactivity.equals((Object) (mostCurrent._itticketactivity.getObject()))) {
             if (!Common.IsPaused(processBA, (Object) (mostCurrent._itticketactivity.getObject()))) {
                 Common.CallSubDelayed(processBA, (Object) (mostCurrent._itticketactivity.getObject()), "ReloadMyITTicketsList");
-                boolean _canresolve = mostCurrent._role._roleexists(processBA, "resolve_tickets");
-                boolean _canmanage = mostCurrent._role._roleexists(processBA, "manage_tickets");
+                boolean _canresolve = mostCurrent._role.roleExists(processBA, "resolve_tickets");
+                boolean _canmanage = mostCurrent._role.roleExists(processBA, "manage_tickets");
                 if (_canresolve || _canmanage) {
                     Common.CallSubDelayed2(processBA, (Object) (mostCurrent._itticketactivity.getObject()),
                             "ReloadOthersITTicketsList", true);
@@ -386,7 +386,7 @@ public class firebasemessaging extends BroadcastReceiver {
                 || _openactivity.equals((Object) (mostCurrent._vacationdetailsactivity.getObject()))) {
             if (!Common.IsPaused(processBA, (Object) (mostCurrent._vacationsactivity.getObject()))) {
                 Common.CallSubDelayed(processBA, (Object) (mostCurrent._vacationsactivity.getObject()), "ReloadMyVacationsList");
-                if (!mostCurrent._statemanager._getstatevalueordefault(processBA, "administrativeRole", "Employee")
+                if (!mostCurrent._statemanager._getsetting2(processBA, "administrativeRole", "Employee")
                         .equals("Employee")) {
                     Common.CallSubDelayed(processBA, (Object) (mostCurrent._vacationsactivity.getObject()),
                             "ReloadMyEmployeesVacationsList");
@@ -421,10 +421,10 @@ public class firebasemessaging extends BroadcastReceiver {
     public static String _subscribetolocaltopics() throws Exception {
         List _grouped_roles_names;
         _messagewrapper.SubscribeToTopic("general");
-        _messagewrapper.SubscribeToTopic("topic_" + mostCurrent._statemanager._getstatevalue(processBA, ""));
+        _messagewrapper.SubscribeToTopic("topic_" + mostCurrent._statemanager._getsetting(processBA, ""));
         Common.LogImpl("", "topics (general, PN) subscribed", 0);
         new List();
-        _grouped_roles_names = mostCurrent._role._loadroles(processBA, "name", false);
+        _grouped_roles_names = mostCurrent._role.loadRoles(processBA, "name", false);
         if (_grouped_roles_names.getSize() > 0) {
             int _limit = _grouped_roles_names.getSize() - 1;
             for (int _i = 0; _i <= _limit; _i++) {
@@ -443,9 +443,9 @@ public class firebasemessaging extends BroadcastReceiver {
     public static String _unsubscribefromlocaltopics() throws Exception {
         List _grouped_roles_names;
         _messagewrapper.UnsubscribeFromTopic("general");
-        _messagewrapper.UnsubscribeFromTopic("topic_" + mostCurrent._statemanager._getstatevalue(processBA, ""));
+        _messagewrapper.UnsubscribeFromTopic("topic_" + mostCurrent._statemanager._getsetting(processBA, ""));
         new List();
-        _grouped_roles_names = mostCurrent._role._loadroles(processBA, "name", true);
+        _grouped_roles_names = mostCurrent._role.loadRoles(processBA, "name", true);
         if (_grouped_roles_names.getSize() > 0) {
             int _limit = _grouped_roles_names.getSize() - 1;
             for (int _i = 0; _i <= _limit; _i++) {
@@ -524,7 +524,7 @@ public class firebasemessaging extends BroadcastReceiver {
                         this.state = 1;
                         // wait for the notification permission request to complete
                         Common.WaitFor("complete", processBA, this,
-                                mostCurrent._starter._globaltasks._requestnotificationpermission());
+                                mostCurrent._starter._globaltasks._checkandrequestnotificationpermission());
                         this.state = 42;
                         break;
                     case 1:
@@ -544,7 +544,7 @@ public class firebasemessaging extends BroadcastReceiver {
                         continue;
                     case 4:
                         this.state = 9;
-                        if (mostCurrent._starter._resourcesref.GetApplicationString("lang").trim().equals("")) {
+                        if (mostCurrent._starter._androidresources.GetApplicationString("lang").trim().equals("")) {
                             this.state = 6;
                             continue;
                         }
@@ -592,7 +592,7 @@ public class firebasemessaging extends BroadcastReceiver {
                         _n._setcolor(Colors.ARGB(255, 144, 120, 54));
                         _n._setgroup("SMALL")._setgrouppriority(1);
                         _n._setwhen(DateTime.getNow());
-                        _n._setsound(mostCurrent._starter._getfileuri(mostCurrent._starter._shareddirectory,
+                        _n._setsound(mostCurrent._starter._getfileprovideruri(mostCurrent._starter._shareddirectory,
                                 mostCurrent._starter._notification_media));
                         _n._setbigtextstyle(_title, "Summary Text", _msg_body);
                         continue;
@@ -632,7 +632,7 @@ public class firebasemessaging extends BroadcastReceiver {
                         _n._addaction(
                                 (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null),
                                 _cs.Initialize().Bold().Append(BA.ObjectToCharSequence(
-                                        mostCurrent._starter._resourcesref.GetApplicationString("assign_to"))).PopAll().getObject(),
+                                        mostCurrent._starter._androidresources.GetApplicationString("assign_to"))).PopAll().getObject(),
                                 mostCurrent._notificationsactions.getObject(),
                                 "assign_ticket_to," + _request_no + "," + BA.NumberToString(_notificationid));
                         continue;
@@ -641,7 +641,7 @@ public class firebasemessaging extends BroadcastReceiver {
                         _n._addaction(
                                 (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null),
                                 _cs.Initialize().Bold().Append(BA.ObjectToCharSequence(
-                                        mostCurrent._starter._resourcesref.GetApplicationString("approve"))).PopAll().getObject(),
+                                        mostCurrent._starter._androidresources.GetApplicationString("approve"))).PopAll().getObject(),
                                 mostCurrent._notificationsactions.getObject(),
                                 "approve_vacation," + _request_no + "," + BA.NumberToString(_notificationid));
                         continue;
@@ -650,7 +650,7 @@ public class firebasemessaging extends BroadcastReceiver {
                         _n._addaction(
                                 (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null),
                                 _cs.Initialize().Bold().Append(BA.ObjectToCharSequence(
-                                        mostCurrent._starter._resourcesref.GetApplicationString("please_rate"))).PopAll().getObject(),
+                                        mostCurrent._starter._androidresources.GetApplicationString("please_rate"))).PopAll().getObject(),
                                 mostCurrent._notificationsactions.getObject(),
                                 "rate_ticket," + _request_no + "," + BA.NumberToString(_notificationid));
                         continue;
@@ -671,7 +671,7 @@ public class firebasemessaging extends BroadcastReceiver {
                         continue;
                     case 31:
                         this.state = 32;
-                        mostCurrent._starter._globaltasks._postnotification(_notificationid, _msg_sub_title, _title_en,
+                        mostCurrent._starter._globaltasks._addnotification(_notificationid, _msg_sub_title, _title_en,
                                 _title_ar, _body_en, _body_ar, _activityname, _notifytag, _msg_role);
                         continue;
                     case 32:
@@ -737,12 +737,12 @@ public class firebasemessaging extends BroadcastReceiver {
                         _pm = new PackageManagerWrapper();
                         _p = new Phone();
                         _messagewrapper.SubscribeToTopic("general");
-                        _messagewrapper.SubscribeToTopic("topic_" + mostCurrent._statemanager._getstatevalue(processBA, ""));
+                        _messagewrapper.SubscribeToTopic("topic_" + mostCurrent._statemanager._getsetting(processBA, ""));
                         Common.LogImpl("", "topics (general, PN) subscribed", 0);
                         continue;
                     case 1:
                         this.state = 30;
-                        if (mostCurrent._starter._globaltasks._hasinternetconnection()) {
+                        if (mostCurrent._starter._globaltasks._isnetworkconnected()) {
                             this.state = 3;
                             continue;
                         }
@@ -753,7 +753,7 @@ public class firebasemessaging extends BroadcastReceiver {
                         _j4 = new httpjob();
                         _j4._initialize(processBA, "", firebasemessaging.getObject());
                         _j4._download(mostCurrent._starter._filesrootpath + "roles");
-                        _j4._getrequest().SetHeader("X-Authorization", mostCurrent._statemanager._getstatevalue(processBA, "token"));
+                        _j4._getrequest().SetHeader("X-Authorization", mostCurrent._statemanager._getsetting(processBA, "token"));
                         _j4._getrequest().SetHeader("app-platform", "android");
                         _j4._getrequest().SetHeader("app-version",
                                 _pm.GetVersionName(mostCurrent._starter._defaultprefix).trim());
@@ -765,7 +765,7 @@ public class firebasemessaging extends BroadcastReceiver {
                         return;
                     case 4:
                         this.state = 27;
-                        if (!_j4._getresponse().trim().equals("no_connection")) {
+                        if (!_j4._getstring().trim().equals("no_connection")) {
                             this.state = 6;
                         }
                         continue;
@@ -774,11 +774,11 @@ public class firebasemessaging extends BroadcastReceiver {
                         continue;
                     case 7:
                         this.state = 26;
-                        if (_j4._getresponse().trim().contains("Unauthenticated")) {
+                        if (_j4._getstring().trim().contains("Unauthenticated")) {
                             this.state = 9;
                             continue;
                         }
-                        if (_j4._getresponse().startsWith("<!DOCTYPE html>")) {
+                        if (_j4._getstring().startsWith("<!DOCTYPE html>")) {
                             this.state = 11;
                             continue;
                         }
@@ -786,7 +786,7 @@ public class firebasemessaging extends BroadcastReceiver {
                         continue;
                     case 9:
                         this.state = 26;
-                        mostCurrent._starter._globaltasks._clearsession();
+                        mostCurrent._starter._globaltasks._logout();
                         Common.StartActivity(processBA, (Object) (mostCurrent._signinactivity.getObject()));
                         continue;
                     case 11:
@@ -794,7 +794,7 @@ public class firebasemessaging extends BroadcastReceiver {
                         Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize()
                                 .Typeface(mostCurrent._starter._regulartypeface.getObject())
                                 .Append(BA.ObjectToCharSequence(
-                                        mostCurrent._starter._resourcesref.GetApplicationString("unhandled_error")))
+                                        mostCurrent._starter._androidresources.GetApplicationString("unhandled_error")))
                                 .PopAll().getObject()), true);
                         continue;
                     case 13:
@@ -811,8 +811,8 @@ public class firebasemessaging extends BroadcastReceiver {
                     case 16:
                         this.state = 19;
                         _jsonparser = new JSONParser();
-                        _groupablerolesjson = mostCurrent._role._getsubscriptionchanges(processBA, _j4._getresponse().trim());
-                        Common.LogImpl("", _j4._getresponse().trim(), 0);
+                        _groupablerolesjson = mostCurrent._role.getSubscriptionChanges(processBA, _j4._getstring().trim());
+                        Common.LogImpl("", _j4._getstring().trim(), 0);
                         _jsonparser.Initialize(_groupablerolesjson);
                         Common.LogImpl("", "Rols Refreshed", 0);
                         _rolslistsmap = new Map();
@@ -822,7 +822,7 @@ public class firebasemessaging extends BroadcastReceiver {
                         continue;
                     case 18:
                         this.state = 19;
-                        firebasemessaging._unsubscribefromtopiclist(mostCurrent._role._loadroles(processBA, "name", true));
+                        firebasemessaging._unsubscribefromtopiclist(mostCurrent._role.loadRoles(processBA, "name", true));
                         continue;
                     case 19:
                         this.state = 20;
@@ -830,7 +830,7 @@ public class firebasemessaging extends BroadcastReceiver {
                         continue;
                     case 20:
                         this.state = 25;
-                        if (mostCurrent._role._roleexists(processBA, "manage_tickets")) {
+                        if (mostCurrent._role.roleExists(processBA, "manage_tickets")) {
                             this.state = 22;
                         }
                         continue;
@@ -850,7 +850,7 @@ public class firebasemessaging extends BroadcastReceiver {
                         continue;
                     case 29:
                         this.state = 30;
-                        firebasemessaging._unsubscribefromtopiclist(mostCurrent._role._loadroles(processBA, "name", true));
+                        firebasemessaging._unsubscribefromtopiclist(mostCurrent._role.loadRoles(processBA, "name", true));
                         continue;
                     case 30:
                         this.state = -1;

@@ -230,19 +230,25 @@ public class globaltasks extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public boolean _checkforupdate() throws Exception {
         // A missing key defaults to "0", which means no update. Only the exact value "1" starts
         // the update screen.
-        if (statemanager._getvalue(getActivityBA(), "needs_update", "0").equals("1")) {
+        if (statemanager._getsetting2(getActivityBA(), "needs_update", "0").equals("1")) {
             // The static fields are filled before StartActivity, so the update screen can read
             // them when it starts. A return of true means the screen was launched.
             updateappactivity._normal_update = false;
-            updateappactivity._updateversion = statemanager._getvalue(getActivityBA(), "update_version", "");
-            updateappactivity._updatenote = statemanager._getvalue(getActivityBA(), "update_note", "");
+            updateappactivity._updateversion = statemanager._getsetting2(getActivityBA(), "update_version", "");
+            updateappactivity._updatenote = statemanager._getsetting2(getActivityBA(), "update_note", "");
             // When no URL is stored, it defaults to the server base URL plus the bundled APK path.
-            updateappactivity._appfileurl = statemanager._getvalue(getActivityBA(), "app_file_url",
-                    starter._serverurl + "files/apk/cep.apk");
+            updateappactivity._apklink = statemanager._getsetting2(getActivityBA(), "app_file_url",
+                    starter._storagerootpath + "files/apk/cep.apk");
             Common.StartActivity(ba, updateappactivity.getObject());
             return true;
         }
         return false;
+    }
+
+    public String _refreshappstate() throws Exception {
+        // Another screen may have switched dark mode, so the theme colours are read again.
+        starter._applytheme();
+        return "";
     }
 
     public String _class_globals() throws Exception {
@@ -263,32 +269,32 @@ public class globaltasks extends B4AClass.ImplB4AClass implements BA.SubDelegato
         _n.Cancel(100);
         // The stored id is parsed as a double and then cast, so a value written as "105.0" still
         // works. When nothing is stored, the default of 101 cancels only id 101.
-        int _lastj = (int) Double.parseDouble(statemanager._getvalue(getActivityBA(), "last_notification_id", "101"));
+        int _lastj = (int) Double.parseDouble(statemanager._getsetting2(getActivityBA(), "last_notification_id", "101"));
         // Notification ids are cancelled from 101 up to the last id stored. Id 100 was cancelled
         // separately above.
         for (int _j = 101; _j <= _lastj; _j++) {
             _n.Cancel(_j);
         }
         // Resets both the in-memory counter and the stored value, so the next notification starts
-        // again at 101. _save is needed to persist the reset.
+        // again at 101. _savesettings is needed to persist the reset.
         firebasemessaging._notificationid = 101;
-        statemanager._setvalue(getActivityBA(), "last_notification_id", "101");
-        statemanager._save(getActivityBA());
+        statemanager._setsetting(getActivityBA(), "last_notification_id", "101");
+        statemanager._savesettings(getActivityBA());
         return "";
     }
 
     public String _cleardatabase() throws Exception {
         // The tables are cleared one by one. If a delete throws, the exception propagates and the
         // tables already cleared stay empty.
-        attendance._deleteall(getActivityBA());
+        attendance._clearattendance(getActivityBA());
         employeevacationrequest._deleteall(getActivityBA());
         vacationrequest._deleteall(getActivityBA());
-        itsupportresolver._deleteall(getActivityBA());
-        role._deleteall(getActivityBA());
-        tickettype._deleteall(getActivityBA());
-        vacationtype._deleteall(getActivityBA());
-        itticketrequest._deleteall(getActivityBA());
-        travelticketrequest._deleteall(getActivityBA());
+        itsupportresolver._clearresolvers(getActivityBA());
+        role.deleteAllRoles(getActivityBA());
+        tickettype._clearticketTypes(getActivityBA());
+        vacationtype._deleteallvacationtypes(getActivityBA());
+        itticketrequest._deleteallrequests(getActivityBA());
+        travelticketrequest._clearrequests(getActivityBA());
         return "";
     }
 
@@ -1052,34 +1058,34 @@ public class globaltasks extends B4AClass.ImplB4AClass implements BA.SubDelegato
 
     public String _resetmonthlydata() throws Exception {
         try {
-            statemanager._setvalue(getActivityBA(), "vacations_balance", "14");
-            statemanager._setvalue(getActivityBA(), "vacations_taken", "0");
-            statemanager._setvalue(getActivityBA(), "unpaid_taken_days", "0");
-            statemanager._setvalue(getActivityBA(), "vacations_hour_leave", "0");
-            statemanager._setvalue(getActivityBA(), "monthly_lateness", "0");
-            statemanager._setvalue(getActivityBA(), "monthly_realwork_minutes", "0");
-            statemanager._setvalue(getActivityBA(), "month_lateness_alerted", "0");
-            statemanager._setvalue(getActivityBA(), "monthly_unjustified_lateness", "0");
-            statemanager._setvalue(getActivityBA(), "monthly_unjustified_absences", "0");
-            statemanager._setvalue(getActivityBA(), "monthly_unjustified_absence_detailed", "");
-            statemanager._setvalue(getActivityBA(), "annual_not_attached_minutes", "0");
-            statemanager._setvalue(getActivityBA(), "unpaid_not_attached_minutes", "0");
+            statemanager._setsetting(getActivityBA(), "vacations_balance", "14");
+            statemanager._setsetting(getActivityBA(), "vacations_taken", "0");
+            statemanager._setsetting(getActivityBA(), "unpaid_taken_days", "0");
+            statemanager._setsetting(getActivityBA(), "vacations_hour_leave", "0");
+            statemanager._setsetting(getActivityBA(), "monthly_lateness", "0");
+            statemanager._setsetting(getActivityBA(), "monthly_realwork_minutes", "0");
+            statemanager._setsetting(getActivityBA(), "month_lateness_alerted", "0");
+            statemanager._setsetting(getActivityBA(), "monthly_unjustified_lateness", "0");
+            statemanager._setsetting(getActivityBA(), "monthly_unjustified_absences", "0");
+            statemanager._setsetting(getActivityBA(), "monthly_unjustified_absence_detailed", "");
+            statemanager._setsetting(getActivityBA(), "annual_not_attached_minutes", "0");
+            statemanager._setsetting(getActivityBA(), "unpaid_not_attached_minutes", "0");
             // The counters are saved before tables and files are cleared. Any exception is logged
             // and swallowed, which leaves the later steps undone.
-            statemanager._save(getActivityBA());
-            attendance._deleteall(getActivityBA());
+            statemanager._savesettings(getActivityBA());
+            attendance._clearattendance(getActivityBA());
             employeevacationrequest._deleteall(getActivityBA());
             vacationrequest._deleteall(getActivityBA());
-            itticketrequest._deleteall(getActivityBA());
+            itticketrequest._deleteallrequests(getActivityBA());
             // Deletes every file in the shared folder except those whose name contains
             // attachment.jpg or notification.mp3. The check is a substring match, so any name
             // containing either string is kept.
-            BA.IterableList _files = File.ListFiles(starter._sharedfolder);
+            BA.IterableList _files = File.ListFiles(starter._shareddirectory);
             int _count = _files.getSize();
             for (int _i = 0; _i < _count; _i++) {
                 String _filename = BA.ObjectToString(_files.Get(_i));
                 if (!_filename.contains("attachment.jpg") && !_filename.contains("notification.mp3")) {
-                    File.Delete(starter._sharedfolder, _filename.trim());
+                    File.Delete(starter._shareddirectory, _filename.trim());
                 }
             }
         } catch (Exception e) {
@@ -1181,15 +1187,15 @@ public class globaltasks extends B4AClass.ImplB4AClass implements BA.SubDelegato
         lastnotification._lastnotification _ln = new lastnotification._lastnotification();
         // The last id is stored before anything else, so _cancelnotifications can later cancel
         // every id up to this one.
-        statemanager._setvalue(getActivityBA(), "last_notification_id", BA.NumberToString(_id));
-        statemanager._save(getActivityBA());
+        statemanager._setsetting(getActivityBA(), "last_notification_id", BA.NumberToString(_id));
+        statemanager._savesettings(getActivityBA());
         // The unseen counter grows only while the notifications screen is paused. If that screen
         // is showing, the entry is stored as already seen.
         if (Common.IsPaused(ba, notificationsactivity.getObject())) {
-            statemanager._setvalue(getActivityBA(), "unseen_notifications",
-                    BA.NumberToString(Double.parseDouble(statemanager._getvalue(getActivityBA(),
+            statemanager._setsetting(getActivityBA(), "unseen_notifications",
+                    BA.NumberToString(Double.parseDouble(statemanager._getsetting2(getActivityBA(),
                     "unseen_notifications", "0")) + 1.0));
-            statemanager._save(getActivityBA());
+            statemanager._savesettings(getActivityBA());
         } else {
             _ln.is_seen = 1;
         }
@@ -1225,22 +1231,22 @@ public class globaltasks extends B4AClass.ImplB4AClass implements BA.SubDelegato
             String _profilelogofilename, String _email, String _extensions, String _dutynumbers, String _jobposition,
             String _department, String _administrativerole, String _location, String _isprofileupdateallowed,
             String _profilephotoupdateddate) throws Exception {
-        statemanager._setvalue(getActivityBA(), "pn", BA.NumberToString(_pn));
-        statemanager._setvalue(getActivityBA(), "fpn", BA.NumberToString(_fpn));
-        statemanager._setvalue(getActivityBA(), "fullName_en", _fullnameen);
-        statemanager._setvalue(getActivityBA(), "fullName_ar", _fullnamear);
-        statemanager._setvalue(getActivityBA(), "gender", _gender);
-        statemanager._setvalue(getActivityBA(), "profile_logo_filename", _profilelogofilename);
-        statemanager._setvalue(getActivityBA(), "email", _email);
-        statemanager._setvalue(getActivityBA(), "extensions", _extensions);
-        statemanager._setvalue(getActivityBA(), "duty_numbers", _dutynumbers);
-        statemanager._setvalue(getActivityBA(), "job_position", _jobposition);
-        statemanager._setvalue(getActivityBA(), "department", _department);
-        statemanager._setvalue(getActivityBA(), "administrativeRole", _administrativerole);
-        statemanager._setvalue(getActivityBA(), "location", _location);
-        statemanager._setvalue(getActivityBA(), "is_profile_update_allowed", _isprofileupdateallowed);
-        statemanager._setvalue(getActivityBA(), "profile_photo_updated_date", _profilephotoupdateddate);
-        statemanager._save(getActivityBA());
+        statemanager._setsetting(getActivityBA(), "pn", BA.NumberToString(_pn));
+        statemanager._setsetting(getActivityBA(), "fpn", BA.NumberToString(_fpn));
+        statemanager._setsetting(getActivityBA(), "fullName_en", _fullnameen);
+        statemanager._setsetting(getActivityBA(), "fullName_ar", _fullnamear);
+        statemanager._setsetting(getActivityBA(), "gender", _gender);
+        statemanager._setsetting(getActivityBA(), "profile_logo_filename", _profilelogofilename);
+        statemanager._setsetting(getActivityBA(), "email", _email);
+        statemanager._setsetting(getActivityBA(), "extensions", _extensions);
+        statemanager._setsetting(getActivityBA(), "duty_numbers", _dutynumbers);
+        statemanager._setsetting(getActivityBA(), "job_position", _jobposition);
+        statemanager._setsetting(getActivityBA(), "department", _department);
+        statemanager._setsetting(getActivityBA(), "administrativeRole", _administrativerole);
+        statemanager._setsetting(getActivityBA(), "location", _location);
+        statemanager._setsetting(getActivityBA(), "is_profile_update_allowed", _isprofileupdateallowed);
+        statemanager._setsetting(getActivityBA(), "profile_photo_updated_date", _profilephotoupdateddate);
+        statemanager._savesettings(getActivityBA());
         return "";
     }
 
@@ -1433,7 +1439,7 @@ public class globaltasks extends B4AClass.ImplB4AClass implements BA.SubDelegato
         _fp._initialize(ba);
         // The asset is copied into the shared folder so that the FileProvider can hand a content
         // URI to WhatsApp.
-        File.Copy(File.getDirAssets(), "b4a.png", starter._sharedfolder, "b4a.png");
+        File.Copy(File.getDirAssets(), "b4a.png", starter._shareddirectory, "b4a.png");
         IntentWrapper _sf = new IntentWrapper();
         _sf.Initialize("android.intent.action.MAIN", "");
         // WhatsApp identifies the chat by the number plus its JID suffix.
@@ -1443,7 +1449,7 @@ public class globaltasks extends B4AClass.ImplB4AClass implements BA.SubDelegato
         _sf.SetComponent("com.whatsapp/.ContactPicker");
         _sf.SetType("image/png");
         _sf.PutExtra("android.intent.extra.TEXT", _text);
-        _sf.PutExtra("android.intent.extra.STREAM", _fp._getfileuri(starter._sharedfolder, "b4a.png"));
+        _sf.PutExtra("android.intent.extra.STREAM", _fp._getfileuri(starter._shareddirectory, "b4a.png"));
         Common.StartActivity(ba, _sf.getObject());
         return "";
     }
@@ -1452,77 +1458,77 @@ public class globaltasks extends B4AClass.ImplB4AClass implements BA.SubDelegato
         try {
             // The profile photo file is deleted only when a logo filename is stored. Its absence
             // is not treated as an error.
-            if (!statemanager._getvalue(getActivityBA(), "profile_logo_filename", "").equals("")) {
+            if (!statemanager._getsetting2(getActivityBA(), "profile_logo_filename", "").equals("")) {
                 if (File.Exists(starter._runtimepermissions.GetSafeDirDefaultExternal(""), "profile_logo.jpg")) {
                     File.Delete(starter._runtimepermissions.GetSafeDirDefaultExternal(""), "profile_logo.jpg");
                 }
             }
-            statemanager._setvalue(getActivityBA(), "username", "");
-            statemanager._setvalue(getActivityBA(), "token", "");
-            statemanager._setvalue(getActivityBA(), "expires_in", "");
-            statemanager._setvalue(getActivityBA(), "is_logged_in", "0");
-            statemanager._setvalue(getActivityBA(), "pn", "");
-            statemanager._setvalue(getActivityBA(), "fpn", "");
-            statemanager._setvalue(getActivityBA(), "fullName_en", "");
-            statemanager._setvalue(getActivityBA(), "fullName_ar", "");
-            statemanager._setvalue(getActivityBA(), "gender", "0");
-            statemanager._setvalue(getActivityBA(), "profile_logo_url", "");
-            statemanager._setvalue(getActivityBA(), "extensions", "");
-            statemanager._setvalue(getActivityBA(), "duty_numbers", "");
-            statemanager._setvalue(getActivityBA(), "job_position", "");
-            statemanager._setvalue(getActivityBA(), "department", "");
-            statemanager._setvalue(getActivityBA(), "administrativeRole", "");
-            statemanager._setvalue(getActivityBA(), "location", "");
-            statemanager._setvalue(getActivityBA(), "is_profile_update_allowed", "0");
-            statemanager._setvalue(getActivityBA(), "profile_photo_updated_date", "");
-            statemanager._setvalue(getActivityBA(), "medical_network_last_update", "");
-            statemanager._setvalue(getActivityBA(), "vacations_balance", "14");
-            statemanager._setvalue(getActivityBA(), "vacations_taken", "0");
-            statemanager._setvalue(getActivityBA(), "unpaid_taken_days", "0");
-            statemanager._setvalue(getActivityBA(), "vacations_hour_leave", "0");
-            statemanager._setvalue(getActivityBA(), "monthly_lateness", "0");
-            statemanager._setvalue(getActivityBA(), "monthly_realwork_minutes", "0");
-            statemanager._setvalue(getActivityBA(), "month_lateness_alerted", "0");
-            statemanager._setvalue(getActivityBA(), "monthly_unjustified_absences", "0");
-            statemanager._setvalue(getActivityBA(), "monthly_unjustified_absence_detailed", "");
-            statemanager._setvalue(getActivityBA(), "monthly_unjustified_lateness", "0");
-            statemanager._setvalue(getActivityBA(), "annual_not_attached_minutes", "0");
-            statemanager._setvalue(getActivityBA(), "unpaid_not_attached_minutes", "0");
-            statemanager._setvalue(getActivityBA(), "vacation_valid_modify_period", "0");
-            statemanager._setvalue(getActivityBA(), "weather_city", "Damascus,SY");
-            statemanager._setvalue(getActivityBA(), "is_launched_before", "0");
-            statemanager._setvalue(getActivityBA(), "is_launched_before_circulars", "0");
-            statemanager._setvalue(getActivityBA(), "is_financial_privacy_active", "0");
-            statemanager._setvalue(getActivityBA(), "is_financial_privacy_shown", "0");
-            statemanager._setvalue(getActivityBA(), "is_dark_mode_enabled", "0");
-            statemanager._setvalue(getActivityBA(), "medical_network_city", "\u062f\u0645\u0634\u0642");
-            statemanager._setvalue(getActivityBA(), "travel_tickets_fullfree_max", "");
-            statemanager._setvalue(getActivityBA(), "travel_tickets_fullfree_src_max", "0");
-            statemanager._setvalue(getActivityBA(), "travel_tickets_cat_a_max", "0");
-            statemanager._setvalue(getActivityBA(), "travel_tickets_cat_c_max", "0");
-            statemanager._setvalue(getActivityBA(), "travel_tickets_fullfree_used", "0");
-            statemanager._setvalue(getActivityBA(), "travel_tickets_fullfree_src_used", "0");
-            statemanager._setvalue(getActivityBA(), "travel_tickets_cat_a_used", "0");
-            statemanager._setvalue(getActivityBA(), "travel_tickets_cat_c_used", "0");
+            statemanager._setsetting(getActivityBA(), "username", "");
+            statemanager._setsetting(getActivityBA(), "token", "");
+            statemanager._setsetting(getActivityBA(), "expires_in", "");
+            statemanager._setsetting(getActivityBA(), "is_logged_in", "0");
+            statemanager._setsetting(getActivityBA(), "pn", "");
+            statemanager._setsetting(getActivityBA(), "fpn", "");
+            statemanager._setsetting(getActivityBA(), "fullName_en", "");
+            statemanager._setsetting(getActivityBA(), "fullName_ar", "");
+            statemanager._setsetting(getActivityBA(), "gender", "0");
+            statemanager._setsetting(getActivityBA(), "profile_logo_url", "");
+            statemanager._setsetting(getActivityBA(), "extensions", "");
+            statemanager._setsetting(getActivityBA(), "duty_numbers", "");
+            statemanager._setsetting(getActivityBA(), "job_position", "");
+            statemanager._setsetting(getActivityBA(), "department", "");
+            statemanager._setsetting(getActivityBA(), "administrativeRole", "");
+            statemanager._setsetting(getActivityBA(), "location", "");
+            statemanager._setsetting(getActivityBA(), "is_profile_update_allowed", "0");
+            statemanager._setsetting(getActivityBA(), "profile_photo_updated_date", "");
+            statemanager._setsetting(getActivityBA(), "medical_network_last_update", "");
+            statemanager._setsetting(getActivityBA(), "vacations_balance", "14");
+            statemanager._setsetting(getActivityBA(), "vacations_taken", "0");
+            statemanager._setsetting(getActivityBA(), "unpaid_taken_days", "0");
+            statemanager._setsetting(getActivityBA(), "vacations_hour_leave", "0");
+            statemanager._setsetting(getActivityBA(), "monthly_lateness", "0");
+            statemanager._setsetting(getActivityBA(), "monthly_realwork_minutes", "0");
+            statemanager._setsetting(getActivityBA(), "month_lateness_alerted", "0");
+            statemanager._setsetting(getActivityBA(), "monthly_unjustified_absences", "0");
+            statemanager._setsetting(getActivityBA(), "monthly_unjustified_absence_detailed", "");
+            statemanager._setsetting(getActivityBA(), "monthly_unjustified_lateness", "0");
+            statemanager._setsetting(getActivityBA(), "annual_not_attached_minutes", "0");
+            statemanager._setsetting(getActivityBA(), "unpaid_not_attached_minutes", "0");
+            statemanager._setsetting(getActivityBA(), "vacation_valid_modify_period", "0");
+            statemanager._setsetting(getActivityBA(), "weather_city", "Damascus,SY");
+            statemanager._setsetting(getActivityBA(), "is_launched_before", "0");
+            statemanager._setsetting(getActivityBA(), "is_launched_before_circulars", "0");
+            statemanager._setsetting(getActivityBA(), "is_financial_privacy_active", "0");
+            statemanager._setsetting(getActivityBA(), "is_financial_privacy_shown", "0");
+            statemanager._setsetting(getActivityBA(), "is_dark_mode_enabled", "0");
+            statemanager._setsetting(getActivityBA(), "medical_network_city", "\u062f\u0645\u0634\u0642");
+            statemanager._setsetting(getActivityBA(), "travel_tickets_fullfree_max", "");
+            statemanager._setsetting(getActivityBA(), "travel_tickets_fullfree_src_max", "0");
+            statemanager._setsetting(getActivityBA(), "travel_tickets_cat_a_max", "0");
+            statemanager._setsetting(getActivityBA(), "travel_tickets_cat_c_max", "0");
+            statemanager._setsetting(getActivityBA(), "travel_tickets_fullfree_used", "0");
+            statemanager._setsetting(getActivityBA(), "travel_tickets_fullfree_src_used", "0");
+            statemanager._setsetting(getActivityBA(), "travel_tickets_cat_a_used", "0");
+            statemanager._setsetting(getActivityBA(), "travel_tickets_cat_c_used", "0");
             // Stored values are saved before the local tables and folders are cleared. An
             // exception anywhere is logged and swallowed, so the remaining steps are skipped.
-            statemanager._save(getActivityBA());
+            statemanager._savesettings(getActivityBA());
             _cleardatabase();
-            BA.IterableList _tempfiles = File.ListFiles(starter._tempfolder);
+            BA.IterableList _tempfiles = File.ListFiles(starter._temporarydirectory);
             int _tempcount = _tempfiles.getSize();
             for (int _i = 0; _i < _tempcount; _i++) {
                 String _filename = BA.ObjectToString(_tempfiles.Get(_i));
                 // The temp folder is emptied without exceptions.
-                File.Delete(starter._tempfolder, _filename.trim());
+                File.Delete(starter._temporarydirectory, _filename.trim());
             }
-            BA.IterableList _sharedfiles = File.ListFiles(starter._sharedfolder);
+            BA.IterableList _sharedfiles = File.ListFiles(starter._shareddirectory);
             int _sharedcount = _sharedfiles.getSize();
             for (int _i = 0; _i < _sharedcount; _i++) {
                 String _filename = BA.ObjectToString(_sharedfiles.Get(_i));
                 // The same keep-list as _resetmonthlydata: names containing attachment.jpg or
                 // notification.mp3 survive.
                 if (!_filename.contains("attachment.jpg") && !_filename.contains("notification.mp3")) {
-                    File.Delete(starter._sharedfolder, _filename.trim());
+                    File.Delete(starter._shareddirectory, _filename.trim());
                 }
             }
         } catch (Exception e) {

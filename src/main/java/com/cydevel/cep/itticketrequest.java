@@ -148,7 +148,7 @@ public class itticketrequest
     }
     public static String  _deleterequest(BA ba,int _id) throws Exception{
         try {
-        database.Initialize(starter.runtimePermissions.GetSafeDirDefaultExternal(""),starter.databaseName,false);
+        database.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""),starter._databasename,false);
         database.ExecNonQuery("DELETE FROM ITTicketRequest WHERE ID="+BA.NumberToString(_id));
         database.Close();
         } 
@@ -161,7 +161,7 @@ public class itticketrequest
     }
     public static String  _deleteallrequests(BA ba) throws Exception{
         try {
-        database.Initialize(starter.runtimePermissions.GetSafeDirDefaultExternal(""),starter.databaseName,false);
+        database.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""),starter._databasename,false);
         database.ExecNonQuery("DELETE FROM ITTicketRequest");
         database.Close();
         } 
@@ -182,7 +182,7 @@ int _id = 0;
             _parser = new anywheresoftware.b4a.objects.collections.JSONParser();
             _mainlist = new anywheresoftware.b4a.objects.collections.List();
             _item = new anywheresoftware.b4a.objects.collections.Map();
-            database.Initialize(starter.runtimePermissions.GetSafeDirDefaultExternal(""),starter.databaseName,false);
+            database.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""),starter._databasename,false);
             _parser.Initialize(_data.trim());
             _mainlist = _parser.NextArray();
             if (_mainlist.getSize()>0) {
@@ -212,12 +212,12 @@ int _id = 0;
                                 BA.ObjectToString(_item.Get((Object)("it_note"))),
                                 _item.Get((Object)("rate_no")),
                                 BA.ObjectToString(_item.Get((Object)("rate_note"))),
-                                datetimefunctions._addhourstodate(ba,BA.ObjectToString(_item.Get((Object)("assigned_at"))),(int) (datetimefunctions._gettimezoneoffsethours(ba)-3)),
+                                datetimefunctions._addhourstodate(ba,BA.ObjectToString(_item.Get((Object)("assigned_at"))),(int) (datetimefunctions._gettimezoneoffset(ba)-3)),
                                 BA.ObjectToString(_item.Get((Object)("attachments"))),
                                 BA.ObjectToString(_item.Get((Object)("team_viewer_id"))).trim(),
                                 BA.ObjectToString(_item.Get((Object)("team_viewer_password"))).trim(),
-                                datetimefunctions._addhourstodate(ba,BA.ObjectToString(_item.Get((Object)("updated_date"))),(int) (datetimefunctions._gettimezoneoffsethours(ba)-3)),
-                                datetimefunctions._addhourstodate(ba,BA.ObjectToString(_item.Get((Object)("created_date"))),(int) (datetimefunctions._gettimezoneoffsethours(ba)-3)),
+                                datetimefunctions._addhourstodate(ba,BA.ObjectToString(_item.Get((Object)("updated_date"))),(int) (datetimefunctions._gettimezoneoffset(ba)-3)),
+                                datetimefunctions._addhourstodate(ba,BA.ObjectToString(_item.Get((Object)("created_date"))),(int) (datetimefunctions._gettimezoneoffset(ba)-3)),
                                 (Object) _id}));
                         }
                         else {
@@ -239,12 +239,12 @@ int _id = 0;
                                 BA.ObjectToString(_item.Get((Object)("it_note"))),
                                 _item.Get((Object)("rate_no")),
                                 BA.ObjectToString(_item.Get((Object)("rate_note"))),
-                                datetimefunctions._addhourstodate(ba,BA.ObjectToString(_item.Get((Object)("assigned_at"))),(int) (datetimefunctions._gettimezoneoffsethours(ba)-3)),
+                                datetimefunctions._addhourstodate(ba,BA.ObjectToString(_item.Get((Object)("assigned_at"))),(int) (datetimefunctions._gettimezoneoffset(ba)-3)),
                                 BA.ObjectToString(_item.Get((Object)("attachments"))),
                                 BA.ObjectToString(_item.Get((Object)("team_viewer_id"))),
                                 BA.ObjectToString(_item.Get((Object)("team_viewer_password"))),
-                                datetimefunctions._addhourstodate(ba,BA.ObjectToString(_item.Get((Object)("updated_date"))),(int) (datetimefunctions._gettimezoneoffsethours(ba)-3)),
-                                datetimefunctions._addhourstodate(ba,BA.ObjectToString(_item.Get((Object)("created_date"))),(int) (datetimefunctions._gettimezoneoffsethours(ba)-3))}));
+                                datetimefunctions._addhourstodate(ba,BA.ObjectToString(_item.Get((Object)("updated_date"))),(int) (datetimefunctions._gettimezoneoffset(ba)-3)),
+                                datetimefunctions._addhourstodate(ba,BA.ObjectToString(_item.Get((Object)("created_date"))),(int) (datetimefunctions._gettimezoneoffset(ba)-3))}));
                         };
  
                     }
@@ -263,7 +263,7 @@ int _id = 0;
     }
     public static String  _insertrequest(BA ba,_itticketrequest _request) throws Exception{
         try {
-        database.Initialize(starter.runtimePermissions.GetSafeDirDefaultExternal(""),starter.databaseName,false);
+        database.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""),starter._databasename,false);
         database.ExecNonQuery2("INSERT INTO ITTicketRequest ([request_ID],[ticket_type_id],[requester_pn],[requester_name_ar],[requester_name_en],[resolver_pn],[resolver_name_ar],[resolver_name_en],[priority],[status],[type_name_ar],[type_name_en],[message],[admin_note],[it_note],[rate_no],[rate_note],[assigned_at],[attachments],[team_viewer_id],[team_viewer_password],[updated_date],[created_date]) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)", Common.ArrayToList(new Object[]{
             (Object) _request.request_ID,
             (Object) _request.ticket_type_id,
@@ -300,20 +300,20 @@ int _id = 0;
     public static List  _searchrequests(BA ba,int _status,boolean _requester,boolean _resolver,String _searchtext) throws Exception{
         List _results = new List();
         _results.Initialize();
-        database.Initialize(starter.runtimePermissions.GetSafeDirDefaultExternal(""),starter.databaseName,false);
+        database.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""),starter._databasename,false);
         // Only tickets created since December of the previous year
         String _where = "[created_date] >= '"+BA.NumberToString(DateTime.GetYear(DateTime.getNow())-1)+"-12-01 00:00:00' AND ";
         if (_requester) {
-            _where = _where+"[requester_pn]="+statemanager.getValue(ba,"pn").trim()+" AND ";
+            _where = _where+"[requester_pn]="+statemanager._getsetting(ba,"pn").trim()+" AND ";
         }
         if (_resolver) {
-            _where = _where+"[resolver_pn]="+statemanager.getValue(ba,"pn").trim()+" AND ";
+            _where = _where+"[resolver_pn]="+statemanager._getsetting(ba,"pn").trim()+" AND ";
         }
         if (_status!=-1) {
             _where = _where+"[status]="+BA.NumberToString(_status)+" AND ";
         }
         if (!_searchtext.trim().equals("")) {
-            String _search = starter.globalTasks.sanitizeSearchText(_searchtext);
+            String _search = starter._globaltasks._normalizearabic(_searchtext);
             if (Common.IsNumber(_search)) {
                 _where = _where+"([request_id]="+_search+") AND ";
             } else {
@@ -364,13 +364,13 @@ String _searchconditions = "";
 String _query = "";
 String _result = "";
         try {
-        database.Initialize(starter.runtimePermissions.GetSafeDirDefaultExternal(""),starter.databaseName,false);
+        database.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""),starter._databasename,false);
         List _tmp_list = new anywheresoftware.b4a.objects.collections.List();
         _tmp_list.Initialize();
-        database.Initialize(starter.runtimePermissions.GetSafeDirDefaultExternal(""),starter.databaseName,false);
+        database.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""),starter._databasename,false);
         _searchconditions = "[created_date] >= '"+BA.NumberToString(DateTime.GetYear(DateTime.getNow())-1)+"-12-01 00:00:00' AND ";
         if (_resolver) {
-            _searchconditions = _searchconditions+"[resolver_pn]="+statemanager.getValue(ba,"pn").trim()+" AND ";
+            _searchconditions = _searchconditions+"[resolver_pn]="+statemanager._getsetting(ba,"pn").trim()+" AND ";
         };
         _searchconditions = _searchconditions+"[status]="+BA.NumberToString(_status);
         _query = "SELECT COUNT(ID) FROM ITTicketRequest  WHERE "+_searchconditions;
@@ -394,7 +394,7 @@ String _result = "";
 public static String  _getlastupdateddate(BA ba) throws Exception{
 String _last = "";
         try {
-        database.Initialize(starter.runtimePermissions.GetSafeDirDefaultExternal(""),starter.databaseName,false);
+        database.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""),starter._databasename,false);
         _last = database.ExecQuerySingleResult("SELECT MAX(updated_date) FROM ITTicketRequest");
         if (_last== null) {
             database.Close();
@@ -402,7 +402,7 @@ String _last = "";
         }else {
             database.Close();
             // Stored dates are shifted back from local time to server time
-            return datetimefunctions._addhourstodate(ba,_last,(int) (-(datetimefunctions._gettimezoneoffsethours(ba)-3)));
+            return datetimefunctions._addhourstodate(ba,_last,(int) (-(datetimefunctions._gettimezoneoffset(ba)-3)));
         };
         } 
         catch (Exception e7) {
@@ -417,10 +417,10 @@ String _last = "";
 String _query = "";
 String _result = "";
         try {
-        database.Initialize(starter.runtimePermissions.GetSafeDirDefaultExternal(""),starter.databaseName,false);
+        database.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""),starter._databasename,false);
         List _tmp_list = new anywheresoftware.b4a.objects.collections.List();
         _tmp_list.Initialize();
-        database.Initialize(starter.runtimePermissions.GetSafeDirDefaultExternal(""),starter.databaseName,false);
+        database.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""),starter._databasename,false);
         _query = "SELECT [status] FROM ITTicketRequest ORDER BY [updated_date] DESC LIMIT 1";
         _result = database.ExecQuerySingleResult(_query);
         if (_result== null) {

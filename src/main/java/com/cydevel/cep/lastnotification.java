@@ -132,7 +132,7 @@ return "";
 public static String  _insert(anywheresoftware.b4a.BA _ba,lastnotification._lastnotification _item) throws Exception{
 // The file is opened in the app's default external folder, and the False argument means a missing
 // file is not created.
-try { lastnotification._database.Initialize(mostCurrent._starter.runtimePermissions.GetSafeDirDefaultExternal(""),mostCurrent._starter._databasename,anywheresoftware.b4a.keywords.Common.False);
+try { lastnotification._database.Initialize(mostCurrent._starter._runtimepermissions.GetSafeDirDefaultExternal(""),mostCurrent._starter._databasename,anywheresoftware.b4a.keywords.Common.False);
 // ID is not in the column list, so the item's ID is ignored and the table assigns one.
 lastnotification._database.ExecNonQuery2("INSERT INTO LastNotification ([header_title],[title_en],[title_ar],[body_en],[body_ar],[n_datetime],[activity_name],[tag],[action],[is_seen]) VALUES (?,?,?,?,?,?,?,?,?,?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{_item.header_title,_item.title_en,_item.title_ar,_item.body_en,_item.body_ar,_item.n_datetime,_item.activity_name,_item.tag,_item.action,_item.is_seen}));
 lastnotification._database.Close();
@@ -155,7 +155,7 @@ int _i = 0;
 lastnotification._lastnotification _item = null;
 if (_list.getSize()>0) { 
 // This open is outside the try, so a failure to open reaches the caller instead of being logged.
-lastnotification._database.Initialize(mostCurrent._starter.runtimePermissions.GetSafeDirDefaultExternal(""),mostCurrent._starter._databasename,anywheresoftware.b4a.keywords.Common.False);
+lastnotification._database.Initialize(mostCurrent._starter._runtimepermissions.GetSafeDirDefaultExternal(""),mostCurrent._starter._databasename,anywheresoftware.b4a.keywords.Common.False);
 lastnotification._database.BeginTransaction();
 try { {
 final int step = 1;
@@ -186,7 +186,7 @@ public static String  _updateactionbyids(anywheresoftware.b4a.BA _ba,anywheresof
 int _i = 0;
 String _ids_str = "";
 if (_ids.getSize()>0) { 
-try { lastnotification._database.Initialize(mostCurrent._starter.runtimePermissions.GetSafeDirDefaultExternal(""),mostCurrent._starter._databasename,anywheresoftware.b4a.keywords.Common.False);
+try { lastnotification._database.Initialize(mostCurrent._starter._runtimepermissions.GetSafeDirDefaultExternal(""),mostCurrent._starter._databasename,anywheresoftware.b4a.keywords.Common.False);
 // Joins the ids into a comma-separated list for the IN clause.
 {
 final int step = 1;
@@ -220,7 +220,7 @@ int _i = 0;
 lastnotification._lastnotification _item = null;
 _lista = new anywheresoftware.b4a.objects.collections.List();
 _lista.Initialize();
-lastnotification._database.Initialize(mostCurrent._starter.runtimePermissions.GetSafeDirDefaultExternal(""),mostCurrent._starter._databasename,anywheresoftware.b4a.keywords.Common.False);
+lastnotification._database.Initialize(mostCurrent._starter._runtimepermissions.GetSafeDirDefaultExternal(""),mostCurrent._starter._databasename,anywheresoftware.b4a.keywords.Common.False);
 // Rows come back newest first, ordered by however SQLite compares the stored n_datetime values.
 lastnotification._cursor = (anywheresoftware.b4a.sql.SQL.CursorWrapper) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(lastnotification._database.ExecQuery("SELECT * FROM LastNotification ORDER BY n_datetime DESC"))));
 // An empty table yields an empty, initialized list, never null.
@@ -254,7 +254,7 @@ return _lista;
  * Applies to every row, with no filter.
  */
 public static String  _markallseen(anywheresoftware.b4a.BA _ba) throws Exception{
-try { lastnotification._database.Initialize(mostCurrent._starter.runtimePermissions.GetSafeDirDefaultExternal(""),mostCurrent._starter._databasename,anywheresoftware.b4a.keywords.Common.False);
+try { lastnotification._database.Initialize(mostCurrent._starter._runtimepermissions.GetSafeDirDefaultExternal(""),mostCurrent._starter._databasename,anywheresoftware.b4a.keywords.Common.False);
 lastnotification._database.ExecNonQuery("UPDATE LastNotification SET is_seen = 1");
 lastnotification._database.Close();
  } 
@@ -269,7 +269,7 @@ return "";
  * Passing true clears the whole table.
  */
 public static String  _deleteall(anywheresoftware.b4a.BA _ba,boolean _saved) throws Exception{
-try { lastnotification._database.Initialize(mostCurrent._starter.runtimePermissions.GetSafeDirDefaultExternal(""),mostCurrent._starter._databasename,anywheresoftware.b4a.keywords.Common.False);
+try { lastnotification._database.Initialize(mostCurrent._starter._runtimepermissions.GetSafeDirDefaultExternal(""),mostCurrent._starter._databasename,anywheresoftware.b4a.keywords.Common.False);
 // When saved is false, only rows with action 0 are removed.
 if (_saved) { 
 lastnotification._database.ExecNonQuery("DELETE FROM LastNotification");
@@ -286,7 +286,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("463045644",BA.ObjectToString(anywh
 return "";
 }
 public static String  _deletebyid(anywheresoftware.b4a.BA _ba,int _id) throws Exception{
-try { lastnotification._database.Initialize(mostCurrent._starter.runtimePermissions.GetSafeDirDefaultExternal(""),mostCurrent._starter._databasename,anywheresoftware.b4a.keywords.Common.False);
+try { lastnotification._database.Initialize(mostCurrent._starter._runtimepermissions.GetSafeDirDefaultExternal(""),mostCurrent._starter._databasename,anywheresoftware.b4a.keywords.Common.False);
 // An ID with no matching row deletes nothing and raises no error.
 lastnotification._database.ExecNonQuery("DELETE FROM LastNotification WHERE ID="+BA.NumberToString(_id));
 lastnotification._database.Close();
@@ -305,7 +305,7 @@ public static String  _deletebyids(anywheresoftware.b4a.BA _ba,anywheresoftware.
 int _i = 0;
 String _ids_str = "";
 if (_ids.getSize()>0) { 
-try { lastnotification._database.Initialize(mostCurrent._starter.runtimePermissions.GetSafeDirDefaultExternal(""),mostCurrent._starter._databasename,anywheresoftware.b4a.keywords.Common.False);
+try { lastnotification._database.Initialize(mostCurrent._starter._runtimepermissions.GetSafeDirDefaultExternal(""),mostCurrent._starter._databasename,anywheresoftware.b4a.keywords.Common.False);
 // Joins the ids into a comma-separated list for the IN clause.
 {
 final int step = 1;

@@ -627,7 +627,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 case 31:
                     this.state = 32;
                     mostCurrent._pbloading.setColor(Colors.Transparent);
-                    mostCurrent._lblabout.setTypeface(starter._globalfonttypeface.getObject());
+                    mostCurrent._lblabout.setTypeface(starter._regulartypeface.getObject());
                     mostCurrent._lblloading.setTypeface(starter._globalfonttypeface_bold.getObject());
                     break;
                 case 32:
@@ -649,8 +649,8 @@ public void resume(BA ba, Object[] result) throws Exception{
                 case 39:
                     this.state = 40;
                     mostCurrent._lblabout.setText(BA.ObjectToCharSequence(_cs.Initialize().Append(BA.ObjectToCharSequence("Version  ")).Bold()
-                            .Append(BA.ObjectToCharSequence(_pm.GetVersionName(starter._packagename).trim())).PopAll().getObject()));
-                    mostCurrent._lblloading.setTextColor(starter._textcolor);
+                            .Append(BA.ObjectToCharSequence(_pm.GetVersionName(starter._defaultprefix).trim())).PopAll().getObject()));
+                    mostCurrent._lblloading.setTextColor(starter._textredcolor);
                     mostCurrent._lblloading.setText(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("loading")));
                     _current_year = statemanager._getsetting2(mostCurrent.activityBA, "current_year", "0");
                     break;
@@ -675,7 +675,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                     this.state = 46;
                     statemanager._setsetting(mostCurrent.activityBA, "current_year", BA.NumberToString(DateTime.GetYear(DateTime.getNow())));
                     statemanager._savesettings(mostCurrent.activityBA);
-                    starter._globaltasks.resetYearlyData();
+                    starter._globaltasks._resetmonthlydata();
                     break;
                 case 46:
                     this.state = 49;
@@ -723,7 +723,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                     break;
                 case 60:
                     this.state = 61;
-                    starter._initializeapp();
+                    starter._applytheme();
                     break;
                 case 61:
                     this.state = 72;
@@ -738,7 +738,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                     break;
                 case 64:
                     this.state = 69;
-                    if (starter._globaltasks.isOnline()) {
+                    if (starter._globaltasks._isnetworkconnected()) {
                         this.state = 66;
                     } else {
                         this.state = 68;
@@ -763,7 +763,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                     break;
                 case 72:
                     this.state = -1;
-                    starter._globaltasks.applyTheme((PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(),
+                    starter._globaltasks._scalefontsrecursive((PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(),
                             (ViewGroup) mostCurrent._activity.getObject()));
                     break;
                 default:
@@ -857,12 +857,12 @@ public void resume(BA ba, Object[] result) throws Exception{
                     this.state = 4;
                     _need_update = (Boolean) result[0];
                     _j._initialize(processBA, "", main.getObject());
-                    _j.setUrl(starter._apiurl + "myprofile");
-                    _j.getRequest().SetHeader("X-Authorization", statemanager._getsetting(mostCurrent.activityBA, "token"));
-                    _j.getRequest().SetHeader("app-platform", "android");
-                    _j.getRequest().SetHeader("app-version", _pm.GetVersionName(starter._packagename).trim());
-                    _j.getRequest().SetHeader("os-version", "Android API " + BA.NumberToString(Phone.getSdkVersion()));
-                    _j.getRequest().SetHeader("device-model", Phone.getManufacturer().trim().toUpperCase() + " " + Phone.getModel());
+                    _j._download(starter._filesrootpath + "myprofile");
+                    _j._getrequest().SetHeader("X-Authorization", statemanager._getsetting(mostCurrent.activityBA, "token"));
+                    _j._getrequest().SetHeader("app-platform", "android");
+                    _j._getrequest().SetHeader("app-version", _pm.GetVersionName(starter._defaultprefix).trim());
+                    _j._getrequest().SetHeader("os-version", "Android API " + BA.NumberToString(Phone.getSdkVersion()));
+                    _j._getrequest().SetHeader("device-model", Phone.getManufacturer().trim().toUpperCase() + " " + Phone.getModel());
                     Common.LogImpl("", "getting profile info ...", 0);
                     Common.WaitFor("jobdone", processBA, this, _j);
                     this.state = 40;
@@ -873,7 +873,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                     break;
                 case 4:
                     this.state = 35;
-                    if (!_j.getResponseString().trim().equals("no_connection")) {
+                    if (!_j._getstring().trim().equals("no_connection")) {
                         this.state = 6;
                     } else {
                         this.state = 34;
@@ -892,13 +892,13 @@ public void resume(BA ba, Object[] result) throws Exception{
                     break;
                 case 9:
                     this.state = 10;
-                    Common.LogImpl("", _j.getResponseString().trim() + "*****************************", 0);
+                    Common.LogImpl("", _j._getstring().trim() + "*****************************", 0);
                     break;
                 case 10:
                     this.state = 29;
-                    if (_j.getResponseString().trim().contains("Unauthenticated")) {
+                    if (_j._getstring().trim().contains("Unauthenticated")) {
                         this.state = 12;
-                    } else if (_j.getResponseString().startsWith("<!DOCTYPE html>")) {
+                    } else if (_j._getstring().startsWith("<!DOCTYPE html>")) {
                         this.state = 14;
                     } else {
                         this.state = 16;
@@ -906,18 +906,18 @@ public void resume(BA ba, Object[] result) throws Exception{
                     break;
                 case 12:
                     this.state = 29;
-                    starter._globaltasks.logout();
+                    starter._globaltasks._logout();
                     Common.StartActivity(processBA, signinactivity.getObject());
                     mostCurrent._activity.Finish();
                     break;
                 case 14:
                     this.state = 29;
-                    Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface(starter._globalfonttypeface.getObject())
+                    Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface(starter._regulartypeface.getObject())
                             .Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("unhandled_error"))).PopAll().getObject()), true);
                     break;
                 case 16:
                     this.state = 17;
-                    _jsonparser.Initialize(_j.getResponseString().trim());
+                    _jsonparser.Initialize(_j._getstring().trim());
                     _responsemap = new Map();
                     _responsemap = _jsonparser.NextObject();
                     Common.LogImpl("", "profile info got successfully", 0);
@@ -938,8 +938,8 @@ public void resume(BA ba, Object[] result) throws Exception{
                     _extensions_list = (List) AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List) _responsemap.Get("extensions"));
                     _duty_numbers_list = new List();
                     _duty_numbers_list = (List) AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List) _responsemap.Get("duty_numbers"));
-                    _extensions_str = starter._globaltasks.getJoinedString(_extensions_list, BA.ObjectToChar(":"), BA.ObjectToChar(";"));
-                    _duty_numbers_str = starter._globaltasks.getJoinedList(_duty_numbers_list, BA.ObjectToChar(";"));
+                    _extensions_str = starter._globaltasks._joinmapvalues(_extensions_list, BA.ObjectToChar(":"), BA.ObjectToChar(";"));
+                    _duty_numbers_str = starter._globaltasks._joinlistvalues(_duty_numbers_list, BA.ObjectToChar(";"));
                     break;
                 case 17:
                     this.state = 24;
@@ -959,7 +959,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                     break;
                 case 24:
                     this.state = 25;
-                    starter._globaltasks.updateProfile((int) Double.parseDouble(_pn), (int) Double.parseDouble(_fpn), _fullname_en, _fullname_ar,
+                    starter._globaltasks._saveprofile((int) Double.parseDouble(_pn), (int) Double.parseDouble(_fpn), _fullname_en, _fullname_ar,
                             _gender, _pic, _email, _extensions_str, _duty_numbers_str, _job_position, _department, _administrativerole,
                             _location, _is_profile_update_allowed, _profile_photo_updated_date);
                     break;
@@ -993,7 +993,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                     break;
                 case 29:
                     this.state = 32;
-                    _j.release();
+                    _j._release();
                     Common.StartActivity(processBA, homeactivity.getObject());
                     mostCurrent._activity.Finish();
                     break;
@@ -1001,9 +1001,9 @@ public void resume(BA ba, Object[] result) throws Exception{
                     this.state = 32;
                     Common.LogImpl("", "error in requests!", 0);
                     _cs = new CSBuilder();
-                    Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface(starter._globalfonttypeface.getObject())
+                    Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface(starter._regulartypeface.getObject())
                             .Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("service_not_available"))).PopAll().getObject()), true);
-                    _j.release();
+                    _j._release();
                     Common.StartActivity(processBA, homeactivity.getObject());
                     mostCurrent._activity.Finish();
                     break;
@@ -1012,10 +1012,10 @@ public void resume(BA ba, Object[] result) throws Exception{
                     break;
                 case 34:
                     this.state = 35;
-                    Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface(starter._globalfonttypeface.getObject())
+                    Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface(starter._regulartypeface.getObject())
                             .Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("please_check_connection"))).PopAll().getObject()), true);
                     Common.StartActivity(processBA, homeactivity.getObject());
-                    _j.release();
+                    _j._release();
                     mostCurrent._activity.Finish();
                     break;
                 case 35:
@@ -1025,7 +1025,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                     this.state = 38;
                     this.catchState = 0;
                     Common.LogImpl("", BA.ObjectToString(Common.LastException(mostCurrent.activityBA)), 0);
-                    _j.release();
+                    _j._release();
                     mostCurrent._activity.Finish();
                     break;
                 case 38:
@@ -1096,11 +1096,11 @@ public void resume(BA ba, Object[] result) throws Exception{
                     _pm = new PackageManagerWrapper();
                     _p = new Phone();
                     _j._initialize(processBA, "", main.getObject());
-                    _j.setUrl(starter._apiurl + "android_versions");
-                    _j.getRequest().SetHeader("app-platform", "android");
-                    _j.getRequest().SetHeader("app-version", _pm.GetVersionName(starter._packagename).trim());
-                    _j.getRequest().SetHeader("os-version", "Android API " + BA.NumberToString(Phone.getSdkVersion()));
-                    _j.getRequest().SetHeader("device-model", Phone.getManufacturer().trim().toUpperCase() + " " + Phone.getModel());
+                    _j._download(starter._filesrootpath + "android_versions");
+                    _j._getrequest().SetHeader("app-platform", "android");
+                    _j._getrequest().SetHeader("app-version", _pm.GetVersionName(starter._defaultprefix).trim());
+                    _j._getrequest().SetHeader("os-version", "Android API " + BA.NumberToString(Phone.getSdkVersion()));
+                    _j._getrequest().SetHeader("device-model", Phone.getManufacturer().trim().toUpperCase() + " " + Phone.getModel());
                     Common.LogImpl("", "checking for app new android version ...", 0);
                     Common.WaitFor("jobdone", processBA, this, _j);
                     this.state = 29;
@@ -1117,7 +1117,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                     break;
                 case 6:
                     this.state = 7;
-                    _jsonparser.Initialize(_j.getResponseString().trim());
+                    _jsonparser.Initialize(_j._getstring().trim());
                     _responsemap = new Map();
                     _responsemap = _jsonparser.NextObject();
                     _last_normal_version = BA.ObjectToString(_responsemap.Get("normal_version"));
@@ -1131,13 +1131,13 @@ public void resume(BA ba, Object[] result) throws Exception{
                     statemanager._setsetting(mostCurrent.activityBA, "googleplay_file_url", _googleplay_app_url);
                     statemanager._setsetting(mostCurrent.activityBA, "applestore_file_url", _applestore_app_url);
                     statemanager._savesettings(mostCurrent.activityBA);
-                    _currentappversionname = _pm.GetVersionName(starter._packagename).replace("BETA", "").trim();
+                    _currentappversionname = _pm.GetVersionName(starter._defaultprefix).replace("BETA", "").trim();
                     break;
                 case 7:
                     this.state = 24;
-                    if (starter._globaltasks.compareVersions(_last_critical_version.trim(), _currentappversionname.trim()) == 1) {
+                    if (starter._globaltasks._compareversions(_last_critical_version.trim(), _currentappversionname.trim()) == 1) {
                         this.state = 9;
-                    } else if (starter._globaltasks.compareVersions(_last_normal_version.trim(), _currentappversionname.trim()) == 1) {
+                    } else if (starter._globaltasks._compareversions(_last_normal_version.trim(), _currentappversionname.trim()) == 1) {
                         this.state = 17;
                     } else {
                         this.state = 23;
@@ -1153,7 +1153,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                     break;
                 case 10:
                     this.state = 15;
-                    if (starter._globaltasks.compareVersions(_last_critical_version.trim(), _last_normal_version.trim()) == 1) {
+                    if (starter._globaltasks._compareversions(_last_critical_version.trim(), _last_normal_version.trim()) == 1) {
                         this.state = 12;
                     } else {
                         this.state = 14;
@@ -1188,13 +1188,13 @@ public void resume(BA ba, Object[] result) throws Exception{
                     statemanager._savesettings(mostCurrent.activityBA);
                     _cs = new CSBuilder();
                     Common.Msgbox2Async(
-                            BA.ObjectToCharSequence(_cs.Initialize().Typeface(starter._globalfonttypeface.getObject())
+                            BA.ObjectToCharSequence(_cs.Initialize().Typeface(starter._regulartypeface.getObject())
                                     .Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("new_update_available_alert") + ":\n" + _android_normal_version_note))
                                     .PopAll().getObject()),
                             BA.ObjectToCharSequence(""),
-                            BA.ObjectToString(_cs.Initialize().Typeface(starter._globalfonttypeface.getObject())
+                            BA.ObjectToString(_cs.Initialize().Typeface(starter._regulartypeface.getObject())
                                     .Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("update"))).PopAll()),
-                            BA.ObjectToString(_cs.Initialize().Typeface(starter._globalfonttypeface.getObject())
+                            BA.ObjectToString(_cs.Initialize().Typeface(starter._regulartypeface.getObject())
                                     .Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("later"))).PopAll()),
                             "",
                             (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null),
@@ -1235,12 +1235,12 @@ public void resume(BA ba, Object[] result) throws Exception{
                     break;
                 case 25:
                     this.state = 28;
-                    _j.release();
+                    _j._release();
                     break;
                 case 27:
                     this.state = 28;
                     this.catchState = 0;
-                    _j.release();
+                    _j._release();
                     Common.LogImpl("", BA.ObjectToString(Common.LastException(mostCurrent.activityBA)), 0);
                     break;
                 case 28:
@@ -1302,8 +1302,8 @@ public void resume(BA ba, Object[] result) throws Exception{
                     this.catchState = 15;
                     _j = new httpjob();
                     _j._initialize(processBA, "", main.getObject());
-                    _j.setUrl(starter._apiurl + "properties/siib_api_link");
-                    _j.getRequest().SetHeader("X-Authorization", statemanager._getsetting(mostCurrent.activityBA, "token"));
+                    _j._download(starter._filesrootpath + "properties/siib_api_link");
+                    _j._getrequest().SetHeader("X-Authorization", statemanager._getsetting(mostCurrent.activityBA, "token"));
                     Common.WaitFor("jobdone", processBA, this, _j);
                     this.state = 17;
                     return;
@@ -1320,7 +1320,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 case 6:
                     this.state = 7;
                     Common.LogImpl("", "atms api link got successfully", 0);
-                    _siib_api_link = _j.getResponseString().trim();
+                    _siib_api_link = _j._getstring().trim();
                     break;
                 case 7:
                     this.state = 12;
@@ -1344,12 +1344,12 @@ public void resume(BA ba, Object[] result) throws Exception{
                     break;
                 case 13:
                     this.state = 16;
-                    _j.release();
+                    _j._release();
                     break;
                 case 15:
                     this.state = 16;
                     this.catchState = 0;
-                    _j.release();
+                    _j._release();
                     Common.LogImpl("", BA.ObjectToString(Common.LastException(mostCurrent.activityBA)), 0);
                     break;
                 case 16:
@@ -1408,8 +1408,8 @@ public void resume(BA ba, Object[] result) throws Exception{
                     this.catchState = 9;
                     _j2 = new httpjob();
                     _j2._initialize(processBA, "", main.getObject());
-                    _j2.setUrl(starter._photosurl + _pic);
-                    _j2.getRequest().SetHeader("X-Authorization", statemanager._getsetting(mostCurrent.activityBA, "token"));
+                    _j2._download(starter._attachmentsrootpath + _pic);
+                    _j2._getrequest().SetHeader("X-Authorization", statemanager._getsetting(mostCurrent.activityBA, "token"));
                     Common.LogImpl("", "getting profile photo ...", 0);
                     Common.WaitFor("jobdone", processBA, this, _j2);
                     this.state = 11;
@@ -1428,7 +1428,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                     this.state = 7;
                     Common.LogImpl("", "profile photo got successfully", 0);
                     _bmp = new CanvasWrapper.BitmapWrapper();
-                    _bmp = _j2.getBitmap();
+                    _bmp = _j2._getbitmap();
                     _out = new File.OutputStreamWrapper();
                     _out = File.OpenOutput(starter._runtimepermissions.GetSafeDirDefaultExternal(""), "profile_logo.jpg", false);
                     _bmp.WriteToStream(_out.getObject(), 100, BA.getEnumFromString(Bitmap.CompressFormat.class, "PNG"));
@@ -1436,13 +1436,13 @@ public void resume(BA ba, Object[] result) throws Exception{
                     break;
                 case 7:
                     this.state = 10;
-                    _j2.release();
+                    _j2._release();
                     break;
                 case 9:
                     this.state = 10;
                     this.catchState = 0;
                     Common.LogImpl("", BA.ObjectToString(Common.LastException(mostCurrent.activityBA)), 0);
-                    _j2.release();
+                    _j2._release();
                     break;
                 case 10:
                     this.state = -1;
@@ -1632,7 +1632,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                     _jsongenerator = new JSONParser.JSONGenerator();
                     _pm = new PackageManagerWrapper();
                     _p = new Phone();
-                    _maxsaveddatetime = cwcontact._getlastupdateddate(mostCurrent.activityBA);
+                    _maxsaveddatetime = cwcontact.getLastUpdatedDate(mostCurrent.activityBA);
                     break;
                 case 4:
                     this.state = 9;
@@ -1650,13 +1650,13 @@ public void resume(BA ba, Object[] result) throws Exception{
                     _pars.Put("updated_at", _maxsaveddatetime);
                     _jsongenerator.Initialize(_pars);
                     _j._initialize(processBA, "", main.getObject());
-                    _j.postString(starter._apiurl + "contacts/list", _jsongenerator.ToString());
-                    _j.getRequest().SetHeader("X-Authorization", statemanager._getsetting(mostCurrent.activityBA, "token"));
-                    _j.getRequest().SetHeader("app-platform", "android");
-                    _j.getRequest().SetHeader("app-version", _pm.GetVersionName(starter._packagename).trim());
-                    _j.getRequest().SetHeader("os-version", "Android API " + BA.NumberToString(Phone.getSdkVersion()));
-                    _j.getRequest().SetHeader("device-model", Phone.getManufacturer().trim().toUpperCase() + " " + Phone.getModel());
-                    _j.getRequest().SetContentType("application/json");
+                    _j._poststring(starter._filesrootpath + "contacts/list", _jsongenerator.ToString());
+                    _j._getrequest().SetHeader("X-Authorization", statemanager._getsetting(mostCurrent.activityBA, "token"));
+                    _j._getrequest().SetHeader("app-platform", "android");
+                    _j._getrequest().SetHeader("app-version", _pm.GetVersionName(starter._defaultprefix).trim());
+                    _j._getrequest().SetHeader("os-version", "Android API " + BA.NumberToString(Phone.getSdkVersion()));
+                    _j._getrequest().SetHeader("device-model", Phone.getManufacturer().trim().toUpperCase() + " " + Phone.getModel());
+                    _j._getrequest().SetContentType("application/json");
                     Common.LogImpl("", "contacts changes checked ...", 0);
                     Common.WaitFor("jobdone", processBA, this, _j);
                     this.state = 33;
@@ -1664,11 +1664,11 @@ public void resume(BA ba, Object[] result) throws Exception{
                 case 33:
                     this.state = 10;
                     _j = (httpjob) result[0];
-                    Common.LogImpl("", _j.getResponseString().trim(), 0);
+                    Common.LogImpl("", _j._getstring().trim(), 0);
                     break;
                 case 10:
                     this.state = 29;
-                    if (!_j.getResponseString().trim().equals("no_connection")) {
+                    if (!_j._getstring().trim().equals("no_connection")) {
                         this.state = 12;
                     } else {
                         this.state = 28;
@@ -1679,8 +1679,8 @@ public void resume(BA ba, Object[] result) throws Exception{
                     break;
                 case 13:
                     this.state = 26;
-                    if (!_j.getResponseString().trim().contains("Unauthenticated")
-                            && !_j.getResponseString().startsWith("<!DOCTYPE html>")) {
+                    if (!_j._getstring().trim().contains("Unauthenticated")
+                            && !_j._getstring().startsWith("<!DOCTYPE html>")) {
                         this.state = 17;
                     } else {
                         this.state = 15;
@@ -1688,7 +1688,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                     break;
                 case 15:
                     this.state = 26;
-                    starter._globaltasks.logout();
+                    starter._globaltasks._logout();
                     Common.StartActivity(processBA, signinactivity.getObject());
                     break;
                 case 17:
@@ -1705,14 +1705,14 @@ public void resume(BA ba, Object[] result) throws Exception{
                     break;
                 case 21:
                     this.state = 24;
-                    if (!_j.getResponseString().trim().equals("")) {
+                    if (!_j._getstring().trim().equals("")) {
                         this.state = 23;
                     }
                     break;
                 case 23:
                     this.state = 24;
                     Common.LogImpl("", "new contact changes got successfully", 0);
-                    cwcontact._synccontacts(mostCurrent.activityBA, _j.getResponseString().trim());
+                    cwcontact.syncContacts(mostCurrent.activityBA, _j._getstring().trim());
                     break;
                 case 24:
                     this.state = 25;
@@ -1726,18 +1726,18 @@ public void resume(BA ba, Object[] result) throws Exception{
                 case 28:
                     this.state = 29;
                     _cs = new CSBuilder();
-                    Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface(starter._globalfonttypeface.getObject())
+                    Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface(starter._regulartypeface.getObject())
                             .Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("please_check_connection"))).PopAll().getObject()), true);
-                    _j.release();
+                    _j._release();
                     break;
                 case 29:
                     this.state = 32;
-                    _j.release();
+                    _j._release();
                     break;
                 case 31:
                     this.state = 32;
                     this.catchState = 0;
-                    _j.release();
+                    _j._release();
                     Common.LogImpl("", BA.ObjectToString(Common.LastException(mostCurrent.activityBA)), 0);
                     break;
                 case 32:

@@ -245,7 +245,7 @@ else if(!_servicetype.trim().equals("")){
  			args.add(_servicetype.trim());
  		}
  		if (!_keyword.trim().equals("")) {
- 			String kw=starter._globaltasks.normalizeText(_keyword).trim();
+ 			String kw=starter._globaltasks._normalizearabic(_keyword).trim();
  			// Applies the same letter folding to both columns so that spelling variants of a
  			// stored name or address still match the keyword as a substring.
  			stw=stw+"(REPLACE(REPLACE(REPLACE(REPLACE([name],'أ','ا'),'إ','ا'),'ة','ه'),' ال',' ') LIKE '%'||?||'%' OR "+

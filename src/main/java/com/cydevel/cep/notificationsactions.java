@@ -213,7 +213,7 @@ _cs = new CSBuilder();
 _ticketsidslist = new List();
 _ticketsidslist.Initialize();
 _ticketsidslist.Add((Object)(_ticketid));
-if (starter._globaltasks.IsConnected()) { 
+if (starter._globaltasks._isnetworkconnected()) { 
 _postticketassigning(_resolversdesignationpn,_ticketsidslist,(int) (0),"");
  }else {
 Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface(starter._regulartypeface.getObject()).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("no_connection"))).PopAll().getObject()),Common.True);
@@ -272,13 +272,13 @@ _pars.Put((Object)("ticket_id"),(Object)(_ticketsidslist.getObject()));
 _pars.Put((Object)("note"),(Object)(""));
 _jsongenerator.Initialize(_pars);
 Common.LogImpl("471237652",_jsongenerator.ToString(),0);
-_j.post(starter._filesrootpath+"ticket/resolved",_jsongenerator.ToString());
-_j.getRequest().SetContentType("application/json");
-_j.getRequest().SetHeader("X-Authorization",statemanager._getsetting(processBA,"token"));
-_j.getRequest().SetHeader("app-platform","android");
-_j.getRequest().SetHeader("app-version",_pm.GetVersionName(starter._defaultprefix).trim());
-_j.getRequest().SetHeader("os-version","Android API "+BA.NumberToString(_p.getSdkVersion()));
-_j.getRequest().SetHeader("device-model",_p.getManufacturer().trim().toUpperCase()+" "+_p.getModel());
+_j._poststring(starter._filesrootpath+"ticket/resolved",_jsongenerator.ToString());
+_j._getrequest().SetContentType("application/json");
+_j._getrequest().SetHeader("X-Authorization",statemanager._getsetting(processBA,"token"));
+_j._getrequest().SetHeader("app-platform","android");
+_j._getrequest().SetHeader("app-version",_pm.GetVersionName(starter._defaultprefix).trim());
+_j._getrequest().SetHeader("os-version","Android API "+BA.NumberToString(_p.getSdkVersion()));
+_j._getrequest().SetHeader("device-model",_p.getManufacturer().trim().toUpperCase()+" "+_p.getModel());
 Common.LogImpl("471237661","***********************************",0);
 Common.LogImpl("471237662",_jsongenerator.ToString(),0);
 Common.LogImpl("471237663","***********************************",0);
@@ -306,7 +306,7 @@ if (true) break;
 case 4:
 //if
 this.state = 23;
-if (!_j.getResponse().trim().equals("no_connection")) { 
+if (!_j._getstring().trim().equals("no_connection")) { 
 this.state = 6;
 }else {
 this.state = 22;
@@ -315,15 +315,15 @@ if (true) break;
 
 case 6:
 this.state = 7;
-Common.LogImpl("471237671",_j.getResponse().trim(),0);
+Common.LogImpl("471237671",_j._getstring().trim(),0);
 if (true) break;
 
 case 7:
 //if
 this.state = 20;
-if (_j.getResponse().trim().contains("Unauthenticated")) { 
+if (_j._getstring().trim().contains("Unauthenticated")) { 
 this.state = 9;
-}else if(_j.getResponse().startsWith("<!DOCTYPE html>")) { 
+}else if(_j._getstring().startsWith("<!DOCTYPE html>")) { 
 this.state = 11;
 }else {
 this.state = 13;
@@ -331,7 +331,7 @@ this.state = 13;
 
 case 9:
 this.state = 20;
-starter._globaltasks.ClearSession();
+starter._globaltasks._logout();
 Common.StartActivity(processBA,(Object)(signinactivity.getObject()));
  if (true) break;
 
@@ -342,13 +342,13 @@ Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface(starte
 
 case 13:
 this.state = 14;
-_jsonparser.Initialize(_j.getResponse().trim());
+_jsonparser.Initialize(_j._getstring().trim());
 if (true) break;
 
 case 14:
 //if
 this.state = 19;
-if (_j.Success) { 
+if (_j._success) { 
 this.state = 16;
 }else {
 this.state = 18;
@@ -362,7 +362,7 @@ Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.getObject()),Common.True);
 
 case 18:
 this.state = 19;
-Common.LogImpl("471237684","Error: "+_j.ErrorMessage,0);
+Common.LogImpl("471237684","Error: "+_j._errormessage,0);
 Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface(starter._regulartypeface.getObject()).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("service_not_available"))).PopAll().getObject()),Common.True);
  if (true) break;
 
@@ -393,7 +393,7 @@ Common.LogImpl("471237693",BA.ObjectToString(Common.LastException(processBA)),0)
 case 26:
 this.state = -1;
 this.catchState = 0;
-_j.Release();
+_j._release();
 if (true) break;
 
             }
@@ -466,13 +466,13 @@ _pars.Put((Object)("forced"),(Object)(_forced));
 _pars.Put((Object)("note"),(Object)(_note));
 _jsongenerator.Initialize(_pars);
 Common.LogImpl("471172115",_jsongenerator.ToString(),0);
-_j.post(starter._filesrootpath+"ticket/assign",_jsongenerator.ToString());
-_j.getRequest().SetContentType("application/json");
-_j.getRequest().SetHeader("X-Authorization",statemanager._getsetting(processBA,"token"));
-_j.getRequest().SetHeader("app-platform","android");
-_j.getRequest().SetHeader("app-version",_pm.GetVersionName(starter._defaultprefix).trim());
-_j.getRequest().SetHeader("os-version","Android API "+BA.NumberToString(_p.getSdkVersion()));
-_j.getRequest().SetHeader("device-model",_p.getManufacturer().trim().toUpperCase()+" "+_p.getModel());
+_j._poststring(starter._filesrootpath+"ticket/assign",_jsongenerator.ToString());
+_j._getrequest().SetContentType("application/json");
+_j._getrequest().SetHeader("X-Authorization",statemanager._getsetting(processBA,"token"));
+_j._getrequest().SetHeader("app-platform","android");
+_j._getrequest().SetHeader("app-version",_pm.GetVersionName(starter._defaultprefix).trim());
+_j._getrequest().SetHeader("os-version","Android API "+BA.NumberToString(_p.getSdkVersion()));
+_j._getrequest().SetHeader("device-model",_p.getManufacturer().trim().toUpperCase()+" "+_p.getModel());
 Common.LogImpl("471172124","***********************************",0);
 Common.LogImpl("471172125",_jsongenerator.ToString(),0);
 Common.LogImpl("471172126","***********************************",0);
@@ -500,7 +500,7 @@ if (true) break;
 case 4:
 //if
 this.state = 45;
-if (!_j.getResponse().trim().equals("no_connection")) { 
+if (!_j._getstring().trim().equals("no_connection")) { 
 this.state = 6;
 }else {
 this.state = 44;
@@ -509,15 +509,15 @@ if (true) break;
 
 case 6:
 this.state = 7;
-Common.LogImpl("471172134",_j.getResponse().trim(),0);
+Common.LogImpl("471172134",_j._getstring().trim(),0);
 if (true) break;
 
 case 7:
 //if
 this.state = 42;
-if (_j.getResponse().trim().contains("Unauthenticated")) { 
+if (_j._getstring().trim().contains("Unauthenticated")) { 
 this.state = 9;
-}else if(_j.getResponse().startsWith("<!DOCTYPE html>")) { 
+}else if(_j._getstring().startsWith("<!DOCTYPE html>")) { 
 this.state = 11;
 }else {
 this.state = 13;
@@ -525,7 +525,7 @@ this.state = 13;
 
 case 9:
 this.state = 42;
-starter._globaltasks.ClearSession();
+starter._globaltasks._logout();
 Common.StartActivity(processBA,(Object)(signinactivity.getObject()));
  if (true) break;
 
@@ -536,13 +536,13 @@ Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface(starte
 
 case 13:
 this.state = 14;
-_jsonparser.Initialize(_j.getResponse().trim());
+_jsonparser.Initialize(_j._getstring().trim());
 if (true) break;
 
 case 14:
 //if
 this.state = 41;
-if (_j.Success) { 
+if (_j._success) { 
 this.state = 16;
 }else {
 this.state = 40;
@@ -657,7 +657,7 @@ this.state = 41;
 
 case 40:
 this.state = 41;
-Common.LogImpl("471172174","Error: "+_j.ErrorMessage,0);
+Common.LogImpl("471172174","Error: "+_j._errormessage,0);
 Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface(starter._regulartypeface.getObject()).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("service_not_available"))).PopAll().getObject()),Common.True);
  if (true) break;
 
@@ -689,7 +689,7 @@ Common.Msgbox2Async(BA.ObjectToCharSequence(AndroidResources.GetApplicationStrin
 case 48:
 this.state = -1;
 this.catchState = 0;
-_j.Release();
+_j._release();
 if (true) break;
 
             }
@@ -756,13 +756,13 @@ _pars.Put((Object)("Approve"),(Object)(2));
 _pars.Put((Object)("Note"),(Object)(""));
 _jsongenerator.Initialize(_pars);
 Common.LogImpl("471303189",_jsongenerator.ToString(),0);
-_j.post(starter._filesrootpath+"vacation/update",_jsongenerator.ToString());
-_j.getRequest().SetContentType("application/json");
-_j.getRequest().SetHeader("X-Authorization",statemanager._getsetting(processBA,"token"));
-_j.getRequest().SetHeader("app-platform","android");
-_j.getRequest().SetHeader("app-version",_pm.GetVersionName(starter._defaultprefix).trim());
-_j.getRequest().SetHeader("os-version","Android API "+BA.NumberToString(_p.getSdkVersion()));
-_j.getRequest().SetHeader("device-model",_p.getManufacturer().trim().toUpperCase()+" "+_p.getModel());
+_j._poststring(starter._filesrootpath+"vacation/update",_jsongenerator.ToString());
+_j._getrequest().SetContentType("application/json");
+_j._getrequest().SetHeader("X-Authorization",statemanager._getsetting(processBA,"token"));
+_j._getrequest().SetHeader("app-platform","android");
+_j._getrequest().SetHeader("app-version",_pm.GetVersionName(starter._defaultprefix).trim());
+_j._getrequest().SetHeader("os-version","Android API "+BA.NumberToString(_p.getSdkVersion()));
+_j._getrequest().SetHeader("device-model",_p.getManufacturer().trim().toUpperCase()+" "+_p.getModel());
 // wait for the job to finish
 Common.WaitFor("jobdone", processBA, this, _j);
 this.state = 33;
@@ -787,7 +787,7 @@ if (true) break;
 case 4:
 //if
 this.state = 29;
-if (!_j.getResponse().trim().equals("no_connection")) { 
+if (!_j._getstring().trim().equals("no_connection")) { 
 this.state = 6;
 }else {
 this.state = 28;
@@ -796,15 +796,15 @@ if (true) break;
 
 case 6:
 this.state = 7;
-Common.LogImpl("471303204",_j.getResponse().trim(),0);
+Common.LogImpl("471303204",_j._getstring().trim(),0);
 if (true) break;
 
 case 7:
 //if
 this.state = 26;
-if (_j.getResponse().trim().contains("Unauthenticated")) { 
+if (_j._getstring().trim().contains("Unauthenticated")) { 
 this.state = 9;
-}else if(_j.getResponse().startsWith("<!DOCTYPE html>")) { 
+}else if(_j._getstring().startsWith("<!DOCTYPE html>")) { 
 this.state = 11;
 }else {
 this.state = 13;
@@ -812,7 +812,7 @@ this.state = 13;
 
 case 9:
 this.state = 26;
-starter._globaltasks.ClearSession();
+starter._globaltasks._logout();
 Common.StartActivity(processBA,(Object)(signinactivity.getObject()));
  if (true) break;
 
@@ -823,13 +823,13 @@ Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface(starte
 
 case 13:
 this.state = 14;
-_jsonparser.Initialize(_j.getResponse().trim());
+_jsonparser.Initialize(_j._getstring().trim());
 if (true) break;
 
 case 14:
 //if
 this.state = 25;
-if (_j.Success) { 
+if (_j._success) { 
 this.state = 16;
 }else {
 this.state = 24;
@@ -871,7 +871,7 @@ this.state = 25;
 
 case 24:
 this.state = 25;
-Common.LogImpl("471303226","Error: "+_j.ErrorMessage,0);
+Common.LogImpl("471303226","Error: "+_j._errormessage,0);
 Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface(starter._regulartypeface.getObject()).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("service_not_available"))).PopAll().getObject()),Common.True);
  if (true) break;
 
@@ -902,7 +902,7 @@ Common.LogImpl("471303235",BA.ObjectToString(Common.LastException(processBA)),0)
 case 32:
 this.state = -1;
 this.catchState = 0;
-_j.Release();
+_j._release();
 if (true) break;
 
             }
@@ -939,8 +939,8 @@ _cs = new CSBuilder();
 if (_startingintent.IsInitialized()) { 
 _commands = _startingintent.getAction();
 if (_commands.trim().equals("group_delete_action")) { 
-firebasemessaging._groupnotificationid = (int) (101);
-statemanager._getsettingordefault(processBA,"last_notification_id","101");
+firebasemessaging._notificationid = (int) (101);
+statemanager._getsetting2(processBA,"last_notification_id","101");
 statemanager._savesettings(processBA);
 Common.LogImpl("470975500","group_delete_action",0);
 _noti = new NotificationWrapper();
@@ -951,7 +951,7 @@ Common.LogImpl("470975506","delete_action",0);
 Common.CallSubDelayed(processBA,(Object)(firebasemessaging.getObject()),"Cancel_Notification");
  }else {
 starter._applytheme();
-if (starter._globaltasks.IsConnected()) { 
+if (starter._globaltasks._isnetworkconnected()) { 
 // the action is "command,ticketNo,notificationId"
 _parts = Regex.Split(",",_commands);
 _ticketno = _parts[1];
@@ -965,7 +965,7 @@ Common.StartActivity(processBA,(Object)(resolverslistactivity.getObject()));
 _postvacationapproval(_ticketno);
  }else if(_parts[0].trim().equals("rate_ticket")) { 
 rateticketactivity._ticketid = (int) (Double.parseDouble(_ticketno));
-rateticketactivity._navigatedtomain = Common.True;
+rateticketactivity._ticketposted = Common.True;
 Common.StartActivity(processBA,(Object)(rateticketactivity.getObject()));
  }
  }
@@ -973,7 +973,7 @@ _noti = new NotificationWrapper();
 _noti.Initialize();
 _noti.Cancel((int)(Double.parseDouble(_id)));
 // the group summary notification is removed with the latest one
-if (Double.parseDouble(_id)>=Double.parseDouble(statemanager._getsettingordefault(processBA,"last_notification_id","101"))-1) { 
+if (Double.parseDouble(_id)>=Double.parseDouble(statemanager._getsetting2(processBA,"last_notification_id","101"))-1) { 
 _noti.Cancel((int) (100));
  }
 Common.LogImpl("470975538",_parts[0],0);

@@ -561,7 +561,7 @@ if (_in.HasExtra("Notification_Tag")) {
 _selected_poll_id = (int) (Double.parseDouble(BA.ObjectToString(_in.GetExtra("Notification_Tag")).trim()));
  };
 // Without a connection, the screen shows a toast and closes before fetching anything.
-if (mostCurrent._starter._globaltasks._isconnected()) { 
+if (mostCurrent._starter._globaltasks._isnetworkconnected()) { 
 _fetchactivepollinfo();
  }else {
 _cs = new CSBuilder();
@@ -597,7 +597,7 @@ List _answersidslist = null;
 BA.IterableList group3;
 int index3;
 int groupLen3;
-if (mostCurrent._starter._globaltasks._isconnected()) { 
+if (mostCurrent._starter._globaltasks._isnetworkconnected()) { 
 _answersidslist = new List();
 _answersidslist.Initialize();
 if (_poll_type==0 || _poll_type==1) { 
@@ -826,21 +826,21 @@ break;
 
 case 6:
 this.state = 9;
-_j._get(mostCurrent._starter._defaultprefix+"get_active_poll/"+BA.NumberToString(_selected_poll_id));
+_j._download(mostCurrent._starter._filesrootpath+"get_active_poll/"+BA.NumberToString(_selected_poll_id));
 break;
 
 case 8:
 this.state = 9;
-_j._get(mostCurrent._starter._defaultprefix+"get_active_poll");
+_j._download(mostCurrent._starter._filesrootpath+"get_active_poll");
 break;
 
 case 9:
 {
 this.state = 10;
 OkHttpClientWrapper.OkHttpRequest _request = _j._getrequest();
-_request.SetHeader("X-Authorization",mostCurrent._statemanager._getvalue(mostCurrent.activityBA,"token"));
+_request.SetHeader("X-Authorization",mostCurrent._statemanager._getsetting(mostCurrent.activityBA,"token"));
 _j._getrequest().SetHeader("app-platform","android");
-_j._getrequest().SetHeader("app-version",_pm.GetVersionName(mostCurrent._starter._filesrootpath).trim());
+_j._getrequest().SetHeader("app-version",_pm.GetVersionName(mostCurrent._starter._defaultprefix).trim());
 _j._getrequest().SetHeader("os-version","Android API "+BA.NumberToString(Phone.getSdkVersion()));
 _j._getrequest().SetHeader("device-model",Phone.getManufacturer().trim().toUpperCase()+" "+Phone.getModel());
 Common.LogImpl("421626904","getting active poll info ...",0);
@@ -888,7 +888,7 @@ case 15:
 this.state = 36;
 // The session is cleared and sign-in is started, but this screen is not finished here. Posting
 // answers does finish it.
-mostCurrent._starter._globaltasks._clearsession();
+mostCurrent._starter._globaltasks._logout();
 Common.StartActivity(processBA,(Object)(signinactivity.getObject()));
 break;
 
@@ -1034,7 +1034,7 @@ mostCurrent._imglogo.setLeft(Common.DipToCurrent(10));
  };
 mostCurrent._lblheadertitle.setTypeface(mostCurrent._starter._regulartypeface.getObject());
 mostCurrent._lblheadertitle.setText(BA.ObjectToCharSequence(mostCurrent._starter._androidresources.GetApplicationString("opinion_poll")));
-mostCurrent._pnldialogheader.setColor(mostCurrent._starter._highlightcolor);
+mostCurrent._pnldialogheader.setColor(mostCurrent._starter._hcolor);
 _poll_id = (int) (BA.ObjectToNumber(_responsemap.Get((Object)("id"))));
 _poll_topic_en = BA.ObjectToString(_responsemap.Get((Object)("poll_topic_en")));
 _poll_topic_ar = BA.ObjectToString(_responsemap.Get((Object)("poll_topic_ar")));
@@ -1043,12 +1043,12 @@ _note_required = BA.ObjectToString(_responsemap.Get((Object)("with_note")));
 _required_inputs_note = BA.ObjectToString(_responsemap.Get((Object)(((_languagecode.equals("ar")) ? ("required_inputs_note_ar") : ("required_inputs_note_en")))));
 _poll_type = (int) (BA.ObjectToNumber(_responsemap.Get((Object)("poll_type"))));
 _poll_date = BA.ObjectToString(_responsemap.Get((Object)("created_at")));
-mostCurrent._starter._globaltasks._setmargins((ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._btntypenote.getObject()))),Common.DipToCurrent(8),Common.DipToCurrent(2),Common.DipToCurrent(8),Common.DipToCurrent(2));
+mostCurrent._starter._globaltasks._setpadding((ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._btntypenote.getObject()))),Common.DipToCurrent(8),Common.DipToCurrent(2),Common.DipToCurrent(8),Common.DipToCurrent(2));
 mostCurrent._btntypenote.setTypeface(mostCurrent._starter._regulartypeface.getObject());
 mostCurrent._btntypenote.setText(BA.ObjectToCharSequence(mostCurrent._starter._androidresources.GetApplicationString("type_note")+"..."));
-mostCurrent._starter._globaltasks._setmargins((ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._lblpolltopic.getObject()))),Common.DipToCurrent(8),0,Common.DipToCurrent(8),0);
+mostCurrent._starter._globaltasks._setpadding((ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._lblpolltopic.getObject()))),Common.DipToCurrent(8),0,Common.DipToCurrent(8),0);
 mostCurrent._lblpolltopic.setTypeface(mostCurrent._starter._regulartypeface.getObject());
-mostCurrent._lblpolltopic.setTextColor(mostCurrent._starter._accentcolor);
+mostCurrent._lblpolltopic.setTextColor(mostCurrent._starter._fcolor);
 mostCurrent._btnsend.setTypeface(mostCurrent._starter._regulartypeface.getObject());
 mostCurrent._btnsend.setText(BA.ObjectToCharSequence(mostCurrent._starter._androidresources.GetApplicationString("send")));
 if (_languagecode.equals("ar")) { 
@@ -1069,8 +1069,8 @@ mostCurrent._lblhitscount.setTypeface(mostCurrent._starter._regulartypeface.getO
 mostCurrent._lblhitscount.setText(BA.ObjectToCharSequence(_cs.Initialize().Color(Colors.Gray).Append(BA.ObjectToCharSequence(mostCurrent._starter._androidresources.GetApplicationString("poll_votes")+": ")).Bold().Append(BA.ObjectToCharSequence(_votes)).PopAll().getObject()));
 mostCurrent._lblpolldate.setTypeface(mostCurrent._starter._regulartypeface.getObject());
 mostCurrent._lblpolldate.setTextColor(Colors.Gray);
-mostCurrent._starter._globaltasks._setmargins((ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._lblpolldate.getObject()))),Common.DipToCurrent(8),0,Common.DipToCurrent(8),0);
-mostCurrent._starter._globaltasks._setmargins((ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._lblhitscount.getObject()))),Common.DipToCurrent(8),0,Common.DipToCurrent(8),0);
+mostCurrent._starter._globaltasks._setpadding((ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._lblpolldate.getObject()))),Common.DipToCurrent(8),0,Common.DipToCurrent(8),0);
+mostCurrent._starter._globaltasks._setpadding((ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._lblhitscount.getObject()))),Common.DipToCurrent(8),0,Common.DipToCurrent(8),0);
 // created_at must have at least 10 characters, or substring throws. Its first 10 characters are
 // compared with today's date, and a match shows "today" instead of a day and month.
 if ((_poll_date.substring(0,10).trim()).equals(datetimefunctions._gettodaydate(mostCurrent.activityBA))) { 
@@ -1080,14 +1080,14 @@ com.cydevel.cep.datetimefunctions._datetimeobj _dt = datetimefunctions._parsedat
 if (_languagecode.equals("ar")) { 
 // Month names are looked up by the parsed month number. Arabic puts the day first, other languages
 // put the month first.
-mostCurrent._lblpolldate.setText(BA.ObjectToCharSequence(BA.NumberToString(_dt.Day)+" "+BA.ObjectToString(mostCurrent._starter._monthnames.Get(Integer.valueOf(_dt.Month)))));
+mostCurrent._lblpolldate.setText(BA.ObjectToCharSequence(BA.NumberToString(_dt.Day)+" "+BA.ObjectToString(mostCurrent._starter._months_names.Get(Integer.valueOf(_dt.Month)))));
  }else {
 mostCurrent._lblpolldate.setText(BA.ObjectToCharSequence(BA.ObjectToString(mostCurrent._starter._monthsnames_short.Get(Integer.valueOf(_dt.Month)))+" "+BA.NumberToString(_dt.Day)));
  };
  };
 _optionslist = (List) AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List) (_responsemap.Get((Object)("options"))));
 _votelist = (List) AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List) (_responsemap.Get((Object)("vote"))));
-mostCurrent._txtpollnote.setTextColor(mostCurrent._starter._headercolor);
+mostCurrent._txtpollnote.setTextColor(mostCurrent._starter._hcolor);
 mostCurrent._txtpollnote.setHintColor(Colors.Gray);
 // _pnloptions is created anew on every call and starts 112 dip tall. Its width is taken from the
 // scroll view, so all row widths below depend on it.
@@ -1120,7 +1120,7 @@ _c.Initialize(mostCurrent.activityBA,"option");
 // comma.
 _c.setTag((Object)(BA.ObjectToString(_map1.Get((Object)("id")))+","+BA.ObjectToString(_map1.Get((Object)("is_note_needed")))));
 _c.setTypeface(mostCurrent._starter._regulartypeface.getObject());
-_c.setTextColor(mostCurrent._starter._headercolor);
+_c.setTextColor(mostCurrent._starter._hcolor);
 if (_languagecode.equals("ar")) { 
 _c.setTextSize((float) (15));
 _c.setGravity(Gravity.CENTER_VERTICAL+Gravity.RIGHT);
@@ -1139,7 +1139,7 @@ CompoundButtonWrapper.RadioButtonWrapper _r = new CompoundButtonWrapper.RadioBut
 _r.Initialize(mostCurrent.activityBA,"option");
 _r.setTag((Object)(BA.ObjectToString(_map1.Get((Object)("id")))+","+BA.ObjectToString(_map1.Get((Object)("is_note_needed")))));
 _r.setTypeface(mostCurrent._starter._regulartypeface.getObject());
-_r.setTextColor(mostCurrent._starter._headercolor);
+_r.setTextColor(mostCurrent._starter._hcolor);
 if (_languagecode.equals("ar")) { 
 _r.setTextSize((float) (15));
 _r.setGravity(Gravity.CENTER_VERTICAL+Gravity.RIGHT);
@@ -1175,7 +1175,7 @@ if (_poll_type!=0 && _poll_type!=1) {
 LabelWrapper _lblvotenote = new LabelWrapper();
 _lblvotenote.Initialize(mostCurrent.activityBA,"");
 _lblvotenote.setTypeface(mostCurrent._starter._regulartypeface.getObject());
-_lblvotenote.setTextColor(mostCurrent._starter._headercolor);
+_lblvotenote.setTextColor(mostCurrent._starter._hcolor);
 _lblvotenote.setTextSize((float) (14));
 _lblvotenote.setText(BA.ObjectToCharSequence(mostCurrent._starter._androidresources.GetApplicationString("your_vote")));
 // For free text results, the note comes from the first entry of "vote". That list needs at least
@@ -1184,7 +1184,7 @@ _map1 = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) (_vot
 LabelWrapper _lblvotenoteval = new LabelWrapper();
 _lblvotenoteval.Initialize(mostCurrent.activityBA,"");
 _lblvotenoteval.setTypeface(mostCurrent._starter._regulartypeface.getObject());
-_lblvotenoteval.setTextColor(mostCurrent._starter._accentcolor);
+_lblvotenoteval.setTextColor(mostCurrent._starter._fcolor);
 _lblvotenoteval.setTextSize((float) (18));
 if (_languagecode.equals("ar")) { 
 _lblvotenoteval.setGravity(Gravity.CENTER_VERTICAL+Gravity.RIGHT);
@@ -1213,7 +1213,7 @@ int _votescount = (int) (BA.ObjectToNumber(_map1.Get((Object)("cep_poll_option_v
 LabelWrapper _lblguideline = new LabelWrapper();
 _lblguideline.Initialize(mostCurrent.activityBA,"");
 _lblguideline.setTypeface(mostCurrent._starter._globalfonttypeface_bold.getObject());
-_lblguideline.setTextColor(mostCurrent._starter._accentcolor);
+_lblguideline.setTextColor(mostCurrent._starter._fcolor);
 _lblguideline.setGravity(Gravity.CENTER);
 _lblguideline.setTextSize((float) (14));
 int _percent;
@@ -1233,7 +1233,7 @@ mostCurrent._pnloptions.AddView((View)(_lblguideline.getObject()),Common.DipToCu
 LabelWrapper _lbltopicx = new LabelWrapper();
 _lbltopicx.Initialize(mostCurrent.activityBA,"");
 _lbltopicx.setTypeface(mostCurrent._starter._regulartypeface.getObject());
-_lbltopicx.setTextColor(mostCurrent._starter._headercolor);
+_lbltopicx.setTextColor(mostCurrent._starter._hcolor);
 _lbltopicx.setTextSize((float) (13));
 _lbltopicx.setSingleLine(true);
 _lbltopicx.setEllipsize("END");
@@ -1268,7 +1268,7 @@ if ((int) (BA.ObjectToNumber(_map1.Get((Object)("is_selected"))))==1) {
 LabelWrapper _lblvoicelbl = new LabelWrapper();
 _lblvoicelbl.Initialize(mostCurrent.activityBA,"");
 _lblvoicelbl.setTypeface(TypefaceWrapper.getMATERIALICONS());
-_lblvoicelbl.setTextColor(mostCurrent._starter._accentcolor);
+_lblvoicelbl.setTextColor(mostCurrent._starter._fcolor);
 _lblvoicelbl.setGravity(Gravity.TOP+Gravity.CENTER_HORIZONTAL);
 _lblvoicelbl.setTextSize((float) (18));
 _lblvoicelbl.setText(BA.ObjectToCharSequence(Character.valueOf(Common.Chr(59500))));
@@ -1289,7 +1289,7 @@ _barwidth = Common.DipToCurrent(4);
 _barwidth = Common.DipToCurrent(4);
  };
 GradientDrawable _barbg = new GradientDrawable();
-int[] _barcolors = new int[] {Colors.RGB(144,120,53),mostCurrent._starter._accentcolor};
+int[] _barcolors = new int[] {Colors.RGB(144,120,53),mostCurrent._starter._fcolor};
 if (_languagecode.equals("ar")) { 
 _barbg.Initialize(BA.getEnumFromString(android.graphics.drawable.GradientDrawable.Orientation.class,"RIGHT_LEFT"),_barcolors);
  }else {
@@ -1300,7 +1300,7 @@ LabelWrapper _lblval = new LabelWrapper();
 _lblval.Initialize(mostCurrent.activityBA,"");
 _lblval.setBackground(_barbg.getObject());
 ColorDrawable _cd = new ColorDrawable();
-_cd.Initialize(mostCurrent._starter._cardcolor,Common.DipToCurrent(4));
+_cd.Initialize(mostCurrent._starter._textoragecolor,Common.DipToCurrent(4));
 LabelWrapper _lbltrack = new LabelWrapper();
 _lbltrack.Initialize(mostCurrent.activityBA,"");
 _lbltrack.setBackground(_cd.getObject());
@@ -1449,11 +1449,11 @@ _pars.Put((Object)("poll_id"),(Object)(_pollid));
 _pars.Put((Object)("note"),(Object)(_note));
 _jsongenerator.Initialize(_pars);
 Common.LogImpl("422151186",_jsongenerator.ToString(),0);
-_j._poststring(mostCurrent._starter._defaultprefix+"submit_poll_hit",_jsongenerator.ToString());
+_j._poststring(mostCurrent._starter._filesrootpath+"submit_poll_hit",_jsongenerator.ToString());
 _j._getrequest().SetContentType("application/json");
-_j._getrequest().SetHeader("X-Authorization",mostCurrent._statemanager._getvalue(mostCurrent.activityBA,"token"));
+_j._getrequest().SetHeader("X-Authorization",mostCurrent._statemanager._getsetting(mostCurrent.activityBA,"token"));
 _j._getrequest().SetHeader("app-platform","android");
-_j._getrequest().SetHeader("app-version",_pm.GetVersionName(mostCurrent._starter._filesrootpath).trim());
+_j._getrequest().SetHeader("app-version",_pm.GetVersionName(mostCurrent._starter._defaultprefix).trim());
 _j._getrequest().SetHeader("os-version","Android API "+BA.NumberToString(Phone.getSdkVersion()));
 _j._getrequest().SetHeader("device-model",Phone.getManufacturer().trim().toUpperCase()+" "+Phone.getModel());
 Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence(_cs.Initialize().Typeface(mostCurrent._starter._regulartypeface.getObject()).Append(BA.ObjectToCharSequence(mostCurrent._starter._androidresources.GetApplicationString("posting"))).PopAll().getObject()),false);
@@ -1506,7 +1506,7 @@ break;
 
 case 9:
 this.state = 26;
-mostCurrent._starter._globaltasks._clearsession();
+mostCurrent._starter._globaltasks._logout();
 Common.StartActivity(processBA,(Object)(signinactivity.getObject()));
 mostCurrent._activity.Finish();
 break;

@@ -515,13 +515,13 @@ public static void initializeProcessGlobals() {
 }
 public static String  _activity_create(boolean _firsttime) throws Exception{
 String _sdpath = "";
-mostCurrent._starter._prepareactivity();
+mostCurrent._starter._applytheme();
 mostCurrent._activity.LoadLayout("profile_layout",mostCurrent.activityBA);
-mostCurrent._activity.setColor(mostCurrent._starter._surfacecolor);
-_sdpath = mostCurrent._starter._files.GetSafeDirDefaultExternal("");
+mostCurrent._activity.setColor(mostCurrent._starter._textbluecolor);
+_sdpath = mostCurrent._starter._runtimepermissions.GetSafeDirDefaultExternal("");
 // The stored photo is used only when a logo filename is stored and profile_logo.jpg exists.
 // Otherwise the bundled avatar is shown.
-if ((mostCurrent._statemanager._getstringordefault(mostCurrent.activityBA,"profile_logo_filename","").trim()).equals("") == false) {
+if ((mostCurrent._statemanager._getsetting2(mostCurrent.activityBA,"profile_logo_filename","").trim()).equals("") == false) {
 if (anywheresoftware.b4a.keywords.Common.File.Exists(_sdpath,"profile_logo.jpg")) { 
 mostCurrent._imgprofile.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(_sdpath,"profile_logo.jpg").getObject()));
  }else {
@@ -536,69 +536,69 @@ mostCurrent._imgprofile.setWidth((int) (anywheresoftware.b4a.keywords.Common.Max
 mostCurrent._imgprofile.setHeight(mostCurrent._imgprofile.getWidth());
 mostCurrent._imgprofile.setTop((int) (0.5*(mostCurrent._pnlprofileimg.getHeight()-mostCurrent._imgprofile.getHeight())));
 mostCurrent._imgprofile.setLeft((int) (0.5*(mostCurrent._pnlprofileimg.getWidth()-mostCurrent._imgprofile.getWidth())));
-mostCurrent._lblfullname.setTextColor(mostCurrent._starter._headercolor);
-if ((mostCurrent._starter._ar.GetApplicationString("lang").trim()).equals("ar")) { 
+mostCurrent._lblfullname.setTextColor(mostCurrent._starter._hcolor);
+if ((mostCurrent._starter._androidresources.GetApplicationString("lang").trim()).equals("ar")) { 
 // In Arabic the Arabic name is used unless it is blank, in which case the English name is shown.
-if ((mostCurrent._statemanager._getstring(mostCurrent.activityBA,"fullName_ar").trim()).equals("") == true) { 
-mostCurrent._lblfullname.setText(BA.ObjectToCharSequence(mostCurrent._statemanager._getstring(mostCurrent.activityBA,"fullName_en")));
+if ((mostCurrent._statemanager._getsetting(mostCurrent.activityBA,"fullName_ar").trim()).equals("") == true) { 
+mostCurrent._lblfullname.setText(BA.ObjectToCharSequence(mostCurrent._statemanager._getsetting(mostCurrent.activityBA,"fullName_en")));
  }else {
-mostCurrent._lblfullname.setText(BA.ObjectToCharSequence(mostCurrent._statemanager._getstringordefault(mostCurrent.activityBA,"fullName_ar",mostCurrent._statemanager._getstring(mostCurrent.activityBA,"fullName_en"))));
+mostCurrent._lblfullname.setText(BA.ObjectToCharSequence(mostCurrent._statemanager._getsetting2(mostCurrent.activityBA,"fullName_ar",mostCurrent._statemanager._getsetting(mostCurrent.activityBA,"fullName_en"))));
  };
  }else {
-mostCurrent._lblfullname.setText(BA.ObjectToCharSequence(mostCurrent._statemanager._getstring(mostCurrent.activityBA,"fullName_en")));
+mostCurrent._lblfullname.setText(BA.ObjectToCharSequence(mostCurrent._statemanager._getsetting(mostCurrent.activityBA,"fullName_en")));
  };
-mostCurrent._starter._globaltasks.applyLabelStyle(mostCurrent._lblfullname);
-mostCurrent._pnlroundcorners.setColor(mostCurrent._starter._cardcolor);
-mostCurrent._pnlnamebg.setColor(mostCurrent._starter._cardcolor);
-mostCurrent._pnlcontactsinfo.setColor(mostCurrent._starter._cardcolor);
-mostCurrent._pnljobinfo.setColor(mostCurrent._starter._cardcolor);
-mostCurrent._lblpnicon.setTextColor(mostCurrent._starter._accentcolor);
-mostCurrent._lblpositionicon.setTextColor(mostCurrent._starter._accentcolor);
-mostCurrent._lbldepticon.setTextColor(mostCurrent._starter._accentcolor);
-mostCurrent._lblexticon.setTextColor(mostCurrent._starter._accentcolor);
-mostCurrent._lbldutycountrycode.setTextColor(mostCurrent._starter._headercolor);
-mostCurrent._lbldutyicon.setTextColor(mostCurrent._starter._accentcolor);
-mostCurrent._lblemailicon.setTextColor(mostCurrent._starter._accentcolor);
+mostCurrent._starter._globaltasks._setmarquee(mostCurrent._lblfullname);
+mostCurrent._pnlroundcorners.setColor(mostCurrent._starter._textoragecolor);
+mostCurrent._pnlnamebg.setColor(mostCurrent._starter._textoragecolor);
+mostCurrent._pnlcontactsinfo.setColor(mostCurrent._starter._textoragecolor);
+mostCurrent._pnljobinfo.setColor(mostCurrent._starter._textoragecolor);
+mostCurrent._lblpnicon.setTextColor(mostCurrent._starter._fcolor);
+mostCurrent._lblpositionicon.setTextColor(mostCurrent._starter._fcolor);
+mostCurrent._lbldepticon.setTextColor(mostCurrent._starter._fcolor);
+mostCurrent._lblexticon.setTextColor(mostCurrent._starter._fcolor);
+mostCurrent._lbldutycountrycode.setTextColor(mostCurrent._starter._hcolor);
+mostCurrent._lbldutyicon.setTextColor(mostCurrent._starter._fcolor);
+mostCurrent._lblemailicon.setTextColor(mostCurrent._starter._fcolor);
 mostCurrent._lblfullname.setTypeface((android.graphics.Typeface)(mostCurrent._starter._globalfonttypeface_bold.getObject()));
-mostCurrent._starter._globaltasks.applyRoundedStyle((anywheresoftware.b4a.objects.ConcreteViewWrapper)anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._btnactionbarback.getObject())),(float) (1),(float) (1),(float) (1),anywheresoftware.b4a.keywords.Common.Colors.Black);
-mostCurrent._lblpn.setTextColor(mostCurrent._starter._headercolor);
+mostCurrent._starter._globaltasks._setshadow((anywheresoftware.b4a.objects.ConcreteViewWrapper)anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._btnactionbarback.getObject())),(float) (1),(float) (1),(float) (1),anywheresoftware.b4a.keywords.Common.Colors.Black);
+mostCurrent._lblpn.setTextColor(mostCurrent._starter._hcolor);
 mostCurrent._lblpn.setTypeface((android.graphics.Typeface)(mostCurrent._starter._globalfonttypeface_bold.getObject()));
-mostCurrent._lblpn.setText(BA.ObjectToCharSequence(mostCurrent._statemanager._getstringordefault(mostCurrent.activityBA,"pn","")));
-mostCurrent._lblposition.setTextColor(mostCurrent._starter._headercolor);
+mostCurrent._lblpn.setText(BA.ObjectToCharSequence(mostCurrent._statemanager._getsetting2(mostCurrent.activityBA,"pn","")));
+mostCurrent._lblposition.setTextColor(mostCurrent._starter._hcolor);
 mostCurrent._lblposition.setTypeface((android.graphics.Typeface)(mostCurrent._starter._regulartypeface.getObject()));
-mostCurrent._lblrole.setTextColor(mostCurrent._starter._headercolor);
+mostCurrent._lblrole.setTextColor(mostCurrent._starter._hcolor);
 mostCurrent._lblrole.setTypeface((android.graphics.Typeface)(mostCurrent._starter._globalfonttypeface_bold.getObject()));
-mostCurrent._lbldepartment.setTextColor(mostCurrent._starter._headercolor);
+mostCurrent._lbldepartment.setTextColor(mostCurrent._starter._hcolor);
 mostCurrent._lbldepartment.setTypeface((android.graphics.Typeface)(mostCurrent._starter._regulartypeface.getObject()));
-mostCurrent._lbllocation.setTextColor(mostCurrent._starter._headercolor);
+mostCurrent._lbllocation.setTextColor(mostCurrent._starter._hcolor);
 mostCurrent._lbllocation.setTypeface((android.graphics.Typeface)(mostCurrent._starter._globalfonttypeface_bold.getObject()));
-mostCurrent._lblext.setTextColor(mostCurrent._starter._headercolor);
-mostCurrent._txteditext.setTextColor(mostCurrent._starter._headercolor);
-mostCurrent._btnapplyext.setTextColor(mostCurrent._starter._accentcolor);
-mostCurrent._btneditext.setTextColor(mostCurrent._starter._accentcolor);
+mostCurrent._lblext.setTextColor(mostCurrent._starter._hcolor);
+mostCurrent._txteditext.setTextColor(mostCurrent._starter._hcolor);
+mostCurrent._btnapplyext.setTextColor(mostCurrent._starter._fcolor);
+mostCurrent._btneditext.setTextColor(mostCurrent._starter._fcolor);
 mostCurrent._lblext.setTypeface((android.graphics.Typeface)(mostCurrent._starter._regulartypeface.getObject()));
-mostCurrent._txteditduty.setTextColor(mostCurrent._starter._headercolor);
-mostCurrent._btnapplyduty.setTextColor(mostCurrent._starter._accentcolor);
-mostCurrent._btneditduty.setTextColor(mostCurrent._starter._accentcolor);
-mostCurrent._lblduty.setTextColor(mostCurrent._starter._headercolor);
+mostCurrent._txteditduty.setTextColor(mostCurrent._starter._hcolor);
+mostCurrent._btnapplyduty.setTextColor(mostCurrent._starter._fcolor);
+mostCurrent._btneditduty.setTextColor(mostCurrent._starter._fcolor);
+mostCurrent._lblduty.setTextColor(mostCurrent._starter._hcolor);
 mostCurrent._lblduty.setTypeface((android.graphics.Typeface)(mostCurrent._starter._regulartypeface.getObject()));
 mostCurrent._lbldutycountrycode.setTypeface((android.graphics.Typeface)(mostCurrent._starter._regulartypeface.getObject()));
-mostCurrent._lblemail.setTextColor(mostCurrent._starter._headercolor);
+mostCurrent._lblemail.setTextColor(mostCurrent._starter._hcolor);
 mostCurrent._lblemail.setTypeface((android.graphics.Typeface)(mostCurrent._starter._regulartypeface.getObject()));
 mostCurrent._txteditext.setTypeface((android.graphics.Typeface)(mostCurrent._starter._regulartypeface.getObject()));
 mostCurrent._txteditduty.setTypeface((android.graphics.Typeface)(mostCurrent._starter._regulartypeface.getObject()));
-mostCurrent._starter._globaltasks.applyPadding((anywheresoftware.b4a.objects.ConcreteViewWrapper)anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._btneditext.getObject())),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (12)),(int) (0));
-mostCurrent._starter._globaltasks.applyPadding((anywheresoftware.b4a.objects.ConcreteViewWrapper)anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._btneditduty.getObject())),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (12)),(int) (0));
+mostCurrent._starter._globaltasks._setpadding((anywheresoftware.b4a.objects.ConcreteViewWrapper)anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._btneditext.getObject())),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (12)),(int) (0));
+mostCurrent._starter._globaltasks._setpadding((anywheresoftware.b4a.objects.ConcreteViewWrapper)anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._btneditduty.getObject())),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (12)),(int) (0));
 _showprofiledata();
 // When editing is not allowed, both edit buttons are hidden and no server request is made.
 // Otherwise the server reply decides.
-if (mostCurrent._starter._globaltasks._iseditallowed()) { 
+if (mostCurrent._starter._globaltasks._isnetworkconnected()) { 
 _checkupdatepossibility();
  }else {
 mostCurrent._btneditext.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._btneditduty.setVisible(anywheresoftware.b4a.keywords.Common.False);
  };
-mostCurrent._starter._globaltasks.applyPanelStyle((anywheresoftware.b4a.objects.PanelWrapper)anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(mostCurrent._activity.getObject())));
+mostCurrent._starter._globaltasks._scalefontsrecursive((anywheresoftware.b4a.objects.PanelWrapper)anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(mostCurrent._activity.getObject())));
 return "";
 }
 public static boolean  _activity_keypress(int _keycode) throws Exception{
@@ -627,8 +627,8 @@ if ((_fieldname.trim()).equals("ext")) {
 if ((mostCurrent._txteditext.getText().trim()).equals("") == false && (mostCurrent._txteditext.getText().trim().replace(" ","")).length()<=3) { 
 mostCurrent._lblext.setText(BA.ObjectToCharSequence(mostCurrent._txteditext.getText().trim()));
  }else {
-mostCurrent._lblext.setText(BA.ObjectToCharSequence(mostCurrent._statemanager._getstringordefault(mostCurrent.activityBA,"ext","--")));
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(new CSBuilder().Initialize().Typeface((android.graphics.Typeface)(mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(mostCurrent._starter._ar.GetApplicationString("invalid_ext"))).PopAll().getObject()),anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._lblext.setText(BA.ObjectToCharSequence(mostCurrent._statemanager._getsetting2(mostCurrent.activityBA,"ext","--")));
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(new CSBuilder().Initialize().Typeface((android.graphics.Typeface)(mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(mostCurrent._starter._androidresources.GetApplicationString("invalid_ext"))).PopAll().getObject()),anywheresoftware.b4a.keywords.Common.True);
  };
 mostCurrent._txteditext.SetVisibleAnimated((int) (200),anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._btnapplyext.setVisible(anywheresoftware.b4a.keywords.Common.False);
@@ -655,7 +655,7 @@ mostCurrent._lblduty.setText(BA.ObjectToCharSequence(mostCurrent._txteditduty.ge
  }else {
 // On invalid input the stored duty value is shown again. A stored value other than "--" goes
 // through the same grouping as a valid entry, so it must parse as a number.
-_duty = mostCurrent._statemanager._getstringordefault(mostCurrent.activityBA,"duty","--");
+_duty = mostCurrent._statemanager._getsetting2(mostCurrent.activityBA,"duty","--");
 if ((_duty).equals("--")==false) { 
 if (_languagecode.equals("ar") == false) { 
 mostCurrent._lblduty.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.NumberFormat2(Double.parseDouble(_duty),(int) (0),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.True).replace(",", " ")));
@@ -665,7 +665,7 @@ mostCurrent._lblduty.setText(BA.ObjectToCharSequence(_duty));
  }else {
 mostCurrent._lblduty.setText(BA.ObjectToCharSequence("--"));
  };
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(new CSBuilder().Initialize().Typeface((android.graphics.Typeface)(mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(mostCurrent._starter._ar.GetApplicationString("invalid_duty"))).PopAll().getObject()),anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(new CSBuilder().Initialize().Typeface((android.graphics.Typeface)(mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(mostCurrent._starter._androidresources.GetApplicationString("invalid_duty"))).PopAll().getObject()),anywheresoftware.b4a.keywords.Common.True);
  };
 mostCurrent._txteditduty.SetVisibleAnimated((int) (200),anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._btnapplyduty.setVisible(anywheresoftware.b4a.keywords.Common.False);
@@ -789,13 +789,13 @@ _j = new httpjob();
 _jsonparser = new anywheresoftware.b4a.objects.collections.JSONParser();
 _j._initialize(processBA,"",profileactivity.getObject());
 _j._download(parent.mostCurrent._starter._filesrootpath +"myprofile");
-_j._getrequest().SetHeader("X-Authorization",parent.mostCurrent._statemanager._getstring(parent.mostCurrent.activityBA,"token"));
+_j._getrequest().SetHeader("X-Authorization",parent.mostCurrent._statemanager._getsetting(parent.mostCurrent.activityBA,"token"));
 _j._getrequest().SetHeader("app-platform","android");
 _j._getrequest().SetHeader("app-version",_pm.GetVersionName(parent.mostCurrent._starter._defaultprefix).trim());
 _j._getrequest().SetHeader("os-version","Android API "+BA.NumberToString(Phone.getSdkVersion()));
 _j._getrequest().SetHeader("device-model",Phone.getManufacturer().trim().toUpperCase()+" "+Phone.getModel());
 anywheresoftware.b4a.keywords.Common.LogImpl("475956241","getting profile info ...",0);
-anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(parent.mostCurrent.activityBA,BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(parent.mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(parent.mostCurrent._starter._ar.GetApplicationString("loading"))).PopAll().getObject()),anywheresoftware.b4a.keywords.Common.False);
+anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(parent.mostCurrent.activityBA,BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(parent.mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(parent.mostCurrent._starter._androidresources.GetApplicationString("loading"))).PopAll().getObject()),anywheresoftware.b4a.keywords.Common.False);
 // Returns now. The next resume call arrives with the completed job and continues at state 33.
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, (Object)(_j));
 this.state = 33;
@@ -850,14 +850,14 @@ break;
 
 case 12:
 this.state = 23;
-parent.mostCurrent._starter._globaltasks.clearSession();
+parent.mostCurrent._starter._globaltasks._logout();
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(parent.mostCurrent._signinactivity.getObject()));
 parent.mostCurrent._activity.Finish();
 break;
 
 case 14:
 this.state = 23;
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(parent.mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(parent.mostCurrent._starter._ar.GetApplicationString("unhandled_error"))).PopAll().getObject()),anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(parent.mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(parent.mostCurrent._starter._androidresources.GetApplicationString("unhandled_error"))).PopAll().getObject()),anywheresoftware.b4a.keywords.Common.True);
 break;
 
 case 16:
@@ -888,12 +888,12 @@ _duty_numbers_list = (anywheresoftware.b4a.objects.collections.List) anywheresof
 // number, type and nickname, and splits duty numbers on ';'. These separators must stay in step
 // with those splits. Regex.Split takes a pattern, so any replacement separator with a regex
 // meaning must be escaped there.
-_extensions_str = parent.mostCurrent._starter._globaltasks.joinExtensions(_extensions_list,BA.ObjectToChar(":"),BA.ObjectToChar(";"));
-_duty_numbers_str = parent.mostCurrent._starter._globaltasks.joinDutyNumbers(_duty_numbers_list,BA.ObjectToChar(";"));
+_extensions_str = parent.mostCurrent._starter._globaltasks._joinmapvalues(_extensions_list,BA.ObjectToChar(":"),BA.ObjectToChar(";"));
+_duty_numbers_str = parent.mostCurrent._starter._globaltasks._joinlistvalues(_duty_numbers_list,BA.ObjectToChar(";"));
 // PN and FPN go through Double.parseDouble before the int cast. A non-numeric value throws, and
 // catchState sends the flow to state 31, which logs the error and finishes the activity. A value
 // such as "1234.0" is accepted and truncated to 1234.
-parent.mostCurrent._starter._globaltasks.saveProfile((int) (Double.parseDouble(_pn)),(int) (Double.parseDouble(_fpn)),_fullname_en,_fullname_ar,_gender,_pic,_email,_extensions_str,_duty_numbers_str,_job_position,_department,_administrativerole,_location,_is_profile_update_allowed,_profile_photo_updated_date);
+parent.mostCurrent._starter._globaltasks._saveprofile((int) (Double.parseDouble(_pn)),(int) (Double.parseDouble(_fpn)),_fullname_en,_fullname_ar,_gender,_pic,_email,_extensions_str,_duty_numbers_str,_job_position,_department,_administrativerole,_location,_is_profile_update_allowed,_profile_photo_updated_date);
 _showprofiledata();
 break;
 
@@ -901,7 +901,7 @@ case 17:
 this.state = 22;
 // Only the stored string "1" enables editing. A missing key falls back to "0", and any other value
 // hides both edit buttons.
-if ((parent.mostCurrent._statemanager._getstringordefault(parent.mostCurrent.activityBA,"is_profile_update_allowed","0")).equals("1")) { 
+if ((parent.mostCurrent._statemanager._getsetting2(parent.mostCurrent.activityBA,"is_profile_update_allowed","0")).equals("1")) { 
 this.state = 19;
 }else {
 this.state = 21;
@@ -932,7 +932,7 @@ case 25:
 this.state = 26;
 anywheresoftware.b4a.keywords.Common.LogImpl("475956306","error in requests!",0);
 _cs = new CSBuilder();
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(parent.mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(parent.mostCurrent._starter._ar.GetApplicationString("service_not_available"))).PopAll().getObject()),anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(parent.mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(parent.mostCurrent._starter._androidresources.GetApplicationString("service_not_available"))).PopAll().getObject()),anywheresoftware.b4a.keywords.Common.True);
 break;
 
 case 26:
@@ -942,7 +942,7 @@ break;
 case 28:
 this.state = 29;
 _cs = new CSBuilder();
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(parent.mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(parent.mostCurrent._starter._ar.GetApplicationString("please_check_connection"))).PopAll().getObject()),anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(parent.mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(parent.mostCurrent._starter._androidresources.GetApplicationString("please_check_connection"))).PopAll().getObject()),anywheresoftware.b4a.keywords.Common.True);
 parent.mostCurrent._activity.Finish();
 break;
 
@@ -977,7 +977,7 @@ public static String  _globals() throws Exception{
 mostCurrent._keyboard = new anywheresoftware.b4a.objects.IME();
 // Read on each create. _applyfield compares it with "ar" to choose between grouped and as-typed
 // duty numbers.
-_languagecode = mostCurrent._starter._ar.GetApplicationString("lang").trim();
+_languagecode = mostCurrent._starter._androidresources.GetApplicationString("lang").trim();
 mostCurrent._imgprofile = new anywheresoftware.b4a.objects.ImageViewWrapper();
 mostCurrent._btnactionbarback = new de.amberhome.objects.appcompat.ACFlatButtonWrapper();
 mostCurrent._lblfullname = new anywheresoftware.b4a.objects.LabelWrapper();
@@ -1016,9 +1016,9 @@ String _filename = "avatar.png";
 _fi = new com.cydevel.cep.globaltasks._fileinfo();
 // Chooses the same file as _activity_create: the stored photo only when a filename is stored and
 // the file exists, otherwise the bundled avatar.
-if ((mostCurrent._statemanager._getstringordefault(mostCurrent.activityBA,"profile_logo_filename","").trim()).equals("") == false) {
-if (anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._starter._files.GetSafeDirDefaultExternal(""),"profile_logo.jpg")) { 
-_sdpath = mostCurrent._starter._files.GetSafeDirDefaultExternal("");
+if ((mostCurrent._statemanager._getsetting2(mostCurrent.activityBA,"profile_logo_filename","").trim()).equals("") == false) {
+if (anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._starter._runtimepermissions.GetSafeDirDefaultExternal(""),"profile_logo.jpg")) { 
+_sdpath = mostCurrent._starter._runtimepermissions.GetSafeDirDefaultExternal("");
 _filename = "profile_logo.jpg";
  }else {
 _sdpath = anywheresoftware.b4a.keywords.Common.File.getDirAssets();
@@ -1066,7 +1066,7 @@ for (;_i <= limit19 ;_i = _i + step19 ) {
 _dutystr = _dutystr+_arr[_i]+"\n";
  }
 };
-anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence(_dutystr),BA.ObjectToCharSequence(mostCurrent._starter._ar.GetApplicationString("duty_numbers")),processBA);
+anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence(_dutystr),BA.ObjectToCharSequence(mostCurrent._starter._androidresources.GetApplicationString("duty_numbers")),processBA);
  };
 return "";
 }
@@ -1098,10 +1098,10 @@ _extinfo = anywheresoftware.b4a.keywords.Common.Regex.Split(";",_arr[_i]);
 _extnumber = _extinfo[(int) (0)];
 _exttype = _extinfo[(int) (1)];
 _nickname = _extinfo[(int) (2)];
-_cs.Typeface((android.graphics.Typeface)(mostCurrent._starter._regulartypeface.getObject())).Size((int) (16)).Color(mostCurrent._starter._accentcolor).Append(BA.ObjectToCharSequence("Ext. ")).Color(mostCurrent._starter._headercolor).Append(BA.ObjectToCharSequence(_extnumber.trim()+" - "+_exttype.trim())).Size((int) (14)).Append(BA.ObjectToCharSequence("  ("+_nickname+")\n"));
+_cs.Typeface((android.graphics.Typeface)(mostCurrent._starter._regulartypeface.getObject())).Size((int) (16)).Color(mostCurrent._starter._fcolor).Append(BA.ObjectToCharSequence("Ext. ")).Color(mostCurrent._starter._hcolor).Append(BA.ObjectToCharSequence(_extnumber.trim()+" - "+_exttype.trim())).Size((int) (14)).Append(BA.ObjectToCharSequence("  ("+_nickname+")\n"));
  }
 };
-anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence(_cs.PopAll().getObject()),BA.ObjectToCharSequence(mostCurrent._starter._ar.GetApplicationString("phone_extensions")),processBA);
+anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence(_cs.PopAll().getObject()),BA.ObjectToCharSequence(mostCurrent._starter._androidresources.GetApplicationString("phone_extensions")),processBA);
  };
 return "";
 }
@@ -1116,14 +1116,14 @@ String _extnumber = "";
 String _exttype = "";
 String _nickname = "";
 _cs = new CSBuilder();
-mostCurrent._lblposition.setText(BA.ObjectToCharSequence(mostCurrent._statemanager._getstringordefault(mostCurrent.activityBA,"job_position","--")));
-mostCurrent._starter._globaltasks.applyLabelStyle(mostCurrent._lblposition);
-mostCurrent._lbldepartment.setText(BA.ObjectToCharSequence(mostCurrent._statemanager._getstringordefault(mostCurrent.activityBA,"department","--")));
-mostCurrent._starter._globaltasks.applyLabelStyle(mostCurrent._lbldepartment);
-mostCurrent._lblrole.setText(BA.ObjectToCharSequence(_cs.Initialize().Bold().Append(BA.ObjectToCharSequence(mostCurrent._statemanager._getstringordefault(mostCurrent.activityBA,"administrativeRole","--"))).PopAll().getObject()));
-mostCurrent._lbllocation.setText(BA.ObjectToCharSequence(_cs.Initialize().Bold().Append(BA.ObjectToCharSequence(mostCurrent._statemanager._getstringordefault(mostCurrent.activityBA,"location","--"))).PopAll().getObject()));
-_extensions = mostCurrent._statemanager._getstringordefault(mostCurrent.activityBA,"extensions","");
-_dutynumbers = mostCurrent._statemanager._getstringordefault(mostCurrent.activityBA,"duty_numbers","");
+mostCurrent._lblposition.setText(BA.ObjectToCharSequence(mostCurrent._statemanager._getsetting2(mostCurrent.activityBA,"job_position","--")));
+mostCurrent._starter._globaltasks._setmarquee(mostCurrent._lblposition);
+mostCurrent._lbldepartment.setText(BA.ObjectToCharSequence(mostCurrent._statemanager._getsetting2(mostCurrent.activityBA,"department","--")));
+mostCurrent._starter._globaltasks._setmarquee(mostCurrent._lbldepartment);
+mostCurrent._lblrole.setText(BA.ObjectToCharSequence(_cs.Initialize().Bold().Append(BA.ObjectToCharSequence(mostCurrent._statemanager._getsetting2(mostCurrent.activityBA,"administrativeRole","--"))).PopAll().getObject()));
+mostCurrent._lbllocation.setText(BA.ObjectToCharSequence(_cs.Initialize().Bold().Append(BA.ObjectToCharSequence(mostCurrent._statemanager._getsetting2(mostCurrent.activityBA,"location","--"))).PopAll().getObject()));
+_extensions = mostCurrent._statemanager._getsetting2(mostCurrent.activityBA,"extensions","");
+_dutynumbers = mostCurrent._statemanager._getsetting2(mostCurrent.activityBA,"duty_numbers","");
 if ((_extensions.trim()).equals("") == false) { 
 _arr = new String[(int) (0)];
 java.util.Arrays.fill(_arr,"");
@@ -1137,14 +1137,14 @@ mostCurrent._lblext.setTag((Object)(_arr));
 // With several extensions only a tap hint is shown, and the full list opens from _lblext_click. A
 // single entry such as "101;Office;Desk" is shown as "Ext. 101 - Office (Desk)".
 if (_arr.length>1) { 
-mostCurrent._lblext.setText(BA.ObjectToCharSequence(_cs.Initialize().Color(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (0),(int) (176),(int) (255))).Append(BA.ObjectToCharSequence(mostCurrent._starter._ar.GetApplicationString("hit_for_details"))).PopAll().getObject()));
+mostCurrent._lblext.setText(BA.ObjectToCharSequence(_cs.Initialize().Color(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (0),(int) (176),(int) (255))).Append(BA.ObjectToCharSequence(mostCurrent._starter._androidresources.GetApplicationString("hit_for_details"))).PopAll().getObject()));
  }else {
 // The single entry must hold at least three ';'-separated parts.
 _extinfo = anywheresoftware.b4a.keywords.Common.Regex.Split(";",_arr[(int) (0)]);
 _extnumber = _extinfo[(int) (0)];
 _exttype = _extinfo[(int) (1)];
 _nickname = _extinfo[(int) (2)];
-mostCurrent._lblext.setText(BA.ObjectToCharSequence(_cs.Initialize().Size((int) (17)).Color(mostCurrent._starter._accentcolor).Append(BA.ObjectToCharSequence("Ext. ")).Color(mostCurrent._starter._headercolor).Typeface((android.graphics.Typeface)(mostCurrent._starter._globalfonttypeface_bold.getObject())).Bold().Size((int) (18)).Append(BA.ObjectToCharSequence(_extnumber.trim()+" - "+_exttype.trim())).Pop().Size((int) (14)).Typeface((android.graphics.Typeface)(mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(" ("+_nickname+")")).PopAll().getObject()));
+mostCurrent._lblext.setText(BA.ObjectToCharSequence(_cs.Initialize().Size((int) (17)).Color(mostCurrent._starter._fcolor).Append(BA.ObjectToCharSequence("Ext. ")).Color(mostCurrent._starter._hcolor).Typeface((android.graphics.Typeface)(mostCurrent._starter._globalfonttypeface_bold.getObject())).Bold().Size((int) (18)).Append(BA.ObjectToCharSequence(_extnumber.trim()+" - "+_exttype.trim())).Pop().Size((int) (14)).Typeface((android.graphics.Typeface)(mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(" ("+_nickname+")")).PopAll().getObject()));
  };
  }else {
 mostCurrent._lblext.setText(BA.ObjectToCharSequence("--"));
@@ -1157,7 +1157,7 @@ mostCurrent._lblduty.setText(BA.ObjectToCharSequence(_dutynumbers.trim().replace
  }else {
 mostCurrent._lblduty.setText(BA.ObjectToCharSequence("--"));
  };
-mostCurrent._lblemail.setText(BA.ObjectToCharSequence(mostCurrent._statemanager._getstringordefault(mostCurrent.activityBA,"email","--")));
+mostCurrent._lblemail.setText(BA.ObjectToCharSequence(mostCurrent._statemanager._getsetting2(mostCurrent.activityBA,"email","--")));
 return "";
 }
 /**
@@ -1224,14 +1224,14 @@ _pars.Put((Object)("duty"),(Object)(_duty.trim()));
 _jsongenerator.Initialize(_pars);
 _j._initialize(processBA,"",profileactivity.getObject());
 _j._poststring(parent.mostCurrent._starter._filesrootpath +"myprofile/update",_jsongenerator.ToString());
-_j._getrequest().SetHeader("X-Authorization",parent.mostCurrent._statemanager._getstring(parent.mostCurrent.activityBA,"token"));
+_j._getrequest().SetHeader("X-Authorization",parent.mostCurrent._statemanager._getsetting(parent.mostCurrent.activityBA,"token"));
 _j._getrequest().SetHeader("app-platform","android");
 _j._getrequest().SetHeader("app-version",_pm.GetVersionName(parent.mostCurrent._starter._defaultprefix).trim());
 _j._getrequest().SetHeader("os-version","Android API "+BA.NumberToString(Phone.getSdkVersion()));
 _j._getrequest().SetHeader("device-model",Phone.getManufacturer().trim().toUpperCase()+" "+Phone.getModel());
 _j._getrequest().SetContentType("application/json");
 anywheresoftware.b4a.keywords.Common.LogImpl("475431961","Post profile updates ...",0);
-anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(parent.mostCurrent.activityBA,BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(parent.mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(parent.mostCurrent._starter._ar.GetApplicationString("posting"))).PopAll().getObject()),anywheresoftware.b4a.keywords.Common.False);
+anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(parent.mostCurrent.activityBA,BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(parent.mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(parent.mostCurrent._starter._androidresources.GetApplicationString("posting"))).PopAll().getObject()),anywheresoftware.b4a.keywords.Common.False);
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, (Object)(_j));
 this.state = 39;
 return;
@@ -1269,13 +1269,13 @@ break;
 
 case 9:
 this.state = 32;
-parent.mostCurrent._starter._globaltasks.clearSession();
+parent.mostCurrent._starter._globaltasks._logout();
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(parent.mostCurrent._signinactivity.getObject()));
 break;
 
 case 11:
 this.state = 32;
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(parent.mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(parent.mostCurrent._starter._ar.GetApplicationString("unhandled_error"))).PopAll().getObject()),anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(parent.mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(parent.mostCurrent._starter._androidresources.GetApplicationString("unhandled_error"))).PopAll().getObject()),anywheresoftware.b4a.keywords.Common.True);
 break;
 
 case 13:
@@ -1331,7 +1331,7 @@ break;
 
 case 24:
 this.state = 25;
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(parent.mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(parent.mostCurrent._starter._ar.GetApplicationString("unhandled_error"))).PopAll().getObject()),anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(parent.mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(parent.mostCurrent._starter._androidresources.GetApplicationString("unhandled_error"))).PopAll().getObject()),anywheresoftware.b4a.keywords.Common.True);
 break;
 
 case 25:
@@ -1340,7 +1340,7 @@ break;
 
 case 27:
 this.state = 28;
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(parent.mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(parent.mostCurrent._starter._ar.GetApplicationString("unhandled_error"))).PopAll().getObject()),anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(parent.mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(parent.mostCurrent._starter._androidresources.GetApplicationString("unhandled_error"))).PopAll().getObject()),anywheresoftware.b4a.keywords.Common.True);
 break;
 
 case 28:
@@ -1349,7 +1349,7 @@ break;
 
 case 30:
 this.state = 31;
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(parent.mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(parent.mostCurrent._starter._ar.GetApplicationString("service_not_available"))).PopAll().getObject()),anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(parent.mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(parent.mostCurrent._starter._androidresources.GetApplicationString("service_not_available"))).PopAll().getObject()),anywheresoftware.b4a.keywords.Common.True);
 break;
 
 case 31:
@@ -1362,7 +1362,7 @@ break;
 
 case 34:
 this.state = 35;
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(parent.mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(parent.mostCurrent._starter._ar.GetApplicationString("please_check_connection"))).PopAll().getObject()),anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(parent.mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(parent.mostCurrent._starter._androidresources.GetApplicationString("please_check_connection"))).PopAll().getObject()),anywheresoftware.b4a.keywords.Common.True);
 break;
 
 case 35:

@@ -483,7 +483,7 @@ public static void initializeProcessGlobals() {
 
 public static String  _activity_create(boolean _firsttime) throws Exception{
 // This runs first because every colour, typeface and string below is read from starter.
-mostCurrent._starter._ensureinitialized();
+mostCurrent._starter._applytheme();
 // Both bitmaps are loaded before the layout so the stars can be set right after LoadLayout.
 // _buildstarbitmaps reuses the same two objects.
 mostCurrent._staroffbitmap = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"star_off.png");
@@ -492,15 +492,15 @@ mostCurrent._activity.LoadLayout("rate_ticket_layout",mostCurrent.activityBA);
 // Alpha 154 of 255 makes the container about 60% opaque black.
 mostCurrent._pnlcontainer.setColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (154),(int) (0),(int) (0),(int) (0)));
 mostCurrent._pnldialog.setColor(mostCurrent._starter._panelcolor /*int*/ );
-mostCurrent._pnldialogheader.setColor(mostCurrent._starter._highlightcolor /*int*/ );
+mostCurrent._pnldialogheader.setColor(mostCurrent._starter._hcolor /*int*/ );
 mostCurrent._pnldetails.setColor(mostCurrent._starter._panelcolor /*int*/ );
 mostCurrent._lblheadertitle.setTypeface((android.graphics.Typeface)(mostCurrent._starter._regulartypeface /*anywheresoftware.b4a.keywords.constants.TypefaceWrapper*/ .getObject()));
 mostCurrent._lblheadertitle.setText(BA.ObjectToCharSequence(mostCurrent._starter._androidresources /*uk.co.martinpearman.b4a.androidresources.AndroidResources*/ .GetApplicationString("rate_service")));
 mostCurrent._lblmessage.setTypeface((android.graphics.Typeface)(mostCurrent._starter._regulartypeface /*anywheresoftware.b4a.keywords.constants.TypefaceWrapper*/ .getObject()));
-mostCurrent._lblmessage.setTextColor(mostCurrent._starter._headercolor /*int*/ );
+mostCurrent._lblmessage.setTextColor(mostCurrent._starter._hcolor /*int*/ );
 mostCurrent._lblmessage.setText(BA.ObjectToCharSequence(mostCurrent._starter._androidresources /*uk.co.martinpearman.b4a.androidresources.AndroidResources*/ .GetApplicationString("rate_service_msg")));
 mostCurrent._txtnote.getEditText().setTypeface((android.graphics.Typeface)(mostCurrent._starter._regulartypeface /*anywheresoftware.b4a.keywords.constants.TypefaceWrapper*/ .getObject()));
-mostCurrent._txtnote.getEditText().setTextColor(mostCurrent._starter._headercolor /*int*/ );
+mostCurrent._txtnote.getEditText().setTextColor(mostCurrent._starter._hcolor /*int*/ );
 mostCurrent._txtnote.getEditText().setHintColor(anywheresoftware.b4a.keywords.Common.Colors.Gray);
 mostCurrent._txtnote.setHint(mostCurrent._starter._androidresources /*uk.co.martinpearman.b4a.androidresources.AndroidResources*/ .GetApplicationString("note"));
 mostCurrent._txtnote.getEditText().setHint(mostCurrent._starter._androidresources /*uk.co.martinpearman.b4a.androidresources.AndroidResources*/ .GetApplicationString("type_note"));
@@ -526,7 +526,7 @@ mostCurrent._imgstart5.setBitmap((android.graphics.Bitmap)(mostCurrent._staronbi
 _ratevalue = (byte) (5);
 mostCurrent._pnlcontainer.setVisible(anywheresoftware.b4a.keywords.Common.True);
 // Registers this activity's root view in the global task list; the sign-in path resets that list.
-mostCurrent._starter._globaltasks._addtask((anywheresoftware.b4a.objects.PanelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(mostCurrent._activity.getObject()))));
+mostCurrent._starter._globaltasks._scalefontsrecursive((anywheresoftware.b4a.objects.PanelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(mostCurrent._activity.getObject()))));
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -736,7 +736,7 @@ _jsongenerator.Initialize(_pars);
 _j._poststring(parent.mostCurrent._starter._filesrootpath /*String*/ +"ticket/post_rate",_jsongenerator.ToString());
 _j._getrequest().SetContentType("application/json");
 // The token is read from statemanager on every post.
-_j._getrequest().SetHeader("X-Authorization",parent.mostCurrent._statemanager._getvalue(parent.mostCurrent.activityBA,"token"));
+_j._getrequest().SetHeader("X-Authorization",parent.mostCurrent._statemanager._getsetting(parent.mostCurrent.activityBA,"token"));
 _j._getrequest().SetHeader("app-platform","android");
 _j._getrequest().SetHeader("app-version",_pm.GetVersionName(parent.mostCurrent._starter._defaultprefix /*String*/ ).trim());
 // For SDK level 30 this sends "Android API 30".
@@ -776,7 +776,7 @@ case 4:
 this.state = 23;
 // The trimmed response is compared with "no_connection". On that path the user is told to check
 // the connection and the screen closes.
-if (!_j._getresponse().trim().equals("no_connection")) { 
+if (!_j._getstring().trim().equals("no_connection")) { 
 this.state = 6;
 }else {
 this.state = 22;
@@ -784,7 +784,7 @@ this.state = 22;
 
 case 6:
 this.state = 7;
-anywheresoftware.b4a.keywords.Common.LogImpl("477660197",_j._getresponse().trim(),0);
+anywheresoftware.b4a.keywords.Common.LogImpl("477660197",_j._getstring().trim(),0);
 if (true) break;
 
 case 7:
@@ -792,18 +792,18 @@ case 7:
 this.state = 20;
 // This is checked before the HTML test, so an HTML page that contains "Unauthenticated" still
 // sends the user to sign-in.
-if (_j._getresponse().trim().contains("Unauthenticated")) { 
+if (_j._getstring().trim().contains("Unauthenticated")) { 
 this.state = 9;
-}else if(_j._getresponse().startsWith("<!DOCTYPE html>")) { 
+}else if(_j._getstring().startsWith("<!DOCTYPE html>")) { 
 this.state = 11;
 }else {
 this.state = 13;
 }if (true) break;
 
-// Clears the global task list and opens sign-in before closing this screen.
+// Clears the stored session and opens sign-in before closing this screen.
 case 9:
 this.state = 20;
-parent.mostCurrent._starter._globaltasks._reset();
+parent.mostCurrent._starter._globaltasks._logout();
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(parent.mostCurrent._signinactivity.getObject()));
 parent.mostCurrent._activity.Finish();
 if (true) break;
@@ -816,8 +816,8 @@ if (true) break;
 
 case 13:
 this.state = 14;
-_jsonparser.Initialize(_j._getresponse().trim());
-anywheresoftware.b4a.keywords.Common.LogImpl("477660206",_j._getresponse().trim(),0);
+_jsonparser.Initialize(_j._getstring().trim());
+anywheresoftware.b4a.keywords.Common.LogImpl("477660206",_j._getstring().trim(),0);
 if (true) break;
 
 case 14:

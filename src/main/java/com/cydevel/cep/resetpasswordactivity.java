@@ -491,12 +491,12 @@ mostCurrent._activity.LoadLayout("reset_password_layout",mostCurrent.activityBA)
 mostCurrent._lblchangepass.setTypeface((android.graphics.Typeface)(mostCurrent._starter._globalfonttypeface_bold.getObject()));
 mostCurrent._lblchangepass.setText(BA.ObjectToCharSequence(_cs.Initialize().Bold().Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("change_pass"))).PopAll().getObject()));
 mostCurrent._txtemail.setHint(AndroidResources.GetApplicationString("email_hint"));
-mostCurrent._txtemail.getEditText().setTypeface((android.graphics.Typeface)(mostCurrent._starter._globalfonttypeface.getObject()));
+mostCurrent._txtemail.getEditText().setTypeface((android.graphics.Typeface)(mostCurrent._starter._regulartypeface.getObject()));
 mostCurrent._txtemail.getEditText().setGravity(Gravity.CENTER_HORIZONTAL);
 mostCurrent._txtemail_1.setHint(AndroidResources.GetApplicationString("email_hint"));
-mostCurrent._txtemail_1.getEditText().setTypeface((android.graphics.Typeface)(mostCurrent._starter._globalfonttypeface.getObject()));
+mostCurrent._txtemail_1.getEditText().setTypeface((android.graphics.Typeface)(mostCurrent._starter._regulartypeface.getObject()));
 mostCurrent._txtemail_1.getEditText().setGravity(Gravity.CENTER_HORIZONTAL);
-mostCurrent._lblemailnote.setTypeface((android.graphics.Typeface)(mostCurrent._starter._globalfonttypeface.getObject()));
+mostCurrent._lblemailnote.setTypeface((android.graphics.Typeface)(mostCurrent._starter._regulartypeface.getObject()));
 // Only the exact trimmed value "ar" gets right alignment. Any other language, including an empty
 // value, is left aligned.
 if ((_languagecode).equals("ar")) { 
@@ -506,27 +506,27 @@ mostCurrent._lblemailnote.setGravity((int) (Gravity.LEFT+Gravity.TOP));
  };
 mostCurrent._lblemailnote.setText(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("resetpass_email_note")));
 mostCurrent._txtcode.setHint(AndroidResources.GetApplicationString("pass_reset_code_hint"));
-mostCurrent._txtcode.getEditText().setTypeface((android.graphics.Typeface)(mostCurrent._starter._globalfonttypeface.getObject()));
+mostCurrent._txtcode.getEditText().setTypeface((android.graphics.Typeface)(mostCurrent._starter._regulartypeface.getObject()));
 mostCurrent._txtcode.getEditText().setGravity(Gravity.CENTER_HORIZONTAL);
 EditTextWrapper _codeedittext = mostCurrent._txtcode.getEditText();
 mostCurrent._txtcode.getEditText();
 // Limits the reset code field to numeric input. The code is still sent as trimmed text.
 _codeedittext.setInputType(EditTextWrapper.INPUT_TYPE_NUMBERS);
-mostCurrent._lblpassconstrain.setTypeface((android.graphics.Typeface)(mostCurrent._starter._globalfonttypeface.getObject()));
+mostCurrent._lblpassconstrain.setTypeface((android.graphics.Typeface)(mostCurrent._starter._regulartypeface.getObject()));
 mostCurrent._lblpassconstrain.setText(BA.ObjectToCharSequence("*"+AndroidResources.GetApplicationString("new_pass_constrain")));
 mostCurrent._txtpassword.setHint(AndroidResources.GetApplicationString("password_hint"));
-mostCurrent._txtpassword.getEditText().setTypeface((android.graphics.Typeface)(mostCurrent._starter._globalfonttypeface.getObject()));
+mostCurrent._txtpassword.getEditText().setTypeface((android.graphics.Typeface)(mostCurrent._starter._regulartypeface.getObject()));
 mostCurrent._txtpassword.getEditText().setGravity(Gravity.CENTER_HORIZONTAL);
 mostCurrent._txtpassword.getEditText().setPasswordMode(true);
 mostCurrent._txtpasswordconfirm.setHint(AndroidResources.GetApplicationString("password_confirm_hint"));
-mostCurrent._txtpasswordconfirm.getEditText().setTypeface((android.graphics.Typeface)(mostCurrent._starter._globalfonttypeface.getObject()));
+mostCurrent._txtpasswordconfirm.getEditText().setTypeface((android.graphics.Typeface)(mostCurrent._starter._regulartypeface.getObject()));
 mostCurrent._txtpasswordconfirm.getEditText().setGravity(Gravity.CENTER_HORIZONTAL);
 mostCurrent._txtpasswordconfirm.getEditText().setPasswordMode(true);
-mostCurrent._btnsave.setTypeface((android.graphics.Typeface)(mostCurrent._starter._globalfonttypeface.getObject()));
+mostCurrent._btnsave.setTypeface((android.graphics.Typeface)(mostCurrent._starter._regulartypeface.getObject()));
 mostCurrent._btnsave.setText(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("send_code")));
 mostCurrent._txtemail_1.RequestFocus();
-// The whole activity root is passed as a panel to saveProfileView.
-mostCurrent._starter._profilehelper.saveProfileView((PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup) mostCurrent._activity.getObject()));
+// The whole activity root is passed as a panel to _scalefontsrecursive.
+mostCurrent._starter._globaltasks._scalefontsrecursive((PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup) mostCurrent._activity.getObject()));
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -541,41 +541,41 @@ CSBuilder _cs = new CSBuilder();
 // code; once it is hidden, the same button submits the reset.
 if (mostCurrent._pnlsendcode.getVisible()) { 
 if (mostCurrent._txtemail_1.getText().trim().equals("")) { 
-Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(mostCurrent._starter._globalfonttypeface.getObject())).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("missing_data"))).PopAll().getObject()),true);
+Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("missing_data"))).PopAll().getObject()),true);
 return "";
  };
-if (!mostCurrent._starter._profilehelper.isValidEmail(mostCurrent._txtemail_1.getText().trim().toLowerCase())) { 
-Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(mostCurrent._starter._globalfonttypeface.getObject())).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("invalid_email"))).PopAll().getObject()),true);
+if (!mostCurrent._starter._globaltasks._isvalidemail(mostCurrent._txtemail_1.getText().trim().toLowerCase())) { 
+Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("invalid_email"))).PopAll().getObject()),true);
 return "";
  };
-if (!mostCurrent._starter._profilehelper.isNetworkAvailable()) { 
-Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(mostCurrent._starter._globalfonttypeface.getObject())).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("no_connection"))).PopAll().getObject()),true);
+if (!mostCurrent._starter._globaltasks._isnetworkconnected()) { 
+Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("no_connection"))).PopAll().getObject()),true);
 return "";
  };
 _postcoderequest(mostCurrent._txtemail_1.getText().trim().toLowerCase());
  }else {
 if (mostCurrent._txtemail.getText().trim().equals("") || mostCurrent._txtcode.getText().trim().equals("")) { 
-Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(mostCurrent._starter._globalfonttypeface.getObject())).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("missing_data"))).PopAll().getObject()),true);
+Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("missing_data"))).PopAll().getObject()),true);
 return "";
  };
-if (!mostCurrent._starter._profilehelper.isValidEmail(mostCurrent._txtemail.getText().trim().toLowerCase())) { 
-Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(mostCurrent._starter._globalfonttypeface.getObject())).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("invalid_email"))).PopAll().getObject()),true);
+if (!mostCurrent._starter._globaltasks._isvalidemail(mostCurrent._txtemail.getText().trim().toLowerCase())) { 
+Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("invalid_email"))).PopAll().getObject()),true);
 return "";
  };
 // The length is measured after trimming. For example "  abc12 " trims to 5 characters and is
 // rejected; at least 6 are needed. The trimmed value is also what gets sent.
 if (mostCurrent._txtpassword.getText().trim().equals("") || mostCurrent._txtpassword.getText().trim().length()<6) { 
-Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(mostCurrent._starter._globalfonttypeface.getObject())).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("invalid_pass"))).PopAll().getObject()),true);
+Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("invalid_pass"))).PopAll().getObject()),true);
 return "";
  };
 // The confirmation is only checked while its field is visible. When the password is shown unmasked
 // the confirm field is hidden and no match is required.
 if (mostCurrent._txtpasswordconfirm.getVisible() && (!mostCurrent._txtpasswordconfirm.getVisible() || !mostCurrent._txtpasswordconfirm.getText().trim().equals(mostCurrent._txtpassword.getText().trim()))) { 
-Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(mostCurrent._starter._globalfonttypeface.getObject())).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("mismatch_pass"))).PopAll().getObject()),true);
+Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("mismatch_pass"))).PopAll().getObject()),true);
 return "";
  };
-if (!mostCurrent._starter._profilehelper.isNetworkAvailable()) { 
-Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(mostCurrent._starter._globalfonttypeface.getObject())).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("no_connection"))).PopAll().getObject()),true);
+if (!mostCurrent._starter._globaltasks._isnetworkconnected()) { 
+Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("no_connection"))).PopAll().getObject()),true);
 return "";
  };
 _resetpassword(mostCurrent._txtemail.getText().trim().toLowerCase(),mostCurrent._txtcode.getText().trim(),mostCurrent._txtpassword.getText().trim());
@@ -674,17 +674,17 @@ _jsongenerator = new JSONParser.JSONGenerator();
 _jsonparser = new JSONParser();
 _jsongenerator.Initialize(_pars);
 _j._initialize(processBA,"",resetpasswordactivity.getObject());
-_j.PostString(parent.mostCurrent._starter._httpinstance2url+"SendResetCode",_jsongenerator.ToString());
-_j.GetRequest().SetContentType("application/json");
-_j.GetRequest().SetHeader("app-platform","android");
-_j.GetRequest().SetHeader("app-version",_pm.GetVersionName(parent.mostCurrent._starter._packagename).trim());
-_j.GetRequest().SetHeader("os-version","Android API "+BA.NumberToString(_p.getSdkVersion()));
+_j._poststring(parent.mostCurrent._starter._filesrootpath+"SendResetCode",_jsongenerator.ToString());
+_j._getrequest().SetContentType("application/json");
+_j._getrequest().SetHeader("app-platform","android");
+_j._getrequest().SetHeader("app-version",_pm.GetVersionName(parent.mostCurrent._starter._defaultprefix).trim());
+_j._getrequest().SetHeader("os-version","Android API "+BA.NumberToString(_p.getSdkVersion()));
 // For example, the device-model header is the manufacturer trimmed and upper-cased, a space, then
 // the model as reported. os-version reads like "Android API 33".
-_j.GetRequest().SetHeader("device-model",_p.getManufacturer().trim().toUpperCase()+" "+_p.getModel());
+_j._getrequest().SetHeader("device-model",_p.getManufacturer().trim().toUpperCase()+" "+_p.getModel());
 // The dialog is shown as not cancelable, so the user cannot dismiss it while waiting. It is hidden
 // only in state 12.
-Common.ProgressDialogShow2(parent.mostCurrent.activityBA,BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(parent.mostCurrent._starter._globalfonttypeface.getObject())).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("posting"))).PopAll().getObject()),Common.False);
+Common.ProgressDialogShow2(parent.mostCurrent.activityBA,BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(parent.mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("posting"))).PopAll().getObject()),Common.False);
 // Suspends until the jobdone event for this job arrives. The state is set to 13 right after so the
 // next resume() call continues from the result, which comes in result[0].
 Common.WaitFor("jobdone", processBA, this, (Object)(_j));
@@ -697,7 +697,7 @@ if (true) break;
 
 case 1:
 this.state = 12;
-if (_j.Success) { 
+if (_j._success) { 
 this.state = 3;
 }else {
 this.state = 11;
@@ -705,7 +705,7 @@ this.state = 11;
 
 case 3:
 this.state = 4;
-_jsonparser.Initialize(_j.GetString().trim());
+_jsonparser.Initialize(_j._getstring().trim());
 _responsemap = new Map();
 _responsemap = _jsonparser.NextObject();
 _status = BA.ObjectToString(_responsemap.Get((Object)("status")));
@@ -723,7 +723,7 @@ this.state = 8;
 
 case 6:
 this.state = 9;
-Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(parent.mostCurrent._starter._globalfonttypeface.getObject())).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("code_sent_successfully"))).PopAll().getObject()),Common.True);
+Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(parent.mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("code_sent_successfully"))).PopAll().getObject()),Common.True);
 // On success the send-code panel is hidden and the save button is relabelled. From then on
 // btnsave_click takes the reset branch, because the branch is chosen by the panel's visibility.
 parent.mostCurrent._pnlsendcode.setVisible(Common.False);
@@ -734,7 +734,7 @@ parent.mostCurrent._txtemail.RequestFocus();
 
 case 8:
 this.state = 9;
-Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(parent.mostCurrent._starter._globalfonttypeface.getObject())).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("invalid_email")+" "+AndroidResources.GetApplicationString("or")+" "+AndroidResources.GetApplicationString("max_attempts_exceeded"))).PopAll().getObject()),Common.True);
+Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(parent.mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("invalid_email")+" "+AndroidResources.GetApplicationString("or")+" "+AndroidResources.GetApplicationString("max_attempts_exceeded"))).PopAll().getObject()),Common.True);
  if (true) break;
 
 case 9:
@@ -743,14 +743,14 @@ this.state = 12;
 
 case 11:
 this.state = 12;
-Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(parent.mostCurrent._starter._globalfonttypeface.getObject())).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("service_not_available"))).PopAll().getObject()),Common.True);
+Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(parent.mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("service_not_available"))).PopAll().getObject()),Common.True);
  if (true) break;
 
 // Every path through the send-code sequence ends here, so the job is always released and the
 // progress dialog is always hidden.
 case 12:
 this.state = -1;
-_j.Release();
+_j._release();
 Common.ProgressDialogHide();
 if (true) break;
 
@@ -829,13 +829,13 @@ _jsongenerator = new JSONParser.JSONGenerator();
 _jsonparser = new JSONParser();
 _jsongenerator.Initialize(_pars);
 _j._initialize(processBA,"",resetpasswordactivity.getObject());
-_j.PostString(parent.mostCurrent._starter._httpinstance2url+"UpdatePassword_code",_jsongenerator.ToString());
-_j.GetRequest().SetContentType("application/json");
-_j.GetRequest().SetHeader("app-platform","android");
-_j.GetRequest().SetHeader("app-version",_pm.GetVersionName(parent.mostCurrent._starter._packagename).trim());
-_j.GetRequest().SetHeader("os-version","Android API "+BA.NumberToString(_p.getSdkVersion()));
-_j.GetRequest().SetHeader("device-model",_p.getManufacturer().trim().toUpperCase()+" "+_p.getModel());
-Common.ProgressDialogShow2(parent.mostCurrent.activityBA,BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(parent.mostCurrent._starter._globalfonttypeface.getObject())).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("verification_in_progress"))).PopAll().getObject()),Common.False);
+_j._poststring(parent.mostCurrent._starter._filesrootpath+"UpdatePassword_code",_jsongenerator.ToString());
+_j._getrequest().SetContentType("application/json");
+_j._getrequest().SetHeader("app-platform","android");
+_j._getrequest().SetHeader("app-version",_pm.GetVersionName(parent.mostCurrent._starter._defaultprefix).trim());
+_j._getrequest().SetHeader("os-version","Android API "+BA.NumberToString(_p.getSdkVersion()));
+_j._getrequest().SetHeader("device-model",_p.getManufacturer().trim().toUpperCase()+" "+_p.getModel());
+Common.ProgressDialogShow2(parent.mostCurrent.activityBA,BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(parent.mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("verification_in_progress"))).PopAll().getObject()),Common.False);
 // Suspends until jobdone for _j. The next resume() continues at state 23 with the finished job in
 // result[0].
 Common.WaitFor("jobdone", processBA, this, (Object)(_j));
@@ -848,7 +848,7 @@ if (true) break;
 
 case 1:
 this.state = 22;
-if (_j.Success) { 
+if (_j._success) { 
 this.state = 3;
 }else {
 this.state = 21;
@@ -856,7 +856,7 @@ this.state = 21;
 
 case 3:
 this.state = 4;
-_jsonparser.Initialize(_j.GetString().trim());
+_jsonparser.Initialize(_j._getstring().trim());
 _responsemap = new Map();
 _responsemap = _jsonparser.NextObject();
 _status = BA.ObjectToString(_responsemap.Get((Object)("status")));
@@ -882,8 +882,8 @@ parent.mostCurrent._statemanager._setsetting(parent.mostCurrent.activityBA,"expi
 parent.mostCurrent._statemanager._setsetting(parent.mostCurrent.activityBA,"is_logged_in","1");
 parent.mostCurrent._statemanager._savesettings(parent.mostCurrent.activityBA);
 _j2._initialize(processBA,"",resetpasswordactivity.getObject());
-_j2.Download(parent.mostCurrent._starter._httpinstance2url+"myprofile");
-_j2.GetRequest().SetHeader("X-Authorization",_token.trim());
+_j2._download(parent.mostCurrent._starter._filesrootpath+"myprofile");
+_j2._getrequest().SetHeader("X-Authorization",_token.trim());
 // Second suspension, this time for the profile job. State 24 picks up _j2 from result[0].
 Common.WaitFor("jobdone", processBA, this, (Object)(_j2));
 this.state = 24;
@@ -895,7 +895,7 @@ _j2 = (httpjob) result[0];
 
 case 7:
 this.state = 16;
-if (_j2.Success) { 
+if (_j2._success) { 
 this.state = 9;
 }else {
 this.state = 15;
@@ -903,8 +903,8 @@ this.state = 15;
 
 case 9:
 this.state = 10;
-Common.LogImpl("478250037",_j2.GetString().trim(),0);
-_jsonparser.Initialize(_j2.GetString().trim());
+Common.LogImpl("478250037",_j2._getstring().trim(),0);
+_jsonparser.Initialize(_j2._getstring().trim());
 _profileinfomap = new Map();
 _profileinfomap = _jsonparser.NextObject();
 _pn = BA.ObjectToString(_profileinfomap.Get((Object)("PN")));
@@ -914,7 +914,7 @@ _fullname_ar = BA.ObjectToString(_profileinfomap.Get((Object)("full_name_arabic"
 _gender = BA.ObjectToString(_profileinfomap.Get((Object)("gender")));
 _pic = BA.ObjectToString(_profileinfomap.Get((Object)("pic")));
 // From here on _email holds the address returned by the profile call, not the one the user typed.
-// The account comparison in state 10 and saveProfile both use this value.
+// The account comparison in state 10 and _saveprofile both use this value.
 _email = BA.ObjectToString(_profileinfomap.Get((Object)("email")));
 _job_position = BA.ObjectToString(_profileinfomap.Get((Object)("job_position")));
 _department = BA.ObjectToString(_profileinfomap.Get((Object)("department")));
@@ -927,14 +927,14 @@ _extensions_list = new List();
 _extensions_list = (List) AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List)(_profileinfomap.Get((Object)("extensions"))));
 _duty_numbers_list = new List();
 _duty_numbers_list = (List) AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List)(_profileinfomap.Get((Object)("duty_numbers"))));
-_extensions_str = parent.mostCurrent._starter._profilehelper.joinItems(_extensions_list,BA.ObjectToChar(":"),BA.ObjectToChar(";"));
-_duty_numbers_str = parent.mostCurrent._starter._profilehelper.joinItemsWithSeparator(_duty_numbers_list,BA.ObjectToChar(";"));
+_extensions_str = parent.mostCurrent._starter._globaltasks._joinmapvalues(_extensions_list,BA.ObjectToChar(":"),BA.ObjectToChar(";"));
+_duty_numbers_str = parent.mostCurrent._starter._globaltasks._joinlistvalues(_duty_numbers_list,BA.ObjectToChar(";"));
  if (true) break;
 
 case 10:
 this.state = 13;
 // stored notifications are cleared only when a different account signs in
-if (!parent.mostCurrent._statemanager._getsetting(parent.mostCurrent.activityBA,"email","").trim().equals("") && !parent.mostCurrent._statemanager._getsetting(parent.mostCurrent.activityBA,"email","").trim().equals(_email.trim())) { 
+if (!parent.mostCurrent._statemanager._getsetting2(parent.mostCurrent.activityBA,"email","").trim().equals("") && !parent.mostCurrent._statemanager._getsetting2(parent.mostCurrent.activityBA,"email","").trim().equals(_email.trim())) { 
 this.state = 12;
 }if (true) break;
 
@@ -948,7 +948,7 @@ this.state = 16;
 // PN and FPN are parsed as double and then cast to int, so "12.0" and "12" both give 12. A value
 // with no number in it throws NumberFormatException and stops this sequence after the credentials
 // are already saved.
-parent.mostCurrent._starter._profilehelper.saveProfile((int)(Double.parseDouble(_pn)),(int)(Double.parseDouble(_fpn)),_fullname_en,_fullname_ar,_gender,_pic,_email,_extensions_str,_duty_numbers_str,_job_position,_department,_administrativerole,_location,_is_profile_update_allowed,_profile_photo_updated_date);
+parent.mostCurrent._starter._globaltasks._saveprofile((int)(Double.parseDouble(_pn)),(int)(Double.parseDouble(_fpn)),_fullname_en,_fullname_ar,_gender,_pic,_email,_extensions_str,_duty_numbers_str,_job_position,_department,_administrativerole,_location,_is_profile_update_allowed,_profile_photo_updated_date);
 // The leave and attendance counters are reset to fixed starting values before entering the app.
 // 14.0 is stored as the vacation total.
 parent.mostCurrent._statemanager._setsetting(parent.mostCurrent.activityBA,"vacations_total","14.0");
@@ -968,21 +968,21 @@ parent.mostCurrent._activity.Finish();
 
 case 15:
 this.state = 16;
-Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(parent.mostCurrent._starter._globalfonttypeface.getObject())).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("invalid_info"))).PopAll().getObject()),Common.True);
+Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(parent.mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("invalid_info"))).PopAll().getObject()),Common.True);
 parent.mostCurrent._activity.Finish();
  if (true) break;
 
 // Reached only after the first request returned status 200, because _j2 is used only on that path.
 case 16:
 this.state = 19;
-_j2.Release();
+_j2._release();
  if (true) break;
 
 // A rejected code or password leaves the activity open so the user can retry. A transport failure,
 // handled in state 21, finishes it instead.
 case 18:
 this.state = 19;
-Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(parent.mostCurrent._starter._globalfonttypeface.getObject())).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("invalid_signin"))).PopAll().getObject()),Common.True);
+Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(parent.mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("invalid_signin"))).PopAll().getObject()),Common.True);
  if (true) break;
 
 case 19:
@@ -991,7 +991,7 @@ this.state = 22;
 
 case 21:
 this.state = 22;
-Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(parent.mostCurrent._starter._globalfonttypeface.getObject())).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("service_not_available"))).PopAll().getObject()),Common.True);
+Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(parent.mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("service_not_available"))).PopAll().getObject()),Common.True);
 parent.mostCurrent._activity.Finish();
  if (true) break;
 
@@ -999,7 +999,7 @@ parent.mostCurrent._activity.Finish();
 // status was rejected or the profile step ran.
 case 22:
 this.state = -1;
-_j.Release();
+_j._release();
 Common.ProgressDialogHide();
 if (true) break;
 

@@ -117,7 +117,7 @@ public class role
     public static String insertRole(final BA ba, final _role role) throws Exception
     {
         try {
-            database.Initialize(starter.runtimePermissions.GetSafeDirDefaultExternal(""), starter.databaseName, false);
+            database.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""), starter._databasename, false);
             // Text values are bound as parameters so quotes in them cannot break the statement
             database.ExecNonQuery2("INSERT INTO Role ([group_code],[group_name_en],[group_name_ar],[name],[is_groupable]) VALUES (" +
                 "?," +
@@ -145,7 +145,7 @@ public class role
         // An empty list does nothing at all, so the table is not cleared even when preserveData is
         // false.
         if (roles.getSize() > 0) {
-            database.Initialize(starter.runtimePermissions.GetSafeDirDefaultExternal(""), starter.databaseName, false);
+            database.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""), starter._databasename, false);
             if (preserveData == false) database.ExecNonQuery("DELETE FROM Role");
             int limit1 = roles.getSize() - 1;
             for (int i = 0; i <= limit1; i++) {
@@ -180,7 +180,7 @@ public class role
     {
         List vList = new List();
         vList.Initialize();
-        database.Initialize(starter.runtimePermissions.GetSafeDirDefaultExternal(""), starter.databaseName, false);
+        database.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""), starter._databasename, false);
         String sql = groupableOnly ? "SELECT * FROM Role WHERE is_groupable = 1" : "SELECT * FROM Role";
         cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), database.ExecQuery(sql));
         if (cursor.getRowCount() > 0) {
@@ -215,7 +215,7 @@ public class role
         List vList = new List();
         vList.Initialize();
         try {
-            database.Initialize(starter.runtimePermissions.GetSafeDirDefaultExternal(""), starter.databaseName, false);
+            database.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""), starter._databasename, false);
             // excludeRoles is placed into the statement exactly as given, so it must already be a
             // comma-separated list of quoted SQL literals, such as "'A','B'".
             String sql = "SELECT [name] FROM Role WHERE is_groupable = 1 AND [name] NOT IN (" + excludeRoles + ")";
@@ -239,7 +239,7 @@ public class role
     public static boolean roleExists(final BA ba, final String roleName) throws Exception
     {
         try {
-            database.Initialize(starter.runtimePermissions.GetSafeDirDefaultExternal(""), starter.databaseName, false);
+            database.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""), starter._databasename, false);
             String sql = "SELECT count(ID) FROM Role WHERE [name] = ?";
             // The role name is trimmed before matching. The count comes back as text and is parsed
             // to a number.
@@ -271,7 +271,7 @@ public class role
     public static String deleteAllRoles(final BA ba) throws Exception
     {
         try {
-            database.Initialize(starter.runtimePermissions.GetSafeDirDefaultExternal(""), starter.databaseName, false);
+            database.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""), starter._databasename, false);
             database.ExecNonQuery("DELETE FROM Role");
             database.Close();
         } catch (Exception e) {
@@ -285,7 +285,7 @@ public class role
     public static String deleteRole(final BA ba, final int id) throws Exception
     {
         try {
-            database.Initialize(starter.runtimePermissions.GetSafeDirDefaultExternal(""), starter.databaseName, false);
+            database.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""), starter._databasename, false);
             // id is an int, so only digits reach the statement.
             database.ExecNonQuery("DELETE FROM Role WHERE ID = " + BA.NumberToString(id));
             database.Close();

@@ -534,7 +534,7 @@ mostCurrent._btnsignin.setText(BA.ObjectToCharSequence(mostCurrent._starter._and
 mostCurrent._btnsignin.setTypeface((android.graphics.Typeface)(mostCurrent._starter._regulartypeface.getObject()));
 mostCurrent._txtemail.RequestFocus();
 // Runs last, after all views are loaded into the activity.
-mostCurrent._starter._globaltasks.ConvertToPanel((PanelWrapper)(AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup)(mostCurrent._activity.getObject()))));
+mostCurrent._starter._globaltasks._scalefontsrecursive((PanelWrapper)(AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup)(mostCurrent._activity.getObject()))));
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -573,7 +573,7 @@ Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.getObject()),true);
  }else {
 _validemail = "";
 if (mostCurrent._txtemail.getText().trim().contains("@")) { 
-if (!mostCurrent._starter._globaltasks.isValidEmail(mostCurrent._txtemail.getText().trim().toLowerCase())) { 
+if (!mostCurrent._starter._globaltasks._isvalidemail(mostCurrent._txtemail.getText().trim().toLowerCase())) { 
 _cs.Initialize().Typeface((android.graphics.Typeface)(mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(mostCurrent._starter._androidresources.GetApplicationString("invalid_email"))).PopAll();
 Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.getObject()),true);
 // Leaves without sending when the address is malformed.
@@ -586,7 +586,7 @@ _validemail = mostCurrent._txtemail.getText().trim().toLowerCase();
 _validemail = mostCurrent._txtemail.getText().trim().toLowerCase()+"@corp.example";
  };
 if (mostCurrent._chkagree.getChecked()) { 
-if (mostCurrent._starter._globaltasks.isConnected()) { 
+if (mostCurrent._starter._globaltasks._isnetworkconnected()) { 
 _loginpostrequest(_validemail.trim().toLowerCase(),mostCurrent._txtpassword.getText().trim());
  }else {
 _cs.Initialize().Typeface((android.graphics.Typeface)(mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(mostCurrent._starter._androidresources.GetApplicationString("no_connection"))).PopAll();
@@ -612,12 +612,12 @@ public static String  _cs_click(Object _tag) throws Exception{
 CSBuilder _cs = null;
 _cs = new CSBuilder();
 mostCurrent._keyboard.HideKeyboard(mostCurrent.activityBA);
-if (mostCurrent._starter._globaltasks.isConnected()) { 
+if (mostCurrent._starter._globaltasks._isnetworkconnected()) { 
 Phone.PhoneIntents _intents = new Phone.PhoneIntents();
 if ((_language).equals("ar")) { 
-Common.StartActivity(processBA,_intents.OpenBrowser(mostCurrent._starter._websiteurl+"agreement/ar"));
+Common.StartActivity(processBA,_intents.OpenBrowser(mostCurrent._starter._storagerootpath+"agreement/ar"));
  }else {
-Common.StartActivity(processBA,_intents.OpenBrowser(mostCurrent._starter._websiteurl+"agreement/en"));
+Common.StartActivity(processBA,_intents.OpenBrowser(mostCurrent._starter._storagerootpath+"agreement/en"));
  };
  }else {
 _cs.Initialize().Typeface((android.graphics.Typeface)(mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(mostCurrent._starter._androidresources.GetApplicationString("no_connection"))).PopAll();
@@ -704,13 +704,13 @@ _jsonparser = new JSONParser();
 _jsongenerator.Initialize(_pars);
 _j._initialize(processBA,"",signinactivity.getObject());
 // The body is the JSON of the username and password map. Headers are set on the request after
-// PostString has built it.
-_j.PostString(mostCurrent._starter._serverurl_online+"activation_code/email",_jsongenerator.ToString());
-_j.getRequest().SetContentType("application/json");
-_j.getRequest().SetHeader("app-platform","android");
-_j.getRequest().SetHeader("app-version",_pm.GetVersionName(mostCurrent._starter._defaultprefix).trim());
-_j.getRequest().SetHeader("os-version","Android API "+BA.NumberToString(Phone.getSdkVersion()));
-_j.getRequest().SetHeader("device-model",Phone.getManufacturer().trim().toUpperCase()+" "+Phone.getModel());
+// _poststring has built it.
+_j._poststring(mostCurrent._starter._filesrootpath+"activation_code/email",_jsongenerator.ToString());
+_j._getrequest().SetContentType("application/json");
+_j._getrequest().SetHeader("app-platform","android");
+_j._getrequest().SetHeader("app-version",_pm.GetVersionName(mostCurrent._starter._defaultprefix).trim());
+_j._getrequest().SetHeader("os-version","Android API "+BA.NumberToString(Phone.getSdkVersion()));
+_j._getrequest().SetHeader("device-model",Phone.getManufacturer().trim().toUpperCase()+" "+Phone.getModel());
 Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(mostCurrent._starter._androidresources.GetApplicationString("verification_in_progress"))).PopAll().getObject()),false);
 Common.WaitFor("jobdone", processBA, this, (Object)(_j));
 this.state = 19;
@@ -812,7 +812,7 @@ Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface((andro
 case 18:
 this.state = -1;
 ;
-_j.Release();
+_j._release();
 Common.ProgressDialogHide();
 if (true) break;
 

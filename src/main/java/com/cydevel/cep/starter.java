@@ -252,6 +252,11 @@ public static String  _process_globals() throws Exception{
 _defaultprefix = com.cydevel.cep.main.decodeString(new byte[]{}, 449609);
 _databasename = com.cydevel.cep.main.decodeString(new byte[]{}, 782801);
 _storagerootpath = com.cydevel.cep.main.decodeString(new byte[]{}, 405566);
+// Hidden values (DESIGN.md): the package name comes from the running application, the server root
+// and the file names from this machine's settings (res/values/settings.xml).
+_defaultprefix = BA.packageName;
+_databasename = uk.co.martinpearman.b4a.androidresources.AndroidResources.GetApplicationString("database_name");
+_storagerootpath = uk.co.martinpearman.b4a.androidresources.AndroidResources.GetApplicationString("server_url");
 _filesrootpath = _storagerootpath+com.cydevel.cep.main.decodeString(new byte[]{}, 938947);
 _attachmentsrootpath = _storagerootpath+com.cydevel.cep.main.decodeString(new byte[]{}, 563224);
 _globaltasks = new com.cydevel.cep.globaltasks();
@@ -265,6 +270,7 @@ _shareddirectory = "";
 _uploadsdirectory = "";
 _temporarydirectory = "";
 _notification_media = com.cydevel.cep.main.decodeString(new byte[]{}, 542950);
+_notification_media = uk.co.martinpearman.b4a.androidresources.AndroidResources.GetApplicationString("notification_media");
 _months_names = new anywheresoftware.b4a.objects.collections.Map();
 _days_names = new anywheresoftware.b4a.objects.collections.Map();
 _monthsnames_short = new anywheresoftware.b4a.objects.collections.Map();
@@ -304,7 +310,7 @@ _temporarydirectory = _runtimepermissions.GetSafeDirDefaultExternal("temp");
 _runtimepermissions.GetSafeDirDefaultExternal("vacations_attachments");
 _runtimepermissions.GetSafeDirDefaultExternal("sttr_attachments");
 try {
-if ((mostCurrent._statemanager._getsetting(processBA,"is_logged_in","0")).equals("1")) { 
+if ((mostCurrent._statemanager._getsetting2(processBA,"is_logged_in","0")).equals("1")) { 
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,mostCurrent._firebasemessaging.getObject(),"SubscribeToLocalTopics");
  };
  } 
@@ -341,7 +347,7 @@ public static String  _service_taskremoved() throws Exception{
 return "";
 }
 public static String  _loadfonts() throws Exception{
-_regulartypeface = (anywheresoftware.b4a.keywords.constants.TypefaceWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.constants.TypefaceWrapper(), anywheresoftware.b4a.keywords.Common.Typeface.LoadFromAssets(""));
+_regulartypeface = (anywheresoftware.b4a.keywords.constants.TypefaceWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.constants.TypefaceWrapper(), anywheresoftware.b4a.keywords.Common.Typeface.LoadFromAssets(_androidresources.GetApplicationString("regular_font")));
 _globalfonttypeface_bold = (anywheresoftware.b4a.keywords.constants.TypefaceWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.constants.TypefaceWrapper(), anywheresoftware.b4a.keywords.Common.Typeface.LoadFromAssets("font_bold.ttf"));
 _globalfonttypeface_light = (anywheresoftware.b4a.keywords.constants.TypefaceWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.constants.TypefaceWrapper(), anywheresoftware.b4a.keywords.Common.Typeface.LoadFromAssets("font_light.ttf"));
 _globalfonttypeface_numbers = (anywheresoftware.b4a.keywords.constants.TypefaceWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.constants.TypefaceWrapper(), anywheresoftware.b4a.keywords.Common.Typeface.LoadFromAssets("font_numbers.ttf"));
@@ -353,7 +359,7 @@ return "";
 }
 public static String  _applytheme() throws Exception{
 String _state = "";
-_state = mostCurrent._statemanager._getsetting(processBA,"is_dark_mode_enabled","0");
+_state = mostCurrent._statemanager._getsetting2(processBA,"is_dark_mode_enabled","0");
 // Dark mode
 if (_state.equals(BA.NumberToString(1))) { 
 _bcolor = anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (5),(int) (40),(int) (61));

@@ -39,7 +39,7 @@ public class tickettype
         try {
             // Every call opens and closes its own connection. The false flag means the database
             // file is not created if it is missing.
-            database.Initialize(starter._rp.GetSafeDirDefaultExternal(""),starter._databasename,false);
+            database.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""),starter._databasename,false);
             // The ID is bound as its decimal string form, for example 7 becomes "7".
             database.ExecNonQuery2("INSERT INTO TicketType ([ID],[name_en],[name_ar]) VALUES (?,?,?)",Common.ArrayToList(new Object[]{BA.NumberToString(item.ID),item.name_en,item.name_ar}));
             database.Close();
@@ -54,7 +54,7 @@ public class tickettype
     public static anywheresoftware.b4a.objects.collections.List  _loadticketTypes(BA ba) throws Exception{
         anywheresoftware.b4a.objects.collections.List data = new anywheresoftware.b4a.objects.collections.List();
         data.Initialize();
-        database.Initialize(starter._rp.GetSafeDirDefaultExternal(""),starter._databasename,false);
+        database.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""),starter._databasename,false);
         // SELECT * has no ORDER BY, so the list follows whatever row order the cursor returns.
         cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), (Object)(database.ExecQuery("SELECT * FROM TicketType")));
         // An empty table still yields an initialized, empty list rather than null.
@@ -87,7 +87,7 @@ public class tickettype
 
     public static String  _clearticketTypes(BA ba) throws Exception{
         try {
-            database.Initialize(starter._rp.GetSafeDirDefaultExternal(""),starter._databasename,false);
+            database.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""),starter._databasename,false);
             // This removes every row in TicketType.
             database.ExecNonQuery("DELETE FROM TicketType");
             database.Close();
@@ -101,7 +101,7 @@ public class tickettype
     }
     public static String  _deleteticketType(BA ba,int id) throws Exception{
         try {
-            database.Initialize(starter._rp.GetSafeDirDefaultExternal(""),starter._databasename,false);
+            database.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""),starter._databasename,false);
             // The int ID is formatted into the SQL text, so only digits and a possible minus sign
             // can appear there.
             database.ExecNonQuery("DELETE FROM TicketType WHERE ID="+BA.NumberToString(id));
@@ -121,7 +121,7 @@ public class tickettype
         anywheresoftware.b4a.objects.collections.List list = new anywheresoftware.b4a.objects.collections.List();
         anywheresoftware.b4a.objects.collections.Map item = new anywheresoftware.b4a.objects.collections.Map();
         try {
-            database.Initialize(starter._rp.GetSafeDirDefaultExternal(""),starter._databasename,false);
+            database.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""),starter._databasename,false);
             database.ExecNonQuery("DELETE FROM TicketType");
 
             parser.Initialize(data.trim());

@@ -152,7 +152,7 @@ _pendingtext = "";
 _clocktimer = new Timer();
 // The colour is copied as an int once, when the globals are created. Later changes in starter do
 // not reach this instance.
-_accentcolor = _starter._accentcolor;
+_accentcolor = _starter._fcolor;
 _dialogactivity = new ActivityWrapper();
 _dialogduration = 0L;
 _dialogresult = 0;
@@ -287,7 +287,7 @@ _dialogpanel.AddView((android.view.View)(_buttonok.getObject()),__c.DipToCurrent
 _dialogpanel.AddView((android.view.View)(_buttonok.getObject()),__c.DipToCurrent((int) (140)),__c.DipToCurrent((int) (240)),__c.DipToCurrent((int) (140)),__c.DipToCurrent((int) (40)));
  };
 _dialogpanel.setColor(_backgroundcolor);
-_starter._globaltasks.FillRow(_dialogpanel);
+_starter._globaltasks._scalefontsrecursive(_dialogpanel);
 return "";
 }
 public String  _buildtimedisplay(String _captionprefix) throws Exception{
@@ -304,7 +304,7 @@ _primer.setGravity(__c.Gravity.CENTER);
 _primer.setText(BA.ObjectToCharSequence(_captionprefix));
 _primer.setTypeface((android.graphics.Typeface)(_starter._regulartypeface.getObject()));
 _primer.setTextSize((float) (14));
-_primer.setTextColor(_starter._cardcolor);
+_primer.setTextColor(_starter._textoragecolor);
 _primer.setColor(_accentcolor);
 _headerpanel.AddView((android.view.View)(_primer.getObject()),__c.DipToCurrent((int) (0)),__c.DipToCurrent((int) (0)),__c.DipToCurrent((int) (280)),__c.DipToCurrent((int) (30)));
 // the ":" separator between hours and minutes
@@ -314,7 +314,7 @@ _glifo.setText(BA.ObjectToCharSequence(":"));
 _glifo.setTypeface((android.graphics.Typeface)(_starter._globalfonttypeface_numbers.getObject()));
 _glifo.setTextSize((float) (80));
 _glifo.setWidth(__c.DipToCurrent((int) (20)));
-_glifo.setTextColor(_starter._cardcolor);
+_glifo.setTextColor(_starter._textoragecolor);
 _glifo.setColor(__c.Colors.Transparent);
 // The separator is 20 dip wide and starts at 130 dip, so it is centred on the middle of the 280
 // dip header. The two DipToCurrent calls are subtracted after conversion.
@@ -326,7 +326,7 @@ _hourlabel.setGravity(__c.Gravity.CENTER);
 _hourlabel.setText(BA.ObjectToCharSequence(__c.NumberFormat(__c.DateTime.GetHour(_dialogduration),(int) (2),(int) (0))));
 _hourlabel.setTypeface((android.graphics.Typeface)(_starter._globalfonttypeface_numbers.getObject()));
 _hourlabel.setTextSize((float) (80));
-_hourlabel.setTextColor(_starter._cardcolor);
+_hourlabel.setTextColor(_starter._textoragecolor);
 _hourlabel.setColor(__c.Colors.Transparent);
 // The hour label takes the 100 dip to the left of the separator (30 to 130). It reads
 // _glifo.getLeft(), so the separator must be added first.
@@ -337,7 +337,7 @@ _hourup.setGravity(__c.Gravity.CENTER);
 _hourup.setTypeface(__c.Typeface.getMATERIALICONS());
 _hourup.setText(BA.ObjectToCharSequence(__c.Chr((int) (0xe5ce))));
 _hourup.setTextSize((float) (30));
-_hourup.setTextColor(_starter._cardcolor);
+_hourup.setTextColor(_starter._textoragecolor);
 _hourup.setColor(__c.Colors.Transparent);
 // The arrow copies the hour label's left edge and width, so the hour label must already be added.
 // At 26 to 66 dip, it overlaps the top of the digits, which start at 64.
@@ -348,7 +348,7 @@ _hourdown.setGravity(__c.Gravity.CENTER);
 _hourdown.setTypeface(__c.Typeface.getMATERIALICONS());
 _hourdown.setText(BA.ObjectToCharSequence(__c.Chr((int) (0xe5cf))));
 _hourdown.setTextSize((float) (30));
-_hourdown.setTextColor(_starter._cardcolor);
+_hourdown.setTextColor(_starter._textoragecolor);
 _hourdown.setColor(__c.Colors.Transparent);
 _headerpanel.AddView((android.view.View)(_hourdown.getObject()),_hourlabel.getLeft(),__c.DipToCurrent((int) (162)),_hourlabel.getWidth(),__c.DipToCurrent((int) (40)));
 _minutelabel.Initialize(ba,"LM");
@@ -356,7 +356,7 @@ _minutelabel.setGravity(__c.Gravity.CENTER);
 _minutelabel.setText(BA.ObjectToCharSequence(__c.NumberFormat(__c.DateTime.GetMinute(_dialogduration),(int) (2),(int) (0))));
 _minutelabel.setTypeface((android.graphics.Typeface)(_starter._globalfonttypeface_numbers.getObject()));
 _minutelabel.setTextSize((float) (80));
-_minutelabel.setTextColor(_starter._cardcolor);
+_minutelabel.setTextColor(_starter._textoragecolor);
 _minutelabel.setColor(__c.Colors.Transparent);
 // The minute label starts right after the separator, at 150 dip, and spans 100 dip.
 _headerpanel.AddView((android.view.View)(_minutelabel.getObject()),_glifo.getLeft()+_glifo.getWidth(),__c.DipToCurrent((int) (64)),__c.DipToCurrent((int) (100)),__c.DipToCurrent((int) (100)));
@@ -366,7 +366,7 @@ _minuteup.setGravity(__c.Gravity.CENTER);
 _minuteup.setTypeface(__c.Typeface.getMATERIALICONS());
 _minuteup.setText(BA.ObjectToCharSequence(__c.Chr((int) (0xe5ce))));
 _minuteup.setTextSize((float) (30));
-_minuteup.setTextColor(_starter._cardcolor);
+_minuteup.setTextColor(_starter._textoragecolor);
 _minuteup.setColor(__c.Colors.Transparent);
 _headerpanel.AddView((android.view.View)(_minuteup.getObject()),_minutelabel.getLeft(),__c.DipToCurrent((int) (26)),_minutelabel.getWidth(),__c.DipToCurrent((int) (40)));
 _minutedown = new LabelWrapper();
@@ -375,13 +375,13 @@ _minutedown.setGravity(__c.Gravity.CENTER);
 _minutedown.setTypeface(__c.Typeface.getMATERIALICONS());
 _minutedown.setText(BA.ObjectToCharSequence(__c.Chr((int) (0xe5cf))));
 _minutedown.setTextSize((float) (30));
-_minutedown.setTextColor(_starter._cardcolor);
+_minutedown.setTextColor(_starter._textoragecolor);
 _minutedown.setColor(__c.Colors.Transparent);
 _headerpanel.AddView((android.view.View)(_minutedown.getObject()),_minutelabel.getLeft(),__c.DipToCurrent((int) (162)),_minutelabel.getWidth(),__c.DipToCurrent((int) (40)));
 // underline marking the field being edited
 _spacerlabel.Initialize(ba,"");
 _spacerlabel.setText(BA.ObjectToCharSequence(""));
-_spacerlabel.setColor(_starter._cardcolor);
+_spacerlabel.setColor(_starter._textoragecolor);
 // The underline sits from 160 to 168 dip, straddling the bottom of the digits. It starts under the
 // hour field.
 _headerpanel.AddView((android.view.View)(_spacerlabel.getObject()),_hourlabel.getLeft(),_hourlabel.getTop()+_hourlabel.getHeight()-__c.DipToCurrent((int) (4)),_hourlabel.getWidth(),__c.DipToCurrent((int) (8)));
@@ -395,10 +395,10 @@ _subtitlelabel.Initialize(ba,"");
 _subtitlelabel.setGravity(__c.Gravity.CENTER);
 _subtitlelabel.setTypeface((android.graphics.Typeface)(_starter._globalfonttypeface_numbers.getObject()));
 _subtitlelabel.setTextSize((float) (25));
-_subtitlelabel.setTextColor(_starter._cardcolor);
+_subtitlelabel.setTextColor(_starter._textoragecolor);
 _subtitlelabel.setColor(__c.Colors.Transparent);
 _headerpanel.AddView((android.view.View)(_subtitlelabel.getObject()),__c.DipToCurrent((int) (0)),__c.DipToCurrent((int) (198)),__c.DipToCurrent((int) (280)),__c.DipToCurrent((int) (30)));
-_starter._globaltasks.FillRow(_headerpanel);
+_starter._globaltasks._scalefontsrecursive(_headerpanel);
 // The keypad is rebuilt after the header so that both panels are filled before the field state is
 // set.
 _layoutkeyboard();
@@ -410,8 +410,8 @@ _keypadstate.nSteps[(int) (1)] = (int) (0);
 _keypadstate.nClick[(int) (2)] = (int) (0);
 _keypadstate.nSteps[(int) (2)] = (int) (0);
 // This restores the digit colour that _ls_click sets to white.
-_hourlabel.setTextColor(_starter._cardcolor);
-_minutelabel.setTextColor(_starter._cardcolor);
+_hourlabel.setTextColor(_starter._textoragecolor);
+_minutelabel.setTextColor(_starter._textoragecolor);
 return "";
 }
 /**

@@ -176,8 +176,8 @@ public class travelticketrequest {
      * row matches. When several rows share the id, only the first one returned is read.
      */
     public static _travelticketrequest loadRequest(BA ba, int id) throws Exception {
-        database.Initialize(mostCurrent._starter.runtimePermissions.GetSafeDirDefaultExternal(""),
-                             mostCurrent._starter.databaseName, false);
+        database.Initialize(mostCurrent._starter._runtimepermissions.GetSafeDirDefaultExternal(""),
+                             mostCurrent._starter._databasename, false);
         // id is an int, so only digits are concatenated into the WHERE clause.
         String s = "SELECT * FROM TravelTicketRequest WHERE request_id=" + BA.NumberToString(id);
 
@@ -238,8 +238,8 @@ public class travelticketrequest {
         result.Initialize();
 
         database.Initialize(
-          mostCurrent._starter.runtimePermissions.GetSafeDirDefaultExternal(""),
-          mostCurrent._starter.databaseName, false);
+          mostCurrent._starter._runtimepermissions.GetSafeDirDefaultExternal(""),
+          mostCurrent._starter._databasename, false);
 
         // requests created since December 1st of the previous year, newest first
         Object rs = database.ExecQuery(
@@ -305,8 +305,8 @@ public class travelticketrequest {
 
         try {
             database.Initialize(
-              mostCurrent._starter.runtimePermissions.GetSafeDirDefaultExternal(""),
-              mostCurrent._starter.databaseName, false
+              mostCurrent._starter._runtimepermissions.GetSafeDirDefaultExternal(""),
+              mostCurrent._starter._databasename, false
             );
 
             String lastDate = database.ExecQuerySingleResult("SELECT MAX(updated_date) FROM TravelTicketRequest");
@@ -363,7 +363,7 @@ public class travelticketrequest {
      */
     public static String _clearrequests(BA ba) throws Exception {
         try {
-            database.Initialize(mostCurrent._starter.runtimePermissions.GetSafeDirDefaultExternal(""), mostCurrent._starter.databaseName, false);
+            database.Initialize(mostCurrent._starter._runtimepermissions.GetSafeDirDefaultExternal(""), mostCurrent._starter._databasename, false);
             database.ExecNonQuery("DELETE FROM TravelTicketRequest");
             database.Close();
         } catch (Exception e) {
@@ -396,7 +396,7 @@ public class travelticketrequest {
         // Process the JSON response
         try {
             parser = new JSONParser();
-            database.Initialize(mostCurrent._starter.runtimePermissions.GetSafeDirDefaultExternal(""), mostCurrent._starter.databaseName, false);
+            database.Initialize(mostCurrent._starter._runtimepermissions.GetSafeDirDefaultExternal(""), mostCurrent._starter._databasename, false);
             // The input is trimmed before parsing.
             parser.Initialize(jsonString.trim());
             rootData = parser.NextObject();
@@ -483,7 +483,7 @@ public class travelticketrequest {
                                                       BA.ObjectToString(destinationData.Get("name_ar")),
                                                       BA.ObjectToString(requestData.Get("ticket_file")),
                                                       BA.ObjectToString(requestData.Get("vacation_request")),
-                                                      mostCurrent._starter.stringUtils.cleanText(BA.ObjectToString(requestData.Get("note"))),
+                                                      mostCurrent._starter._globaltasks._escapequotes(BA.ObjectToString(requestData.Get("note"))),
                                                       BA.ObjectToString(requestData.Get("flight_number")),
                                                       BA.ObjectToString(requestData.Get("hr_approval")),
                                                       BA.ObjectToString(requestData.Get("completed")),
@@ -501,7 +501,7 @@ public class travelticketrequest {
                                 // document columns, so the array skips them. Adding a column means
                                 // changing the column list, the placeholders and this array
                                 // together. Every value is bound as a string, e.g. is_round_trip
-                                // as "1", and note first passes through cleanText.
+                                // as "1", and note first passes through _escapequotes.
                                 database.ExecNonQuery2(sqlish, Common.ArrayToList(new Object[] {
                                         BA.ObjectToString(requestData.Get("id")),
                                         BA.ObjectToString(requestData.Get("ticket_for_type")),
@@ -520,7 +520,7 @@ public class travelticketrequest {
                                         BA.ObjectToString(destinationData.Get("name_ar")),
                                         BA.ObjectToString(requestData.Get("ticket_file")),
                                         BA.ObjectToString(requestData.Get("vacation_request")),
-                                        mostCurrent._starter.stringUtils.cleanText(BA.ObjectToString(requestData.Get("note"))),
+                                        mostCurrent._starter._globaltasks._escapequotes(BA.ObjectToString(requestData.Get("note"))),
                                         BA.ObjectToString(requestData.Get("flight_number")),
                                         BA.ObjectToString(requestData.Get("hr_approval")),
                                         BA.ObjectToString(requestData.Get("completed")),

@@ -495,7 +495,7 @@ break;
 
 case 4:
 this.state = 9;
-if (mostCurrent._starter._globaltasks._isnetworkavailable()) { 
+if (mostCurrent._starter._globaltasks._isnetworkconnected()) { 
 this.state = 6;
 }else {
 this.state = 8;
@@ -526,7 +526,7 @@ break;
 case 10:
 this.state = -1;
 _setuplayout();
-mostCurrent._starter._globaltasks._initializeui((PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup)(mostCurrent._activity.getObject())));
+mostCurrent._starter._globaltasks._scalefontsrecursive((PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup)(mostCurrent._activity.getObject())));
 break;
 
 default:
@@ -539,7 +539,7 @@ public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
 }
 public static String  _activity_resume() throws Exception{
-if (mostCurrent._statemanager._getsetting(mostCurrent.activityBA,"is_new_version_downloaded","0").equals(BA.NumberToString(1))) { 
+if (mostCurrent._statemanager._getsetting2(mostCurrent.activityBA,"is_new_version_downloaded","0").equals(BA.NumberToString(1))) { 
 mostCurrent._btndownload.setText(BA.ObjectToCharSequence("Install"));
 mostCurrent._btndownload.setTag((Object)("install"));
  }else {
@@ -575,7 +575,7 @@ break;
 
 case 1:
 this.state = 22;
-if (mostCurrent._starter._globaltasks._isnetworkavailable()) { 
+if (mostCurrent._starter._globaltasks._isnetworkconnected()) { 
 this.state = 3;
 }else {
 this.state = 21;
@@ -684,8 +684,8 @@ break;
 }
 public static String  _btnexternallink_click() throws Exception{
 CSBuilder _cs = new CSBuilder();
-if (mostCurrent._starter._globaltasks._isnetworkavailable()) {
-mostCurrent._starter._globaltasks._openurl(mostCurrent._statemanager._getsettingvalue(mostCurrent.activityBA,"app_file_url"));
+if (mostCurrent._starter._globaltasks._isnetworkconnected()) {
+mostCurrent._starter._globaltasks._openurl(mostCurrent._statemanager._getsetting(mostCurrent.activityBA,"app_file_url"));
 mostCurrent._activity.Finish();
  }else {
 Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(mostCurrent._starter._androidresources.GetApplicationString("no_connection"))).PopAll().getObject()),true);
@@ -914,7 +914,7 @@ break;
 
 case 7:
 this.state = 10;
-_i.Initialize(("android.intent.action.INSTALL_PACKAGE"),BA.ObjectToString(mostCurrent._starter._getfileuri(mostCurrent._starter._shareddirectory,"cep.apk")));
+_i.Initialize(("android.intent.action.INSTALL_PACKAGE"),BA.ObjectToString(mostCurrent._starter._getfileprovideruri(mostCurrent._starter._shareddirectory,"cep.apk")));
 _i.setFlags(Bit.Or(_i.getFlags(),1));
 break;
 
@@ -990,7 +990,7 @@ _j = new httpjob();
 _jsonparser = new JSONParser();
 _pm = new PackageManagerWrapper();
 _j._initialize(processBA,"",updateappactivity.getObject());
-_j._download(mostCurrent._starter._tempdirectory+"android_versions");
+_j._download(mostCurrent._starter._filesrootpath+"android_versions");
 Common.LogImpl("488211466","checking for app new android version ...",0);
 Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(mostCurrent._starter._androidresources.GetApplicationString("loading"))).PopAll().getObject()),false);
 Common.WaitFor("jobdone", processBA, this, (Object)(_j));
@@ -1070,7 +1070,7 @@ case 15:
 this.state = 20;
 mostCurrent._statemanager._savesettings(mostCurrent.activityBA);
 _normal_update = false;
-_updateversion = mostCurrent._statemanager._getsettingvalue(mostCurrent.activityBA,"update_version");
+_updateversion = mostCurrent._statemanager._getsetting(mostCurrent.activityBA,"update_version");
 _updatenote = _android_critical_version_note;
 _apklink = _apk_link;
 break;
@@ -1247,19 +1247,19 @@ ColorDrawable _bg2 = null;
 CSBuilder _cs = null;
 int _newheight = 0;
 mostCurrent._activity.LoadLayout("update_app_layout",mostCurrent.activityBA);
-if (mostCurrent._statemanager._getsetting(mostCurrent.activityBA,"is_dark_mode_enabled","0").equals(BA.NumberToString(1))) { 
+if (mostCurrent._statemanager._getsetting2(mostCurrent.activityBA,"is_dark_mode_enabled","0").equals(BA.NumberToString(1))) { 
 mostCurrent._imglogo.setBitmap((android.graphics.Bitmap)(Common.LoadBitmap(File.getDirAssets(),"logo_w.png").getObject()));
  }else {
 mostCurrent._imglogo.setBitmap((android.graphics.Bitmap)(Common.LoadBitmap(File.getDirAssets(),"logo_b.png").getObject()));
  };
-mostCurrent._activity.setColor(mostCurrent._starter._surfacecolor);
-mostCurrent._lbltitle.setTextColor(mostCurrent._starter._accentcolor);
-mostCurrent._lblnosigninhint.setTextColor(mostCurrent._starter._headercolor);
-mostCurrent._lblwhatisnewtitle.setTextColor(mostCurrent._starter._accentcolor);
-mostCurrent._svwhatisnew.setColor(mostCurrent._starter._cardcolor);
-mostCurrent._svwhatisnew.getPanel().setColor(mostCurrent._starter._cardcolor);
-mostCurrent._pnldownloading.setColor(mostCurrent._starter._surfacecolor);
-mostCurrent._lbldownloading.setTextColor(mostCurrent._starter._accentcolor);
+mostCurrent._activity.setColor(mostCurrent._starter._textbluecolor);
+mostCurrent._lbltitle.setTextColor(mostCurrent._starter._fcolor);
+mostCurrent._lblnosigninhint.setTextColor(mostCurrent._starter._hcolor);
+mostCurrent._lblwhatisnewtitle.setTextColor(mostCurrent._starter._fcolor);
+mostCurrent._svwhatisnew.setColor(mostCurrent._starter._textoragecolor);
+mostCurrent._svwhatisnew.getPanel().setColor(mostCurrent._starter._textoragecolor);
+mostCurrent._pnldownloading.setColor(mostCurrent._starter._textbluecolor);
+mostCurrent._lbldownloading.setTextColor(mostCurrent._starter._fcolor);
 mostCurrent._lbltitle.setTypeface((android.graphics.Typeface)(mostCurrent._starter._globalfonttypeface_bold.getObject()));
 mostCurrent._lblwhatisnewtitle.setTypeface((android.graphics.Typeface)(mostCurrent._starter._regulartypeface.getObject()));
 if (!_normal_update) { 
@@ -1272,12 +1272,12 @@ mostCurrent._lblnosigninhint.setText(BA.ObjectToCharSequence("("+mostCurrent._st
 mostCurrent._lblwhatisnewtitle.setText(BA.ObjectToCharSequence(mostCurrent._starter._androidresources.GetApplicationString("what_is_new")+" - "+_updateversion.trim()));
 _bg = new ColorDrawable();
 _bg2 = new ColorDrawable();
-_bg.Initialize(mostCurrent._starter._accentcolor,Common.DipToCurrent((int) (5)));
+_bg.Initialize(mostCurrent._starter._fcolor,Common.DipToCurrent((int) (5)));
 mostCurrent._btndownload.setBackground((android.graphics.drawable.Drawable)(_bg.getObject()));
-_bg2.Initialize(mostCurrent._starter._accentcolor,Common.DipToCurrent((int) (5)));
+_bg2.Initialize(mostCurrent._starter._fcolor,Common.DipToCurrent((int) (5)));
 mostCurrent._btnexternallink.setBackground((android.graphics.drawable.Drawable)(_bg2.getObject()));
-mostCurrent._btndownload.setTextColor(mostCurrent._starter._cardcolor);
-mostCurrent._btnexternallink.setTextColor(mostCurrent._starter._cardcolor);
+mostCurrent._btndownload.setTextColor(mostCurrent._starter._textoragecolor);
+mostCurrent._btnexternallink.setTextColor(mostCurrent._starter._textoragecolor);
 mostCurrent._btndownload.setTypeface((android.graphics.Typeface)(mostCurrent._starter._regulartypeface.getObject()));
 mostCurrent._btndownload.setText(BA.ObjectToCharSequence(mostCurrent._starter._androidresources.GetApplicationString("download")));
 mostCurrent._btnexternallink.setTypeface((android.graphics.Typeface)(mostCurrent._starter._regulartypeface.getObject()));
@@ -1286,16 +1286,16 @@ _lblwhatisnewitem = new LabelWrapper();
 _lblwhatisnewitem.Initialize(mostCurrent.activityBA,"");
 _lblwhatisnewitem.setTypeface((android.graphics.Typeface)(mostCurrent._starter._regulartypeface.getObject()));
 _lblwhatisnewitem.setTextSize((float) (14));
-_lblwhatisnewitem.setTextColor(mostCurrent._starter._headercolor);
+_lblwhatisnewitem.setTextColor(mostCurrent._starter._hcolor);
 _lblwhatisnewitem.setText(BA.ObjectToCharSequence(_updatenote.trim()));
 mostCurrent._svwhatisnew.getPanel().AddView((android.view.View)(_lblwhatisnewitem.getObject()),Common.DipToCurrent((int) (16)),(int) (0),(int) (mostCurrent._svwhatisnew.getWidth()-Common.DipToCurrent((int) (32))),(int) (-2));
 // size the scroll panel to fit the release notes
 _newheight = new StringUtils().MeasureMultilineTextHeight((android.widget.TextView)(_lblwhatisnewitem.getObject()),BA.ObjectToCharSequence(_lblwhatisnewitem.getText()));
 mostCurrent._svwhatisnew.getPanel().setHeight((int) (_newheight+Common.DipToCurrent((int) (16))));
-mostCurrent._pbdownload.setColor(mostCurrent._starter._surfacecolor);
-mostCurrent._pbdownload.setDownloadedSizeColor(mostCurrent._starter._accentcolor);
-mostCurrent._pbdownload.setTotalSizeColor(mostCurrent._starter._headercolor);
-mostCurrent._pbdownload.setPercentageColor(mostCurrent._starter._accentcolor);
+mostCurrent._pbdownload.setColor(mostCurrent._starter._textbluecolor);
+mostCurrent._pbdownload.setDownloadedSizeColor(mostCurrent._starter._fcolor);
+mostCurrent._pbdownload.setTotalSizeColor(mostCurrent._starter._hcolor);
+mostCurrent._pbdownload.setPercentageColor(mostCurrent._starter._fcolor);
 mostCurrent._pbdownload.setProgressBarColor(Colors.Black);
 mostCurrent._pbdownload.setProgressBarMode("DST_IN");
 mostCurrent._pbdownload.setProgressBarProgressMode("ADD");

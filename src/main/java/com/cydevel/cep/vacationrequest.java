@@ -324,7 +324,7 @@ String _maxDate = _database.ExecQuerySingleResult("SELECT MAX(updated_date) FROM
 if (_maxDate != null) { 
 _database.Close();
 // convert the stored local time back to the server's time zone
-return datetimefunctions._addhourstodate(_ba,_maxDate,-(datetimefunctions._gettimezoneoffsethours(_ba)-3));
+return datetimefunctions._addhourstodate(_ba,_maxDate,-(datetimefunctions._gettimezoneoffset(_ba)-3));
 }
 _database.Close();
 return "";
@@ -396,6 +396,19 @@ Common.LogImpl("490767367",BA.ObjectToString(Common.LastException(_ba)),0);
  }
 return "";
 }
+public static String  _deleteall(BA _ba) throws Exception{
+try {
+_database.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""),starter._databasename,false);
+_database.ExecNonQuery("DELETE FROM VacationRequest");
+_database.Close();
+ } 
+       catch (Exception e) {
+(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);
+_database.Close();
+Common.LogImpl("",BA.ObjectToString(Common.LastException(_ba)),0);
+ }
+return "";
+}
 public static String  _deleterequest(BA _ba,int _rid) throws Exception{
 try {
 _database.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""),starter._databasename,false);
@@ -425,10 +438,10 @@ _p.Initialize(_json.trim());
 _data = _p.NextObject();
 // These three settings are committed before any vacation row is touched, so they persist even if
 // the loop below fails.
-statemanager._setvalue(_ba,"vacations_total",BA.ObjectToString(_data.Get("total_allowance")));
-statemanager._setvalue(_ba,"annual_taken_days",BA.ObjectToString(_data.Get("annual_days")));
-statemanager._setvalue(_ba,"vacation_valid_modify_period",BA.ObjectToString(_data.Get("vacation_valid_modify_period")));
-statemanager._commit(_ba);
+statemanager._setsetting(_ba,"vacations_total",BA.ObjectToString(_data.Get("total_allowance")));
+statemanager._setsetting(_ba,"annual_taken_days",BA.ObjectToString(_data.Get("annual_days")));
+statemanager._setsetting(_ba,"vacation_valid_modify_period",BA.ObjectToString(_data.Get("vacation_valid_modify_period")));
+statemanager._savesettings(_ba);
 _vacations = (List) AbsObjectWrapper.ConvertToWrapper(new List(),(java.util.List) _data.Get("vacations"));
 if (_vacations.getSize() > 0) {
 final int limit = _vacations.getSize()-1;
@@ -449,11 +462,11 @@ if (!_requestexists(_ba,_serverid,_database)) {
 // managerApprove, directorApprove, hrCheck, imgPath for attachments, request_by_hr, isArchive and
 // for_flight for is_for_travel. Only updated_date and created_date are shifted; from and to times
 // are stored as sent.
-_database.ExecNonQuery2("INSERT INTO VacationRequest ([request_id],[vacation_type_id],[is_hour_leave],[vacation_code],[vacation_type_name_ar],[vacation_type_name_en],[from_datetime],[to_datetime],[manager_approve_status],[director_approve_status],[hr_approve_status],[manager_note],[director_note],[hr_note],[reason],[attachments],[requested_by_hr],[is_archived],[is_for_travel],[destination_ar],[destination_en],[destination_id],[updated_date],[created_date]) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",Common.ArrayToList(new Object[]{_r.Get("id"),_r.Get("vacation_Type_id"),_r.Get("is_hour_leave"),BA.ObjectToString(_r.Get("vacation_code")),BA.ObjectToString(_r.Get("vacation_type_name_ar")),BA.ObjectToString(_r.Get("vacation_type_name_en")),BA.ObjectToString(_r.Get("fromDateTime")),BA.ObjectToString(_r.Get("toDateTime")),_r.Get("managerApprove"),_r.Get("directorApprove"),_r.Get("hrCheck"),BA.ObjectToString(_r.Get("managerNote")),BA.ObjectToString(_r.Get("directorNote")),BA.ObjectToString(_r.Get("hrNote")),BA.ObjectToString(_r.Get("reason")),BA.ObjectToString(_r.Get("imgPath")),_r.Get("request_by_hr"),_r.Get("isArchive"),_r.Get("for_flight"),BA.ObjectToString(_r.Get("destination_ar")),BA.ObjectToString(_r.Get("destination_en")),_r.Get("destination_id"),datetimefunctions._addhourstodate(_ba,BA.ObjectToString(_r.Get("updated_date")),datetimefunctions._gettimezoneoffsethours(_ba)-3),datetimefunctions._addhourstodate(_ba,BA.ObjectToString(_r.Get("created_date")),datetimefunctions._gettimezoneoffsethours(_ba)-3)}));
+_database.ExecNonQuery2("INSERT INTO VacationRequest ([request_id],[vacation_type_id],[is_hour_leave],[vacation_code],[vacation_type_name_ar],[vacation_type_name_en],[from_datetime],[to_datetime],[manager_approve_status],[director_approve_status],[hr_approve_status],[manager_note],[director_note],[hr_note],[reason],[attachments],[requested_by_hr],[is_archived],[is_for_travel],[destination_ar],[destination_en],[destination_id],[updated_date],[created_date]) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",Common.ArrayToList(new Object[]{_r.Get("id"),_r.Get("vacation_Type_id"),_r.Get("is_hour_leave"),BA.ObjectToString(_r.Get("vacation_code")),BA.ObjectToString(_r.Get("vacation_type_name_ar")),BA.ObjectToString(_r.Get("vacation_type_name_en")),BA.ObjectToString(_r.Get("fromDateTime")),BA.ObjectToString(_r.Get("toDateTime")),_r.Get("managerApprove"),_r.Get("directorApprove"),_r.Get("hrCheck"),BA.ObjectToString(_r.Get("managerNote")),BA.ObjectToString(_r.Get("directorNote")),BA.ObjectToString(_r.Get("hrNote")),BA.ObjectToString(_r.Get("reason")),BA.ObjectToString(_r.Get("imgPath")),_r.Get("request_by_hr"),_r.Get("isArchive"),_r.Get("for_flight"),BA.ObjectToString(_r.Get("destination_ar")),BA.ObjectToString(_r.Get("destination_en")),_r.Get("destination_id"),datetimefunctions._addhourstodate(_ba,BA.ObjectToString(_r.Get("updated_date")),datetimefunctions._gettimezoneoffset(_ba)-3),datetimefunctions._addhourstodate(_ba,BA.ObjectToString(_r.Get("created_date")),datetimefunctions._gettimezoneoffset(_ba)-3)}));
  }else {
 // Same values as the insert minus the id, which moves to the WHERE clause as _serverid. Each list
 // must follow the column order of its own SQL.
-_database.ExecNonQuery2("UPDATE VacationRequest SET [vacation_type_id]=?,[is_hour_leave]=?,[vacation_code]=?,[vacation_type_name_ar]=?,[vacation_type_name_en]=?,[from_datetime]=?,[to_datetime]=?,[manager_approve_status]=?,[director_approve_status]=?,[hr_approve_status]=?,[manager_note]=?,[director_note]=?,[hr_note]=?,[reason]=?,[attachments]=?,[requested_by_hr]=?,[is_archived]=?,[is_for_travel]=?,[destination_ar]=?,[destination_en]=?,[destination_id]=?,[updated_date]=?,[created_date]=? WHERE request_id =?",Common.ArrayToList(new Object[]{_r.Get("vacation_Type_id"),_r.Get("is_hour_leave"),BA.ObjectToString(_r.Get("vacation_code")),BA.ObjectToString(_r.Get("vacation_type_name_ar")),BA.ObjectToString(_r.Get("vacation_type_name_en")),BA.ObjectToString(_r.Get("fromDateTime")),BA.ObjectToString(_r.Get("toDateTime")),_r.Get("managerApprove"),_r.Get("directorApprove"),_r.Get("hrCheck"),BA.ObjectToString(_r.Get("managerNote")),BA.ObjectToString(_r.Get("directorNote")),BA.ObjectToString(_r.Get("hrNote")),BA.ObjectToString(_r.Get("reason")),BA.ObjectToString(_r.Get("imgPath")),_r.Get("request_by_hr"),_r.Get("isArchive"),_r.Get("for_flight"),BA.ObjectToString(_r.Get("destination_ar")),BA.ObjectToString(_r.Get("destination_en")),_r.Get("destination_id"),datetimefunctions._addhourstodate(_ba,BA.ObjectToString(_r.Get("updated_date")),datetimefunctions._gettimezoneoffsethours(_ba)-3),datetimefunctions._addhourstodate(_ba,BA.ObjectToString(_r.Get("created_date")),datetimefunctions._gettimezoneoffsethours(_ba)-3),_serverid}));
+_database.ExecNonQuery2("UPDATE VacationRequest SET [vacation_type_id]=?,[is_hour_leave]=?,[vacation_code]=?,[vacation_type_name_ar]=?,[vacation_type_name_en]=?,[from_datetime]=?,[to_datetime]=?,[manager_approve_status]=?,[director_approve_status]=?,[hr_approve_status]=?,[manager_note]=?,[director_note]=?,[hr_note]=?,[reason]=?,[attachments]=?,[requested_by_hr]=?,[is_archived]=?,[is_for_travel]=?,[destination_ar]=?,[destination_en]=?,[destination_id]=?,[updated_date]=?,[created_date]=? WHERE request_id =?",Common.ArrayToList(new Object[]{_r.Get("vacation_Type_id"),_r.Get("is_hour_leave"),BA.ObjectToString(_r.Get("vacation_code")),BA.ObjectToString(_r.Get("vacation_type_name_ar")),BA.ObjectToString(_r.Get("vacation_type_name_en")),BA.ObjectToString(_r.Get("fromDateTime")),BA.ObjectToString(_r.Get("toDateTime")),_r.Get("managerApprove"),_r.Get("directorApprove"),_r.Get("hrCheck"),BA.ObjectToString(_r.Get("managerNote")),BA.ObjectToString(_r.Get("directorNote")),BA.ObjectToString(_r.Get("hrNote")),BA.ObjectToString(_r.Get("reason")),BA.ObjectToString(_r.Get("imgPath")),_r.Get("request_by_hr"),_r.Get("isArchive"),_r.Get("for_flight"),BA.ObjectToString(_r.Get("destination_ar")),BA.ObjectToString(_r.Get("destination_en")),_r.Get("destination_id"),datetimefunctions._addhourstodate(_ba,BA.ObjectToString(_r.Get("updated_date")),datetimefunctions._gettimezoneoffset(_ba)-3),datetimefunctions._addhourstodate(_ba,BA.ObjectToString(_r.Get("created_date")),datetimefunctions._gettimezoneoffset(_ba)-3),_serverid}));
  }
  }
 }
