@@ -68,6 +68,7 @@ public class ServerStandIn {
     private ServerStandIn(int port) throws IOException {
         try (InputStream in = ServerStandIn.class.getResourceAsStream("/server/seed.json")) {
             state = new JSONObject(in != null ? new String(in.readAllBytes(), UTF_8) : Files.readString(Path.of("stubs/server/seed.json")));
+            shiftDates(state, java.time.temporal.ChronoUnit.DAYS.between(LocalDateTime.parse(state.getString("seed_date") + "T00:00"), clock()));
         } catch (JSONException e) { throw new IOException(e); }
         open("POST activation_code/email", this::signIn);
         open("POST activation_code/check", c -> grant(str(c.body(), "username"), "activation", str(c.body(), "code"), null));
@@ -94,7 +95,6 @@ public class ServerStandIn {
         auth("POST vacation/update", this::approveVacations);
         auth("GET my_balance", c -> obj(c.user(), "balance"));
         auth("GET attendance", this::attendance);
-        auth("GET sttr/get_info", c -> new JSONObject(obj(c.user(), "travel").toString()).put("status", 200));
         auth("GET get_circular_details/*", this::circular);
         auth("GET get_active_poll", this::activePoll);
         auth("GET get_active_poll/*", this::activePoll);
@@ -104,9 +104,31 @@ public class ServerStandIn {
         open("GET data/2.5/weather", this::weather);
         open("GET img/w/*", c -> png(c.arg(), false));
         open("GET agreement/*", this::agreement);
+        // the endpoints of the screens the first commit lacks, one class per area
+        VacationsApi.register(this);
+        TicketsApi.register(this);
+        TravelApi.register(this);
+        CircularsApi.register(this);
+        FinanceApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
+    }
+
+    /** Moves every seeded date by days, so the seed keeps its age relative to today. */
+    private static Object shiftDates(Object o, long days) throws JSONException {
+        if (o instanceof JSONObject j)
+            for (java.util.Iterator<String> it = j.keys(); it.hasNext(); ) {
+                String k = it.next();
+                j.put(k, shiftDates(j.get(k), days));
+            }
+        else if (o instanceof JSONArray a)
+            for (int i = 0; i < a.length(); i++) a.put(i, shiftDates(a.get(i), days));
+        else if (o instanceof String s && s.matches("\\d{4}-\\d{2}-\\d{2}"))
+            return java.time.LocalDate.parse(s).plusDays(days).toString();
+        else if (o instanceof String s && s.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"))
+            return LocalDateTime.parse(s, FORMAT).plusDays(days).format(FORMAT);
+        return o;
     }
 
     public int getPort() { return http.getAddress().getPort(); }
@@ -121,9 +143,9 @@ public class ServerStandIn {
     /** The live state (the parsed seed.json and all changes since), for a test to arrange its case. */
     public JSONObject state() { return state; }
 
-    private void open(String key, Endpoint e) { routes.put(key, new Route(false, e)); }
+    void open(String key, Endpoint e) { routes.put(key, new Route(false, e)); }
 
-    private void auth(String key, Endpoint e) { routes.put(key, new Route(true, e)); }
+    void auth(String key, Endpoint e) { routes.put(key, new Route(true, e)); }
 
     private synchronized void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring(1), arg = null;
@@ -138,7 +160,8 @@ public class ServerStandIn {
             String body = new String(ex.getRequestBody().readAllBytes(), UTF_8).trim();
             JSONObject user = user(ex.getRequestHeaders().getFirst("X-Authorization"));
             if (r == null) out = new Reply(404, errorPage(404));
-            else if (r.auth() && user == null) out = new Reply(401, new JSONObject().put("message", "Unauthenticated."));
+            // a bad token's answer is a successful job whose body says so (main's AppInitialize reads it only then)
+            else if (r.auth() && user == null) out = new JSONObject().put("message", "Unauthenticated.");
             else out = r.endpoint().answer(new Call(body.isEmpty() ? new JSONObject() : new JSONObject(body), user, arg, query(ex.getRequestURI().getRawQuery())));
         } catch (Exception e) {
             e.printStackTrace();
@@ -305,7 +328,7 @@ public class ServerStandIn {
         return status(200);
     }
 
-    // ---- vacations, balances, attendance, travel tickets (E16-E22) ----
+    // ---- vacations, balances, attendance (E16-E21; the travel balances E22 are in TravelApi) ----
 
     private JSONObject vacation(JSONObject row) throws JSONException {
         JSONObject v = new JSONObject(row.toString()), type = find("vacation_types", "id", v.optLong("vacation_Type_id"));
@@ -436,14 +459,14 @@ public class ServerStandIn {
         return t == null || t[1] < System.currentTimeMillis() ? null : find("employees", "PN", t[0]);
     }
 
-    private static long pn(Call c) { return c.user().optLong("PN"); }
+    static long pn(Call c) { return c.user().optLong("PN"); }
 
     private JSONObject employee(String email) { return find(state.optJSONArray("employees"), "email", email.trim().toLowerCase(Locale.ROOT)); }
 
     private JSONObject find(String table, String key, long id) { return find(state.optJSONArray(table), key, id); }
 
     /** The first row whose key equals value (numbers compared as numbers, anything else as text). */
-    private static JSONObject find(JSONArray rows, String key, Object value) {
+    static JSONObject find(JSONArray rows, String key, Object value) {
         for (int i = 0; rows != null && i < rows.length(); i++) {
             JSONObject row = rows.optJSONObject(i);
             if (value instanceof Long ? row.optLong(key, Long.MIN_VALUE) == (Long) value : value.equals(row.optString(key))) return row;
@@ -478,16 +501,16 @@ public class ServerStandIn {
     private static String nameAr(JSONObject e) { return e == null ? "" : e.optString("full_name_arabic"); }
 
     /** A text value, "" when missing or null. */
-    private static String str(JSONObject o, String key) { return o.isNull(key) ? "" : o.optString(key); }
+    static String str(JSONObject o, String key) { return o.isNull(key) ? "" : o.optString(key); }
 
     private static JSONObject obj(JSONObject o, String key) { return o.has(key) ? o.optJSONObject(key) : new JSONObject(); }
 
     /** A list of ids, also when a single id is sent. */
     private static JSONArray ids(JSONObject o, String key) { return o.optJSONArray(key) != null ? o.optJSONArray(key) : new JSONArray().put(o.opt(key)); }
 
-    private static JSONObject status(Object status) throws JSONException { return new JSONObject().put("status", status); }
+    static JSONObject status(Object status) throws JSONException { return new JSONObject().put("status", status); }
 
-    private static LocalDateTime clock() { return LocalDateTime.now(ZoneOffset.ofHours(3)); }
+    static LocalDateTime clock() { return LocalDateTime.now(ZoneOffset.ofHours(3)); }
 
     private static String now() { return clock().format(FORMAT); }
 

@@ -42,6 +42,9 @@ public class BA {
     private final Object eventsTarget;
     /** The activity's root layout (activity BAs and the class BAs made from them), else null. */
     public final BALayout vg;
+    /** The processes the host started (clearWaitFor); a BA belongs to the one it was made in. */
+    private static int processes;
+    private final int process = processes;
 
     public BA(Context context, BALayout vg, BA processBA, Object notUsed, String className) {
         if (context != null) {
@@ -132,11 +135,19 @@ public class BA {
         }
     }
 
-    /** Drops every parked sub (a new process). */
+    /** Drops every parked sub and queued call (a new process). */
     public static void clearWaitFor() {
+        processes++;
         synchronized (waiting) {
             waiting.clear();
         }
+        synchronized (whenResumed) {
+            whenResumed.clear();
+        }
+        synchronized (resumedOrder) {
+            resumedOrder.clear();
+        }
+        Msgbox.clear();
     }
 
     private Waiting takeWaiting(String event, Object sender, Object[] params) {
@@ -279,7 +290,9 @@ public class BA {
             final boolean throwErrorIfMissingSub, final Object[] params) {
         handler.post(new Runnable() {
             public void run() {
-                raiseEvent2(sender, true, event, throwErrorIfMissingSub, params);
+                // an answer to a process that has ended (the host started a new one) reaches nobody
+                if (process == processes)
+                    raiseEvent2(sender, true, event, throwErrorIfMissingSub, params);
             }
         });
     }
@@ -378,7 +391,27 @@ public class BA {
         return w == null ? null : w.get();
     }
 
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    /** The sub waiting for the result of the screen started by startActivityForResult, or null. */
+    private String resultSub;
+
+    /** Starts another app's screen from this module's activity; its result is raised as <event>_result(resultCode, data). */
+    public void startActivityForResult(String event, Intent intent) {
+        resultSub = event.toLowerCase(cul) + "_result";
+        getActivityBA().activity.startActivityForResult(intent, 1);
+    }
+
+    /** Called by the activity with a result: hands it to the sub that waits for it. */
+    public void onActivityResult(int requestCode, final int resultCode, final Intent data) {
+        final String sub = resultSub;
+        resultSub = null;
+        if (sub != null) {
+            // after the activity is resumed again
+            handler.post(new Runnable() {
+                public void run() {
+                    raiseEvent2(null, true, sub, false, resultCode, data);
+                }
+            });
+        }
     }
 
     public static void LogInfo(String msg) {

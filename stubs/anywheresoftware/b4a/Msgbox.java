@@ -20,6 +20,11 @@ public class Msgbox {
         });
     }
 
+    /** A new process shows no boxes. */
+    static void clear() {
+        showing.clear();
+    }
+
     public static void dismiss(boolean onlyDialogs) {
         isDismissing = true;
         for (Dialog d : new ArrayList<Dialog>(showing))

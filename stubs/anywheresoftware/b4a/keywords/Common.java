@@ -110,6 +110,10 @@ public class Common {
         callSubDelayed(ba, target, sub, new Object[] {arg});
     }
 
+    public static void CallSubDelayed3(BA ba, Object target, String sub, Object arg1, Object arg2) {
+        callSubDelayed(ba, target, sub, new Object[] {arg1, arg2});
+    }
+
     /** Calls the sub at once when the target is running (an activity: resumed); else does nothing. */
     public static Object CallSubNew2(BA ba, Object target, String sub, Object arg) {
         BA t = targetBA(target, false);
@@ -225,8 +229,21 @@ public class Common {
             a.activity.finish();
     }
 
+    /** Runs the messages due now on the main thread's queue (taps, posts), as a modal wait loop needs. */
     public static void DoEvents() {
-        // nothing to do: the stand-in never blocks the main thread waiting for a dialog
+        android.os.MessageQueue q = android.os.Looper.getMainLooper().getQueue();
+        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper())
+            return;
+        try {
+            Method next = android.os.MessageQueue.class.getDeclaredMethod("next");
+            next.setAccessible(true);
+            while (!q.isIdle()) {
+                android.os.Message m = (android.os.Message) next.invoke(q);
+                m.getTarget().dispatchMessage(m);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     public static Object Sender(BA ba) {
@@ -385,9 +402,9 @@ public class Common {
     }
 
     private static Bitmap decode(String dir, String fileName, BitmapFactory.Options o) {
-        if (!dir.equals(File.getDirAssets()))
-            return BitmapFactory.decodeFile(new java.io.File(dir, fileName).getPath(), o);
-        try (InputStream in = BA.applicationContext.getAssets().open(fileName)) {
+        // a file is read through a buffer: Robolectric's native graphics can't decode from its descriptor
+        try (InputStream in = dir.equals(File.getDirAssets()) ? BA.applicationContext.getAssets().open(fileName)
+                : new java.io.BufferedInputStream(new java.io.FileInputStream(new java.io.File(dir, fileName)))) {
             return BitmapFactory.decodeStream(in, null, o);
         } catch (IOException e) {
             throw new RuntimeException(e);

@@ -29,6 +29,8 @@ public class FirebaseNotificationsService {
 
         /** Raises <eventName>_messagearrived(RemoteMessageWrapper) for the message intent. */
         public void HandleIntent(Object intent) {
+            if (((Intent) intent).getExtras() == null)
+                return; // not a message (e.g. the receiver created for a CallSubDelayed)
             RemoteMessageWrapper m = new RemoteMessageWrapper();
             m.setObject(intent);
             ba.raiseEvent2(this, true, eventName + "_messagearrived", false, m);

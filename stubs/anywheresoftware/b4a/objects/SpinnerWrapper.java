@@ -5,6 +5,7 @@ package anywheresoftware.b4a.objects;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -24,6 +25,20 @@ public class SpinnerWrapper extends ViewWrapper<SpinnerWrapper.B4ASpinner> {
     @Override
     protected View createView(Context context) {
         return new B4ASpinner(context);
+    }
+
+    /** Adds an item (a text) at the end of the list. */
+    @SuppressWarnings("unchecked")
+    public void Add(String item) {
+        B4ASpinner s = getObject();
+        if (s.getAdapter() == null)
+            s.setAdapter(new ArrayAdapter<String>(s.getContext(), android.R.layout.simple_spinner_item));
+        ((ArrayAdapter<String>) s.getAdapter()).add(item);
+    }
+
+    /** The position of the selected item, -1 when there is none. */
+    public int getSelectedIndex() {
+        return getObject().getSelectedItemPosition();
     }
 
     public float getTextSize() {

@@ -73,7 +73,10 @@ public class Reflection {
         return m.invoke(target, convert(t, args));
     }
 
+    /** Null types and args (as the app passes for a method without parameters) are none. */
     private static Class<?>[] classes(String[] types) throws ClassNotFoundException {
+        if (types == null)
+            return new Class<?>[0];
         Class<?>[] r = new Class<?>[types.length];
         for (int i = 0; i < types.length; i++) {
             String n = types[i].startsWith("java.lang.") ? types[i].substring(10) : types[i];
@@ -89,7 +92,7 @@ public class Reflection {
 
     /** Strings given for primitive parameters are parsed; numbers take the parameter's type. */
     private static Object[] convert(Class<?>[] types, Object[] args) {
-        Object[] r = args.clone();
+        Object[] r = args == null ? new Object[0] : args.clone();
         for (int i = 0; i < r.length; i++) {
             if (!types[i].isPrimitive())
                 continue;

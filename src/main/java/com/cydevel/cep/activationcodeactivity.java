@@ -6,18 +6,30 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AActivity;
 import anywheresoftware.b4a.B4AMenuItem;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.Msgbox;
 import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.keywords.constants.Gravity;
 import anywheresoftware.b4a.objects.ActivityWrapper;
+import anywheresoftware.b4a.objects.ButtonWrapper;
+import anywheresoftware.b4a.objects.CSBuilder;
+import anywheresoftware.b4a.objects.EditTextWrapper;
+import anywheresoftware.b4a.objects.FloatLabeledEditTextWrapper;
+import anywheresoftware.b4a.objects.PanelWrapper;
 import anywheresoftware.b4a.objects.ServiceHelper;
 import anywheresoftware.b4a.objects.ViewWrapper;
+import anywheresoftware.b4a.objects.collections.JSONParser;
+import anywheresoftware.b4a.objects.collections.Map;
+import anywheresoftware.b4a.phone.PackageManagerWrapper;
+import anywheresoftware.b4a.phone.Phone;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -41,6 +53,8 @@ public class activationcodeactivity extends AppCompatActivity implements B4AActi
 public static String _username = "";
 public static String _password = "";
 public Common __c = null;
+public FloatLabeledEditTextWrapper _txtcode = null;
+public ButtonWrapper _btnsignin = null;
 public com.cydevel.cep.main _main = null;
 public com.cydevel.cep.starter _starter = null;
 
@@ -356,7 +370,132 @@ private static void initializeGlobals() {
     
 	}
 public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._activity.LoadLayout("activation_code_layout",mostCurrent.activityBA);
+mostCurrent._txtcode.setHint(mostCurrent._starter._androidresources.GetApplicationString("activation_code_hint"));
+mostCurrent._txtcode.getEditText().setTypeface((android.graphics.Typeface)(mostCurrent._starter._regulartypeface.getObject()));
+mostCurrent._txtcode.getEditText().setGravity(Gravity.CENTER_HORIZONTAL);
+mostCurrent._txtcode.getEditText().setInputType(EditTextWrapper.INPUT_TYPE_NUMBERS);
+mostCurrent._btnsignin.setText(BA.ObjectToCharSequence(mostCurrent._starter._androidresources.GetApplicationString("signin")));
+mostCurrent._btnsignin.setTypeface((android.graphics.Typeface)(mostCurrent._starter._regulartypeface.getObject()));
+mostCurrent._txtcode.RequestFocus();
+mostCurrent._starter._globaltasks._scalefontsrecursive((PanelWrapper)(AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup)(mostCurrent._activity.getObject()))));
 return "";
+}
+public static String  _btnsignin_click() throws Exception{
+CSBuilder _cs = new CSBuilder();
+if (mostCurrent._txtcode.getText().trim().equals("")) { 
+Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(mostCurrent._starter._androidresources.GetApplicationString("missing_data"))).PopAll().getObject()),true);
+ }else if (!mostCurrent._starter._globaltasks._isnetworkconnected()) { 
+Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(mostCurrent._starter._androidresources.GetApplicationString("no_connection"))).PopAll().getObject()),true);
+ }else {
+_checkcoderequest(_username,mostCurrent._txtcode.getText().trim());
+ };
+return "";
+}
+public static void  _checkcoderequest(String _username,String _code) throws Exception{
+ResumableSub_checkCodeRequest rsub = new ResumableSub_checkCodeRequest(null,_username,_code);
+rsub.resume(processBA, null);
+}
+/**
+ * Sends the code the user read in the mail with the user name signinactivity passed. Status "200"
+ * carries the token: it is saved as the reset password path saves it and the app starts again as
+ * signed in (main). Any other status leaves the screen open for another try.
+ */
+public static class ResumableSub_checkCodeRequest extends BA.ResumableSub {
+public ResumableSub_checkCodeRequest(com.cydevel.cep.activationcodeactivity parent,String _username,String _code) {
+this.parent = parent;
+this._username = _username;
+this._code = _code;
+}
+com.cydevel.cep.activationcodeactivity parent;
+String _username;
+String _code;
+CSBuilder _cs = null;
+PackageManagerWrapper _pm = null;
+httpjob _j = null;
+Map _pars = null;
+JSONParser.JSONGenerator _jsongenerator = null;
+JSONParser _jsonparser = null;
+Map _responsemap = null;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+
+    while (true) {
+        switch (state) {
+            case -1:
+return;
+
+case 0:
+this.state = 1;
+_cs = new CSBuilder();
+_pm = new PackageManagerWrapper();
+_j = new httpjob();
+_pars = new Map();
+_pars.Initialize();
+_pars.Put((Object)("username"),(Object)(_username));
+_pars.Put((Object)("code"),(Object)(_code));
+_jsongenerator = new JSONParser.JSONGenerator();
+_jsonparser = new JSONParser();
+_jsongenerator.Initialize(_pars);
+_j._initialize(processBA,"",activationcodeactivity.getObject());
+_j._poststring(mostCurrent._starter._filesrootpath+"activation_code/check",_jsongenerator.ToString());
+_j._getrequest().SetContentType("application/json");
+_j._getrequest().SetHeader("app-platform","android");
+_j._getrequest().SetHeader("app-version",_pm.GetVersionName(mostCurrent._starter._defaultprefix).trim());
+_j._getrequest().SetHeader("os-version","Android API "+BA.NumberToString(Phone.getSdkVersion()));
+_j._getrequest().SetHeader("device-model",Phone.getManufacturer().trim().toUpperCase()+" "+Phone.getModel());
+Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(mostCurrent._starter._androidresources.GetApplicationString("verification_in_progress"))).PopAll().getObject()),false);
+Common.WaitFor("jobdone", processBA, this, (Object)(_j));
+this.state = 9;
+return;
+case 9:
+this.state = 1;
+_j = (httpjob) result[0];
+if (true) break;
+
+case 1:
+this.state = 8;
+if (!_j._success) { 
+this.state = 7;
+}else {
+_jsonparser.Initialize(_j._getstring().trim());
+_responsemap = _jsonparser.NextObject();
+this.state = (BA.ObjectToString(_responsemap.Get((Object)("status")))).equals("200") ? 3 : 5;
+}if (true) break;
+
+case 3:
+this.state = 8;
+statemanager._setsetting(mostCurrent.activityBA,"username",_username.trim());
+statemanager._setsetting(mostCurrent.activityBA,"token",BA.ObjectToString(_responsemap.Get((Object)("access_token"))));
+statemanager._setsetting(mostCurrent.activityBA,"expires_in",BA.ObjectToString(_responsemap.Get((Object)("expires_in"))));
+statemanager._setsetting(mostCurrent.activityBA,"is_logged_in","1");
+statemanager._savesettings(mostCurrent.activityBA);
+Common.StartActivity(processBA,(Object)(mostCurrent._main.getObject()));
+mostCurrent._activity.Finish();
+ if (true) break;
+
+case 5:
+this.state = 8;
+Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(mostCurrent._starter._androidresources.GetApplicationString("invalid_code"))).PopAll().getObject()),true);
+ if (true) break;
+
+case 7:
+this.state = 8;
+Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(mostCurrent._starter._androidresources.GetApplicationString("please_check_connection"))).PopAll().getObject()),true);
+ if (true) break;
+
+case 8:
+this.state = -1;
+_j._release();
+Common.ProgressDialogHide();
+if (true) break;
+
+            }
+        }
+    }
+}
+public static void  _jobdone(httpjob _jobresult) throws Exception{
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
@@ -365,6 +504,8 @@ public static String  _activity_resume() throws Exception{
 return "";
 }
 public static String  _globals() throws Exception{
+mostCurrent._txtcode = new FloatLabeledEditTextWrapper();
+mostCurrent._btnsignin = new ButtonWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{

@@ -9,6 +9,9 @@ import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import de.amberhome.objects.appcompat.ACActionBar;
+import de.amberhome.objects.appcompat.ACToolbarLightWrapper;
+
 import anywheresoftware.b4a.B4AActivity;
 import anywheresoftware.b4a.B4AMenuItem;
 import anywheresoftware.b4a.BA;
@@ -16,6 +19,7 @@ import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.Msgbox;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.ActivityWrapper;
+import anywheresoftware.b4a.objects.CSBuilder;
 import anywheresoftware.b4a.objects.ServiceHelper;
 import anywheresoftware.b4a.objects.ViewWrapper;
 
@@ -39,6 +43,9 @@ public class agreementactivity extends AppCompatActivity implements B4AActivity{
     private Boolean onKeySubExist = null;
     private Boolean onKeyUpSubExist = null;
 public Common __c = null;
+public ACToolbarLightWrapper _actionbar = null;
+public ACActionBar _actionbarcompat = null;
+public android.webkit.WebView _wvagreement = null;
 public com.cydevel.cep.main _main = null;
 public com.cydevel.cep.starter _starter = null;
 
@@ -354,6 +361,21 @@ private static void initializeGlobals() {
     
 	}
 public static String  _activity_create(boolean _firsttime) throws Exception{
+CSBuilder _cs = new CSBuilder();
+mostCurrent._activity.LoadLayout("agreement_layout",mostCurrent.activityBA);
+mostCurrent._actionbarcompat.Initialize(mostCurrent.activityBA);
+mostCurrent._actionbarcompat.setShowUpIndicator(true);
+mostCurrent._actionbar.InitMenuListener();
+mostCurrent._actionbar.setTitle(BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(mostCurrent._starter._androidresources.GetApplicationString("terms_conditions"))).PopAll().getObject()));
+// The agreement page of the web site, in Arabic when the app's language is "ar", else in English,
+// fills the screen under the toolbar.
+mostCurrent._wvagreement = new android.webkit.WebView(mostCurrent);
+mostCurrent._activity.AddView(mostCurrent._wvagreement,(int)(0),mostCurrent._actionbar.getHeight(),mostCurrent._activity.getWidth(),mostCurrent._activity.getHeight()-mostCurrent._actionbar.getHeight());
+mostCurrent._wvagreement.loadUrl(mostCurrent._starter._storagerootpath+"agreement/"+((mostCurrent._starter._androidresources.GetApplicationString("lang").trim()).equals("ar") ? "ar" : "en"));
+return "";
+}
+public static String  _actionbar_navigationitemclick() throws Exception{
+mostCurrent._activity.Finish();
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -363,6 +385,8 @@ public static String  _activity_resume() throws Exception{
 return "";
 }
 public static String  _globals() throws Exception{
+mostCurrent._actionbar = new ACToolbarLightWrapper();
+mostCurrent._actionbarcompat = new ACActionBar();
 return "";
 }
 public static String  _process_globals() throws Exception{

@@ -1191,7 +1191,9 @@ _j = new httpjob();
 // The job reports to this activity class, so the jobdone event is raised here and resumes this sub
 // through WaitFor.
 _j._initialize(processBA, "", atmsactivity.getObject());
-_j._download(starter._filesrootpath + "atms");
+// The ATM service's link comes from setting siib_api_link; until one is stored the service's fixed
+// host is used (setting atms_url).
+_j._download(statemanager._getsetting2(mostCurrent.activityBA, "siib_api_link", AndroidResources.GetApplicationString("atms_url")));
 break;
 
 case 1:
@@ -1686,7 +1688,7 @@ if (_atm.isActive.trim().toLowerCase().equals("1")) {
 _lblstatus.setTextColor(starter._successcolor);
 _lblstatus.setText(BA.ObjectToCharSequence(_cs.Initialize().Size(26).Typeface(TypefaceWrapper.getMATERIALICONS()).Append(BA.ObjectToCharSequence(Character.valueOf(Common.Chr(0xe86c)))).PopAll().getObject()));
  }else {
-_lblstatus.setTextColor(starter._errorcolor);
+_lblstatus.setTextColor(starter._overlaycolor);
 _lblstatus.setText(BA.ObjectToCharSequence(_cs.Initialize().Size(26).Typeface(TypefaceWrapper.getMATERIALICONS()).Append(BA.ObjectToCharSequence(Character.valueOf(Common.Chr(0xe5c9)))).PopAll().getObject()));
  }
  }

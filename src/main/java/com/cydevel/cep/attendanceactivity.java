@@ -6,18 +6,32 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AActivity;
 import anywheresoftware.b4a.B4AMenuItem;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.Msgbox;
 import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.keywords.DateTime;
 import anywheresoftware.b4a.objects.ActivityWrapper;
+import anywheresoftware.b4a.objects.ImageViewWrapper;
+import anywheresoftware.b4a.objects.LabelWrapper;
+import anywheresoftware.b4a.objects.PanelWrapper;
 import anywheresoftware.b4a.objects.ServiceHelper;
 import anywheresoftware.b4a.objects.ViewWrapper;
+import anywheresoftware.b4a.objects.collections.List;
+import anywheresoftware.b4a.objects.collections.Map;
+import anywheresoftware.b4a.objects.streams.File;
+import anywheresoftware.b4a.sql.SQL;
+
+import de.amberhome.objects.appcompat.ACActionBar;
+import de.amberhome.objects.appcompat.ACToolbarLightWrapper;
+import flm.b4a.ultimatelistview.UltimateListViewWrapper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -38,7 +52,26 @@ public class attendanceactivity extends AppCompatActivity implements B4AActivity
     public static boolean dontPause;
     private Boolean onKeySubExist = null;
     private Boolean onKeyUpSubExist = null;
+public static String _language = "";
+public static List _records = null;
 public Common __c = null;
+public ACToolbarLightWrapper _actionbar = null;
+public ACActionBar _actionbarcompat = null;
+public UltimateListViewWrapper _lstattendancelog = null;
+public LabelWrapper _lblreportmonth = null;
+public LabelWrapper _lblattendeddays = null;
+public LabelWrapper _lbllatenessmonth = null;
+public LabelWrapper _lblrealworkmonth = null;
+public PanelWrapper _pnlinfodialog = null;
+public LabelWrapper _lblinfo = null;
+public LabelWrapper _fabpostvacation = null;
+public PanelWrapper _pnlattendancerec = null;
+public ImageViewWrapper _imgavatar = null;
+public LabelWrapper _lblmonthday = null;
+public LabelWrapper _lblrecdate = null;
+public LabelWrapper _lbloccasion = null;
+public LabelWrapper _lblrecfrom = null;
+public LabelWrapper _lblrecto = null;
 public com.cydevel.cep.main _main = null;
 public com.cydevel.cep.starter _starter = null;
 
@@ -354,6 +387,19 @@ private static void initializeGlobals() {
     
 	}
 public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._activity.LoadLayout("attendance_rec_layout",mostCurrent.activityBA);
+mostCurrent._actionbarcompat.Initialize(mostCurrent.activityBA);
+mostCurrent._actionbarcompat.setShowUpIndicator(true);
+mostCurrent._actionbar.InitMenuListener();
+mostCurrent._actionbar.setTitle(BA.ObjectToCharSequence(starter._androidresources.GetApplicationString("attendance_log")));
+mostCurrent._lstattendancelog.AddLayout("attendance_rec_item_layout","rec_creator","rec_filler",Common.DipToCurrent((int)(112)),true);
+_fillattendance();
+// the vacation requests mark the days they cover; FillAttendance runs again when they are synced
+Common.CallSubDelayed2(processBA,downloadservice.getObject(),"FetchMyVacationsRequestsChanges",vacationrequest._getlastupdatedate(mostCurrent.activityBA));
+return "";
+}
+public static String  _actionbar_navigationitemclick() throws Exception{
+mostCurrent._activity.Finish();
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -363,12 +409,140 @@ public static String  _activity_resume() throws Exception{
 return "";
 }
 public static String  _globals() throws Exception{
+_language = starter._androidresources.GetApplicationString("lang").trim();
+mostCurrent._actionbar = new ACToolbarLightWrapper();
+mostCurrent._actionbarcompat = new ACActionBar();
+mostCurrent._lstattendancelog = new UltimateListViewWrapper();
+mostCurrent._lblreportmonth = new LabelWrapper();
+mostCurrent._lblattendeddays = new LabelWrapper();
+mostCurrent._lbllatenessmonth = new LabelWrapper();
+mostCurrent._lblrealworkmonth = new LabelWrapper();
+mostCurrent._pnlinfodialog = new PanelWrapper();
+mostCurrent._lblinfo = new LabelWrapper();
+mostCurrent._fabpostvacation = new LabelWrapper();
+mostCurrent._pnlattendancerec = new PanelWrapper();
+mostCurrent._imgavatar = new ImageViewWrapper();
+mostCurrent._lblmonthday = new LabelWrapper();
+mostCurrent._lblrecdate = new LabelWrapper();
+mostCurrent._lbloccasion = new LabelWrapper();
+mostCurrent._lblrecfrom = new LabelWrapper();
+mostCurrent._lblrecto = new LabelWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{
+_records = new List();
+_records.Initialize();
 return "";
 }
+public static String  _text(String _name) throws Exception{
+return starter._androidresources.GetApplicationString(_name);
+}
+public static String  _minutes(String _key) throws Exception{
+return datetimefunctions._formathoursminutes(mostCurrent.activityBA,(long)(Double.parseDouble(statemanager._getsetting2(mostCurrent.activityBA,_key,"0"))));
+}
+// One record a day of this month, today first: the first stamp of the day is the entrance, the last the leaving.
 public static String  _fillattendance() throws Exception{
+SQL _sql = new SQL();
+SQL.CursorWrapper _cursor = null;
+Map _days = new Map();
+attendancerecord._attendancerecord _r = null;
+String _month = datetimefunctions._gettodaydate(mostCurrent.activityBA).substring(0,8);
+String _ts = "";
+int _today = DateTime.GetDayOfMonth(DateTime.getNow());
+int _attended = 0;
+_days.Initialize();
+_sql.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""),starter._databasename,false);
+_cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),_sql.ExecQuery2("SELECT time_stamp FROM Attendance WHERE time_stamp LIKE ? ORDER BY time_stamp",new String[]{_month+"%"}));
+for (int _i = 0; _i < _cursor.getRowCount(); _i++) {
+_cursor.setPosition(_i);
+_ts = _cursor.GetString("time_stamp");
+_r = (attendancerecord._attendancerecord)(_days.Get(_ts.substring(0,10)));
+if (_r == null) { 
+_r = new attendancerecord._attendancerecord();
+_r.Initialize();
+_r.day_datetime = _ts.substring(0,10);
+_r.entrance = _ts.substring(11,16);
+_days.Put(_r.day_datetime,_r);
+ }else {
+_r.leaving = _ts.substring(11,16);
+ };
+}
+_sql.Close();
+_records.Clear();
+for (int _d = _today; _d >= 1; _d--) {
+_r = (attendancerecord._attendancerecord)(_days.Get(_month+Common.NumberFormat(_d,2,0)));
+if (_r == null) { 
+_r = new attendancerecord._attendancerecord();
+_r.Initialize();
+_r.day_datetime = _month+Common.NumberFormat(_d,2,0);
+ }else {
+_attended = _attended+1;
+ };
+// Friday is the weekend; a past work day without both stamps has a gap
+_r.is_weekend = DateTime.GetDayOfWeek(datetimefunctions._getticksfromisodate(mostCurrent.activityBA,_r.day_datetime))==6 ? 1 : 0;
+_r.is_gap_exist = _r.is_weekend==0 && _d<_today && (_r.leaving).equals("") ? 1 : 0;
+_records.Add(_r);
+}
+mostCurrent._lblreportmonth.setText(BA.ObjectToCharSequence(BA.ObjectToString(starter._months_names.Get(DateTime.GetMonth(DateTime.getNow())))+" "+_month.substring(0,4)));
+mostCurrent._lblattendeddays.setText(BA.ObjectToCharSequence(_text("home_attended_days")+"\n"+BA.NumberToString(_attended)));
+mostCurrent._lbllatenessmonth.setText(BA.ObjectToCharSequence(_text("home_lateness")+"\n"+_minutes("monthly_lateness")));
+mostCurrent._lblrealworkmonth.setText(BA.ObjectToCharSequence(_text("home_real_work")+"\n"+_minutes("monthly_realwork_minutes")));
+mostCurrent._lstattendancelog.ClearContent(mostCurrent.activityBA);
+for (int _i = 0; _i < _records.getSize(); _i++) {
+mostCurrent._lstattendancelog.AddItem("attendance_rec_item_layout",_i);
+}
+return "";
+}
+public static String  _rec_creator(String _layoutname,PanelWrapper _panel) throws Exception{
+_panel.LoadLayout(_layoutname,mostCurrent.activityBA);
+return "";
+}
+// Fills the row just created: day, weekday, what the day was (weekend, vacation, absence) and the stamps.
+public static String  _rec_filler(long _id,String _layoutname,PanelWrapper _panel,int _height) throws Exception{
+attendancerecord._attendancerecord _r = (attendancerecord._attendancerecord)(_records.Get((int)(_id)));
+List _requests = vacationrequest._getrequestsondate(mostCurrent.activityBA,_r.day_datetime);
+String _occasion = "";
+if (_r.is_weekend==1) { 
+_occasion = _text("home_weekend");
+ }else if(_requests.getSize()>0) { 
+_occasion = (_language).equals("ar") ? ((vacationrequest._vacationrequest)(_requests.Get(0))).vacation_type_name_ar : ((vacationrequest._vacationrequest)(_requests.Get(0))).vacation_type_name_en;
+ }else if(_r.is_gap_exist==1) { 
+_occasion = _text("home_absence");
+ };
+mostCurrent._pnlattendancerec.setTag(_r);
+mostCurrent._imgavatar.setBitmap(Common.LoadBitmap(File.getDirAssets(),"avatar.png").getObject());
+mostCurrent._lblmonthday.setText(BA.ObjectToCharSequence(_r.day_datetime.substring(8)));
+mostCurrent._lblrecdate.setText(BA.ObjectToCharSequence(starter._days_names.Get(DateTime.GetDayOfWeek(datetimefunctions._getticksfromisodate(mostCurrent.activityBA,_r.day_datetime)))));
+mostCurrent._lbloccasion.setText(BA.ObjectToCharSequence(_occasion));
+mostCurrent._lblrecfrom.setText(BA.ObjectToCharSequence(_text("home_entrance")+"\n"+((_r.entrance).equals("") ? "--:--" : _r.entrance)));
+mostCurrent._lblrecto.setText(BA.ObjectToCharSequence(_text("home_leaving")+"\n"+((_r.leaving).equals("") ? "--:--" : _r.leaving)));
+return "";
+}
+// The day's details and its vacation request, with the button to post a new one.
+public static String  _pnlattendancerec_click() throws Exception{
+attendancerecord._attendancerecord _r = (attendancerecord._attendancerecord)(((View)(Common.Sender(mostCurrent.activityBA))).getTag());
+List _requests = vacationrequest._getrequestsondate(mostCurrent.activityBA,_r.day_datetime);
+vacationrequest._vacationrequest _v = null;
+String _txt = datetimefunctions._formatlongdate(mostCurrent.activityBA,_r.day_datetime+" 00:00:00",true)+"\n"+_text("home_entrance")+": "+_r.entrance+"\n"+_text("home_leaving")+": "+_r.leaving+"\n\n";
+if (_requests.getSize()>0) { 
+_v = (vacationrequest._vacationrequest)(_requests.Get(0));
+_txt = _txt+((_language).equals("ar") ? _v.vacation_type_name_ar : _v.vacation_type_name_en)+"\n"+_v.from_datetime+" - "+_v.to_datetime;
+ }else {
+_txt = _txt+_text("home_no_vacation_on_day");
+ };
+mostCurrent._lblinfo.setText(BA.ObjectToCharSequence(_txt));
+mostCurrent._pnlinfodialog.setVisible(true);
+mostCurrent._fabpostvacation.setVisible(true);
+return "";
+}
+public static String  _pnlinfodialog_click() throws Exception{
+mostCurrent._pnlinfodialog.setVisible(false);
+mostCurrent._fabpostvacation.setVisible(false);
+return "";
+}
+public static String  _fabpostvacation_click() throws Exception{
+_pnlinfodialog_click();
+Common.StartActivity(processBA,newvacationactivity.getObject());
 return "";
 }
 }

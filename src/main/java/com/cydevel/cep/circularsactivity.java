@@ -6,21 +6,40 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AActivity;
 import anywheresoftware.b4a.B4AMenuItem;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.Msgbox;
 import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.keywords.constants.Colors;
+import anywheresoftware.b4a.keywords.constants.Gravity;
+import anywheresoftware.b4a.keywords.constants.TypefaceWrapper;
 import anywheresoftware.b4a.objects.ActivityWrapper;
+import anywheresoftware.b4a.objects.CSBuilder;
+import anywheresoftware.b4a.objects.LabelWrapper;
+import anywheresoftware.b4a.objects.PanelWrapper;
+import anywheresoftware.b4a.objects.ScrollViewWrapper;
 import anywheresoftware.b4a.objects.ServiceHelper;
 import anywheresoftware.b4a.objects.ViewWrapper;
+import anywheresoftware.b4a.objects.collections.JSONParser;
+import anywheresoftware.b4a.objects.collections.List;
+import anywheresoftware.b4a.objects.collections.Map;
+import anywheresoftware.b4a.phone.PackageManagerWrapper;
+import anywheresoftware.b4a.phone.Phone;
+
+import de.amberhome.objects.appcompat.ACActionBar;
+import de.amberhome.objects.appcompat.ACToolbarLightWrapper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+
+import uk.co.martinpearman.b4a.androidresources.AndroidResources;
 
 public class circularsactivity extends AppCompatActivity implements B4AActivity{
 	public static circularsactivity mostCurrent;
@@ -41,6 +60,18 @@ public class circularsactivity extends AppCompatActivity implements B4AActivity{
 public Common __c = null;
 public com.cydevel.cep.main _main = null;
 public com.cydevel.cep.starter _starter = null;
+public static String _languagecode = "";
+public ACActionBar _actionbarcompat = null;
+public ACToolbarLightWrapper _actionbar = null;
+public PanelWrapper _tabpages = null;
+public LabelWrapper _lbltabcirculars = null;
+public LabelWrapper _lbltabpolls = null;
+public PanelWrapper _pnlcirculars = null;
+public PanelWrapper _pnlpolls = null;
+public ScrollViewWrapper _svcirculars = null;
+public ScrollViewWrapper _svpolls = null;
+public LabelWrapper _lblitemtitle = null;
+public LabelWrapper _lbliteminfo = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -354,15 +385,285 @@ private static void initializeGlobals() {
     
 	}
 public static String  _activity_create(boolean _firsttime) throws Exception{
+// Finish does not leave this sub, so the remaining setup still runs after it.
+if (starter._globaltasks._checkforupdate()) { 
+mostCurrent._activity.Finish();};
+if ((statemanager._getsetting2(mostCurrent.activityBA,"is_logged_in","0")).equals("1") == false) { 
+Common.StartActivity(processBA,(Object)(signinactivity.getObject()));
+mostCurrent._activity.Finish();
+ };
+starter._applytheme();
+_languagecode = AndroidResources.GetApplicationString("lang").trim();
+mostCurrent._activity.LoadLayout("circulars_polls_layout",mostCurrent.activityBA);
+mostCurrent._activity.setColor(starter._textbluecolor);
+mostCurrent._actionbarcompat.Initialize(mostCurrent.activityBA);
+mostCurrent._actionbarcompat.setShowUpIndicator(Common.True);
+mostCurrent._actionbar.InitMenuListener();
+mostCurrent._actionbar.setColor(starter._hcolor);
+CSBuilder _cs = new CSBuilder();
+mostCurrent._actionbar.setTitle(BA.ObjectToCharSequence(_cs.Initialize().Typeface(starter._regulartypeface.getObject()).Color(Colors.White).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("circulars_polls"))).PopAll().getObject()));
+mostCurrent._tabpages.setColor(starter._hcolor);
+mostCurrent._lbltabcirculars.setTypeface(starter._regulartypeface.getObject());
+mostCurrent._lbltabcirculars.setText(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("circulars")));
+mostCurrent._lbltabpolls.setTypeface(starter._regulartypeface.getObject());
+mostCurrent._lbltabpolls.setText(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("polls")));
+// each tab page holds its archive list
+mostCurrent._pnlcirculars.LoadLayout("circulars_archives_layout",mostCurrent.activityBA);
+mostCurrent._pnlpolls.LoadLayout("polls_archives_layout",mostCurrent.activityBA);
+mostCurrent._svcirculars.setColor(starter._textoragecolor);
+mostCurrent._svpolls.setColor(starter._textoragecolor);
+_showtab(0);
+starter._globaltasks._scalefontsrecursive((PanelWrapper)(AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (android.view.ViewGroup)(mostCurrent._activity.getObject()))));
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
 }
+/**
+ * Both lists are loaded again on every resume, so the views and votes counts are fresh after the
+ * details or the poll screen closes.
+ */
 public static String  _activity_resume() throws Exception{
+if ((statemanager._getsetting2(mostCurrent.activityBA,"is_logged_in","0")).equals("1")) { 
+_fetcharchives();
+ };
 return "";
 }
+public static String  _actionbar_navigationitemclick() throws Exception{
+mostCurrent._activity.Finish();
+return "";
+}
+public static String  _lbltabcirculars_click() throws Exception{
+_showtab(0);
+return "";
+}
+public static String  _lbltabpolls_click() throws Exception{
+_showtab(1);
+return "";
+}
+// 0 shows the circulars page, 1 the polls page; the chosen tab's title is white
+public static String  _showtab(int _index) throws Exception{
+mostCurrent._pnlcirculars.setVisible(_index==0);
+mostCurrent._pnlpolls.setVisible(_index==1);
+mostCurrent._lbltabcirculars.setTextColor((_index==0) ? Colors.White : Colors.ARGB(150,255,255,255));
+mostCurrent._lbltabpolls.setTextColor((_index==1) ? Colors.White : Colors.ARGB(150,255,255,255));
+return "";
+}
+public static void  _fetcharchives() throws Exception{
+ResumableSub_FetchArchives rsub = new ResumableSub_FetchArchives(null);
+rsub.resume(processBA, null);
+}
+/**
+ * Downloads the two archive lists, "circulars" then "polls", under one progress dialog, and shows
+ * each. The body is classified like the other screens do: "no_connection", "Unauthenticated", an
+ * HTML page, then JSON.
+ */
+public static class ResumableSub_FetchArchives extends BA.ResumableSub {
+public ResumableSub_FetchArchives(com.cydevel.cep.circularsactivity parent) {
+this.parent = parent;
+}
+com.cydevel.cep.circularsactivity parent;
+String[] _paths = new String[] {"circulars","polls"};
+int _i = 0;
+CSBuilder _cs = null;
+PackageManagerWrapper _pm = null;
+JSONParser _jsonparser = null;
+httpjob _j = null;
+String _message = "";
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+
+    while (true) {
+        try {
+            switch (state) {
+                case -1:
+return;
+
+case 0:
+this.state = 1;
+_cs = new CSBuilder();
+_pm = new PackageManagerWrapper();
+_jsonparser = new JSONParser();
+Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence(_cs.Initialize().Typeface(starter._regulartypeface.getObject()).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("loading"))).PopAll().getObject()),false);
+break;
+
+case 1:
+// one list after the other; an error stops the loop
+if (_i>=_paths.length || _message.length()>0) { 
+this.state = 4;
+break;
+ };
+_j = new httpjob();
+_j._initialize(processBA,"",circularsactivity.getObject());
+_j._download(starter._filesrootpath+_paths[_i]);
+_j._getrequest().SetHeader("X-Authorization",statemanager._getsetting(mostCurrent.activityBA,"token"));
+_j._getrequest().SetHeader("app-platform","android");
+_j._getrequest().SetHeader("app-version",_pm.GetVersionName(starter._defaultprefix).trim());
+_j._getrequest().SetHeader("os-version","Android API "+BA.NumberToString(Phone.getSdkVersion()));
+_j._getrequest().SetHeader("device-model",Phone.getManufacturer().trim().toUpperCase()+" "+Phone.getModel());
+Common.WaitFor("jobdone", processBA, this, (Object)(_j));
+this.state = 2;
+return;
+
+case 2:
+this.state = 1;
+this.catchState = 3;
+_j = (httpjob) result[0];
+if (_j._getstring().trim().equals("no_connection")) { 
+_message = "please_check_connection";
+}else if(_j._getstring().trim().contains("Unauthenticated")) { 
+// session expired: sign in again
+_i = _paths.length;
+starter._globaltasks._logout();
+Common.StartActivity(processBA,(Object)(signinactivity.getObject()));
+mostCurrent._activity.Finish();
+}else if(_j._getstring().startsWith("<!DOCTYPE html>")) { 
+_message = "unhandled_error";
+}else if(_j._success) { 
+_jsonparser.Initialize(_j._getstring().trim());
+if (_i==0) { 
+_showcirculars(_jsonparser.NextArray());
+}else {
+_showpolls(_jsonparser.NextArray());
+};
+}else {
+Common.LogImpl("","Error: "+_j._errormessage,0);
+_message = "service_not_available";
+};
+this.catchState = 0;
+_j._release();
+_i = _i+1;
+break;
+
+case 3:
+this.state = 4;
+this.catchState = 0;
+_j._release();
+Common.LogImpl("",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)),0);
+break;
+
+case 4:
+this.state = -1;
+Common.ProgressDialogHide();
+if (_message.length()>0) { 
+Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface(starter._regulartypeface.getObject()).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString(_message))).PopAll().getObject()),true);
+};
+break;
+}
+        }
+        catch (Exception e) {
+            if (catchState == 0)
+                throw e;
+            state = catchState;
+            processBA.setLastException(e);
+        }
+    }
+}
+}
+// rows of circular records: title, then date, views count and an attachment mark
+public static String  _showcirculars(List _items) throws Exception{
+CSBuilder _cs = new CSBuilder();
+mostCurrent._svcirculars.getPanel().RemoveAllViews();
+for (int _i = 0; _i < _items.getSize(); _i++) {
+Map _m = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_items.Get(_i)));
+circular._circular _c = new circular._circular();
+_c.Initialize();
+_c.ID = (int)(BA.ObjectToNumber(_m.Get((Object)("ID"))));
+_c.title_en = BA.ObjectToString(_m.Get((Object)("title_en")));
+_c.title_ar = BA.ObjectToString(_m.Get((Object)("title_ar")));
+_c.with_attachments = (int)(BA.ObjectToNumber(_m.Get((Object)("with_attachments"))));
+_c.circular_date = BA.ObjectToString(_m.Get((Object)("circular_date")));
+_c.created_date = BA.ObjectToString(_m.Get((Object)("created_date")));
+_c.views_count = (int)(BA.ObjectToNumber(_m.Get((Object)("views_count"))));
+_cs.Initialize().Append(BA.ObjectToCharSequence(_c.circular_date+"   ")).Typeface(TypefaceWrapper.getMATERIALICONS()).Append(BA.ObjectToCharSequence(Common.Chr(58391))).Pop().Append(BA.ObjectToCharSequence(" "+starter._globaltasks._formatcount(_c.views_count)));
+if (_c.with_attachments>0) { 
+_cs.Append(BA.ObjectToCharSequence("   ")).Typeface(TypefaceWrapper.getMATERIALICONS()).Append(BA.ObjectToCharSequence(Common.Chr(57894))).Pop();
+};
+_addrow(mostCurrent._svcirculars,"circular_list_item_layout","circularitem",_c,(_languagecode.equals("ar")) ? _c.title_ar : _c.title_en,_cs.PopAll().getObject());
+}
+if (_items.getSize()==0) { 
+_addrow(mostCurrent._svcirculars,"circular_list_item_layout","",null,AndroidResources.GetApplicationString("no_data"),"");
+};
+return "";
+}
+// rows of poll records: topic, then date, votes count and whether the poll is still open
+public static String  _showpolls(List _items) throws Exception{
+mostCurrent._svpolls.getPanel().RemoveAllViews();
+for (int _i = 0; _i < _items.getSize(); _i++) {
+Map _m = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_items.Get(_i)));
+poll._poll _p = new poll._poll();
+_p.Initialize();
+_p.ID = (int)(BA.ObjectToNumber(_m.Get((Object)("ID"))));
+_p.poll_topic_en = BA.ObjectToString(_m.Get((Object)("poll_topic_en")));
+_p.poll_topic_ar = BA.ObjectToString(_m.Get((Object)("poll_topic_ar")));
+_p.is_active = (int)(BA.ObjectToNumber(_m.Get((Object)("is_active"))));
+_p.created_date = BA.ObjectToString(_m.Get((Object)("created_date")));
+_p.hits_count = (int)(BA.ObjectToNumber(_m.Get((Object)("hits_count"))));
+String _info = _p.created_date.substring(0,10)+"   "+AndroidResources.GetApplicationString("poll_votes")+": "+BA.NumberToString(_p.hits_count)+"   "+AndroidResources.GetApplicationString((_p.is_active==1) ? "poll_active" : "poll_closed");
+_addrow(mostCurrent._svpolls,"poll_list_item_layout","pollitem",_p,(_languagecode.equals("ar")) ? _p.poll_topic_ar : _p.poll_topic_en,_info);
+}
+if (_items.getSize()==0) { 
+_addrow(mostCurrent._svpolls,"poll_list_item_layout","",null,AndroidResources.GetApplicationString("no_data"),"");
+};
+return "";
+}
+/**
+ * Adds one 72dip row under the last one. The row's click raises <eventName>_click with the record
+ * in the row's tag; the item layout's labels are bound to lblitemtitle and lbliteminfo.
+ */
+public static String  _addrow(ScrollViewWrapper _sv,String _layout,String _eventname,Object _record,String _title,Object _info) throws Exception{
+PanelWrapper _row = new PanelWrapper();
+_row.Initialize(mostCurrent.activityBA,_eventname);
+_row.setTag(_record);
+int _top = _sv.getPanel().getSize()*Common.DipToCurrent(72);
+_sv.getPanel().AddView((View)(_row.getObject()),0,_top,_sv.getWidth(),Common.DipToCurrent(72));
+_row.LoadLayout(_layout,mostCurrent.activityBA);
+starter._globaltasks._scalefontsrecursive(_row);
+mostCurrent._lblitemtitle.setTypeface(starter._globalfonttypeface_bold.getObject());
+mostCurrent._lblitemtitle.setTextColor(starter._hcolor);
+mostCurrent._lblitemtitle.setText(BA.ObjectToCharSequence(_title));
+mostCurrent._lbliteminfo.setTypeface(starter._regulartypeface.getObject());
+mostCurrent._lbliteminfo.setTextColor(starter._fcolor);
+mostCurrent._lbliteminfo.setText(BA.ObjectToCharSequence(_info));
+if (_languagecode.equals("ar")) { 
+mostCurrent._lblitemtitle.setGravity(Gravity.CENTER_VERTICAL+Gravity.RIGHT);
+mostCurrent._lbliteminfo.setGravity(Gravity.CENTER_VERTICAL+Gravity.RIGHT);
+ };
+_sv.getPanel().setHeight(_top+Common.DipToCurrent(72));
+return "";
+}
+// a circular row: the details screen reads the id and titles from its statics
+public static String  _circularitem_click() throws Exception{
+circular._circular _c = (circular._circular)(((View)(Common.Sender(mostCurrent.activityBA))).getTag());
+circularsdetailsactivity._circularid = _c.ID;
+circularsdetailsactivity._circulartitle_en = _c.title_en;
+circularsdetailsactivity._circulartitle_ar = _c.title_ar;
+Common.StartActivity(processBA,(Object)(circularsdetailsactivity.getObject()));
+return "";
+}
+// a poll row: an open poll not voted in yet can be answered; the server answers the others
+public static String  _pollitem_click() throws Exception{
+poll._poll _p = (poll._poll)(((View)(Common.Sender(mostCurrent.activityBA))).getTag());
+pollactivity._selected_poll_id = _p.ID;
+Common.StartActivity(processBA,(Object)(pollactivity.getObject()));
+return "";
+}
+public static void  _jobdone(httpjob _j) throws Exception{
+}
 public static String  _globals() throws Exception{
+mostCurrent._actionbarcompat = new ACActionBar();
+mostCurrent._actionbar = new ACToolbarLightWrapper();
+mostCurrent._tabpages = new PanelWrapper();
+mostCurrent._lbltabcirculars = new LabelWrapper();
+mostCurrent._lbltabpolls = new LabelWrapper();
+mostCurrent._pnlcirculars = new PanelWrapper();
+mostCurrent._pnlpolls = new PanelWrapper();
+mostCurrent._svcirculars = new ScrollViewWrapper();
+mostCurrent._svpolls = new ScrollViewWrapper();
+mostCurrent._lblitemtitle = new LabelWrapper();
+mostCurrent._lbliteminfo = new LabelWrapper();
+_languagecode = "";
 return "";
 }
 public static String  _process_globals() throws Exception{

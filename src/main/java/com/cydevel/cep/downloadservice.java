@@ -548,6 +548,10 @@ mostCurrent._statemanager._setsetting /*String*/ (processBA,"travel_tickets_cat_
 mostCurrent._statemanager._setsetting /*String*/ (processBA,"travel_tickets_cat_c_used",BA.ObjectToString(_usedbalance.Get((Object)("CAT C"))));
 // Saved once, after all eight values are set.
 mostCurrent._statemanager._savesettings /*String*/ (processBA);
+// The travel screen shows them in its header too.
+if (anywheresoftware.b4a.keywords.Common.IsPaused(processBA,travelticketsactivity.getObject())==anywheresoftware.b4a.keywords.Common.False) {
+anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,travelticketsactivity.getObject(),"FillTicketsBalance");
+}
  if (true) break;
 
 case 23:
@@ -1183,6 +1187,8 @@ this.state = 22;
 
 case 22:
 this.state = 23;
+// an open details screen shows the changes of its request
+if (anywheresoftware.b4a.keywords.Common.IsPaused(processBA,vacationdetailsactivity.getObject())==anywheresoftware.b4a.keywords.Common.False) anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(vacationdetailsactivity.getObject()),"FillDetails");
 if (true) break;
 
 case 23:
@@ -1425,6 +1431,7 @@ this.state = 19;
 case 19:
 this.state = 20;
 parent.mostCurrent._employeevacationrequest._importvacationrequests(downloadservice.processBA,_j._getstring().trim());
+if (Common.IsPaused(downloadservice.processBA,(Object)(vacationdetailsactivity.getObject()))==Common.False) Common.CallSubDelayed(downloadservice.processBA,(Object)(vacationdetailsactivity.getObject()),"FillDetails");
  if (true) break;
 
 case 20:
@@ -2598,7 +2605,7 @@ this.catchState = 59;
 _j = new httpjob();
 _j2 = new httpjob();
 _j._initialize(processBA,"",downloadservice.getObject());
-_j._download("https://api.openweathermap.org/data/2.5/weather?q="+_citycode+"&units=metric&APPID="+"YOUR_OPENWEATHERMAP_APP_ID");
+_j._download(mostCurrent._starter._androidresources.GetApplicationString("weather_url")+"data/2.5/weather?q="+_citycode+"&units=metric&APPID="+"YOUR_OPENWEATHERMAP_APP_ID");
 anywheresoftware.b4a.keywords.Common.LogImpl("444236808","getting weather info ...",0);
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, (Object)(_j));
 this.state = 67;
@@ -2667,7 +2674,7 @@ _weathericon = BA.ObjectToString(_weatherobj.Get((Object)("icon")));
 // For example, temp 21.5 and name "Paris" give "21.5,Paris".
 _paras = _temp+","+_cityname;
 _j2._initialize(processBA,"",downloadservice.getObject());
-_j2._download("https://openweathermap.org/img/w/"+_weathericon.trim()+".png");
+_j2._download(mostCurrent._starter._androidresources.GetApplicationString("weather_url")+"img/w/"+_weathericon.trim()+".png");
 anywheresoftware.b4a.keywords.Common.LogImpl("444236835","getting weather photo ...",0);
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, (Object)(_j2));
 this.state = 68;

@@ -16,8 +16,19 @@ import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.Msgbox;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.ActivityWrapper;
+import anywheresoftware.b4a.objects.CompoundButtonWrapper;
+import anywheresoftware.b4a.objects.EditTextWrapper;
+import anywheresoftware.b4a.objects.LabelWrapper;
+import anywheresoftware.b4a.objects.PanelWrapper;
 import anywheresoftware.b4a.objects.ServiceHelper;
 import anywheresoftware.b4a.objects.ViewWrapper;
+import anywheresoftware.b4a.objects.collections.JSONParser;
+import anywheresoftware.b4a.objects.collections.Map;
+import anywheresoftware.b4a.phone.PackageManagerWrapper;
+import anywheresoftware.b4a.phone.Phone;
+
+import de.amberhome.objects.appcompat.ACToolbarLightWrapper;
+import uk.co.martinpearman.b4a.androidresources.AndroidResources;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -41,6 +52,30 @@ public class editvacationactivity extends AppCompatActivity implements B4AActivi
 public Common __c = null;
 public com.cydevel.cep.main _main = null;
 public com.cydevel.cep.starter _starter = null;
+public static int _requestid = 0;
+public static String _fromdate = "";
+public static String _todate = "";
+public static String _fromtime = "";
+public static String _totime = "";
+public vacationrequest._vacationrequest _request = null;
+public timedialogs _td = null;
+public ACToolbarLightWrapper _actionbar = null;
+public LabelWrapper _lblvacationtype = null;
+public LabelWrapper _lblvacationcode = null;
+public EditTextWrapper _txtreason = null;
+public CompoundButtonWrapper.CheckBoxWrapper _chkfortravel = null;
+public PanelWrapper _pnlto = null;
+public PanelWrapper _pnltimes = null;
+public LabelWrapper _lblfrom = null;
+public LabelWrapper _lblfromdayname = null;
+public LabelWrapper _lblfrommonth = null;
+public LabelWrapper _lblfromyear = null;
+public LabelWrapper _lblto = null;
+public LabelWrapper _lbltodayname = null;
+public LabelWrapper _lbltomonth = null;
+public LabelWrapper _lbltoyear = null;
+public LabelWrapper _lblfromtime = null;
+public LabelWrapper _lbltotime = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -353,7 +388,32 @@ private static void initializeGlobals() {
             }
     
 	}
+/**
+ * Edits or cancels the request _requestid (set by vacationdetailsactivity). Its type stays; its
+ * dates or times, reason and travel flag can change.
+ */
 public static String  _activity_create(boolean _firsttime) throws Exception{
+starter._applytheme();
+mostCurrent._activity.LoadLayout("edit_vacation_layout",mostCurrent.activityBA);
+mostCurrent._actionbar.setTitle(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("vacation_edit_title")));
+mostCurrent._request = vacationrequest._getrequestbyid(processBA,_requestid);
+if (mostCurrent._request == null) {
+mostCurrent._activity.Finish();
+return "";
+}
+vacationrequest._vacationrequest _r = mostCurrent._request;
+mostCurrent._lblvacationtype.setText(BA.ObjectToCharSequence((AndroidResources.GetApplicationString("lang").equals("ar")) ? _r.vacation_type_name_ar : _r.vacation_type_name_en));
+mostCurrent._lblvacationcode.setText(BA.ObjectToCharSequence(_r.vacation_code));
+mostCurrent._txtreason.setText(BA.ObjectToCharSequence(_r.reason));
+mostCurrent._chkfortravel.setChecked(_r.is_for_travel==1);
+_fromdate = _r.from_datetime.substring(0,10);
+_todate = _r.to_datetime.substring(0,10);
+_fromtime = _r.from_datetime.substring(11,16);
+_totime = _r.to_datetime.substring(11,16);
+// an hour leave shows its times in place of the to date
+mostCurrent._pnlto.setVisible(_r.is_hour_leave == 0);
+mostCurrent._pnltimes.setVisible(_r.is_hour_leave == 1);
+_showdates();
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -363,9 +423,186 @@ public static String  _activity_resume() throws Exception{
 return "";
 }
 public static String  _globals() throws Exception{
+mostCurrent._request = null;
+mostCurrent._td = new timedialogs();
+mostCurrent._actionbar = new ACToolbarLightWrapper();
+mostCurrent._lblvacationtype = new LabelWrapper();
+mostCurrent._lblvacationcode = new LabelWrapper();
+mostCurrent._txtreason = new EditTextWrapper();
+mostCurrent._chkfortravel = new CompoundButtonWrapper.CheckBoxWrapper();
+mostCurrent._pnlto = new PanelWrapper();
+mostCurrent._pnltimes = new PanelWrapper();
+mostCurrent._lblfrom = new LabelWrapper();
+mostCurrent._lblfromdayname = new LabelWrapper();
+mostCurrent._lblfrommonth = new LabelWrapper();
+mostCurrent._lblfromyear = new LabelWrapper();
+mostCurrent._lblto = new LabelWrapper();
+mostCurrent._lbltodayname = new LabelWrapper();
+mostCurrent._lbltomonth = new LabelWrapper();
+mostCurrent._lbltoyear = new LabelWrapper();
+mostCurrent._lblfromtime = new LabelWrapper();
+mostCurrent._lbltotime = new LabelWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{
+_requestid = 0;
 return "";
+}
+public static String  _btnfrom_click() throws Exception{
+_fromdate = newvacationactivity._askdate(mostCurrent.activityBA,_fromdate);
+_showdates();
+return "";
+}
+public static String  _btnto_click() throws Exception{
+_todate = newvacationactivity._askdate(mostCurrent.activityBA,_todate);
+_showdates();
+return "";
+}
+public static String  _btnfromtime_click() throws Exception{
+_fromtime = newvacationactivity._asktime(mostCurrent.activityBA,mostCurrent._activity,mostCurrent._td,_fromtime,AndroidResources.GetApplicationString("vacation_from"));
+_showdates();
+return "";
+}
+public static String  _btntotime_click() throws Exception{
+_totime = newvacationactivity._asktime(mostCurrent.activityBA,mostCurrent._activity,mostCurrent._td,_totime,AndroidResources.GetApplicationString("vacation_to"));
+_showdates();
+return "";
+}
+public static String  _showdates() throws Exception{
+newvacationactivity._filldate(mostCurrent.activityBA,mostCurrent._lblfrom,mostCurrent._lblfromdayname,mostCurrent._lblfrommonth,mostCurrent._lblfromyear,_fromdate);
+newvacationactivity._filldate(mostCurrent.activityBA,mostCurrent._lblto,mostCurrent._lbltodayname,mostCurrent._lbltomonth,mostCurrent._lbltoyear,_todate);
+mostCurrent._lblfromtime.setText(BA.ObjectToCharSequence(_fromtime));
+mostCurrent._lbltotime.setText(BA.ObjectToCharSequence(_totime));
+return "";
+}
+/**
+ * Both changes are refused here once the modify period is over or the manager has acted (the
+ * server checks the same).
+ */
+public static boolean  _checkmodifiable() throws Exception{
+if (vacationrequest._canmodify(processBA,mostCurrent._request)) return Common.True;
+newvacationactivity._toast("vacation_modify_expired");
+return Common.False;
+}
+public static String  _btnsave_click() throws Exception{
+if (Common.Not(_checkmodifiable())) return "";
+String[] _period = vacationrequest._period(processBA,mostCurrent._request.is_hour_leave==1,_fromdate,_todate,_fromtime,_totime);
+if (_period == null) {
+newvacationactivity._toast("vacation_invalid_period");
+return "";
+}
+Map _pars = new Map();
+_pars.Initialize();
+_pars.Put((Object)("id"),(Object)(_requestid));
+_pars.Put((Object)("fromDateTime"),(Object)(_period[0]));
+_pars.Put((Object)("toDateTime"),(Object)(_period[1]));
+_pars.Put((Object)("reason"),(Object)(mostCurrent._txtreason.getText().trim()));
+_pars.Put((Object)("for_flight"),(Object)(mostCurrent._chkfortravel.getChecked() ? 1 : 0));
+JSONParser.JSONGenerator _json = new JSONParser.JSONGenerator();
+_json.Initialize(_pars);
+_postrequest("my_vacation_req/edit",_json.ToString());
+return "";
+}
+public static String  _btncancelrequest_click() throws Exception{
+if (Common.Not(_checkmodifiable())) return "";
+Common.Msgbox2Async(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("vacation_cancel_confirm")),BA.ObjectToCharSequence(AndroidResources.GetApplicationString("vacation_cancel")),AndroidResources.GetApplicationString("vacation_yes"),"",AndroidResources.GetApplicationString("vacation_no"),null,processBA,Common.True);
+return "";
+}
+public static String  _msgbox_result(int _result) throws Exception{
+if (_result == Common.DialogResponse.POSITIVE) _postrequest("my_vacation_req/cancel","{\"id\":"+BA.NumberToString(_requestid)+"}");
+return "";
+}
+public static void  _postrequest(String _path,String _json) throws Exception{
+ResumableSub_PostRequest rsub = new ResumableSub_PostRequest(null,_path,_json);
+rsub.resume(processBA, null);
+}
+/**
+ * Posts the change: status 200 closes the screen (the details screen syncs when it comes back),
+ * 403 means the request can no longer be changed, 422 a range the type does not allow.
+ */
+public static class ResumableSub_PostRequest extends BA.ResumableSub {
+public ResumableSub_PostRequest(editvacationactivity parent,String _path,String _json) {
+this.parent = parent;
+this._path = _path;
+this._json = _json;
+}
+editvacationactivity parent;
+String _path;
+String _json;
+httpjob _j = null;
+PackageManagerWrapper _pm = null;
+Phone _p = null;
+JSONParser _parser = null;
+int _status = 0;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+while (true) {
+try {
+switch (state) {
+case -1:
+return;
+
+case 0:
+this.state = -1;
+this.catchState = 2;
+_pm = new PackageManagerWrapper();
+_p = new Phone();
+_j = new httpjob();
+_j._initialize(processBA,"",editvacationactivity.getObject());
+_j._poststring(starter._filesrootpath+_path,_json);
+_j._getrequest().SetContentType("application/json");
+_j._getrequest().SetHeader("X-Authorization",statemanager._getsetting(processBA,"token"));
+_j._getrequest().SetHeader("app-platform","android");
+_j._getrequest().SetHeader("app-version",_pm.GetVersionName(starter._defaultprefix).trim());
+_j._getrequest().SetHeader("os-version","Android API "+BA.NumberToString(_p.getSdkVersion()));
+_j._getrequest().SetHeader("device-model",_p.getManufacturer().trim().toUpperCase()+" "+_p.getModel());
+Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence(AndroidResources.GetApplicationString("posting")),Common.False);
+Common.WaitFor("jobdone", processBA, this, (Object)(_j));
+this.state = 1;
+return;
+
+case 1:
+this.state = -1;
+_j = (httpjob) result[0];
+Common.ProgressDialogHide();
+if (_j._getstring().trim().equals("no_connection")) {
+newvacationactivity._toast("please_check_connection");
+}else if (_j._getstring().contains("Unauthenticated")) {
+starter._globaltasks._logout();
+Common.StartActivity(processBA,(Object)(signinactivity.getObject()));
+mostCurrent._activity.Finish();
+}else if (_j._success) {
+_parser = new JSONParser();
+_parser.Initialize(_j._getstring().trim());
+_status = (int)(BA.ObjectToNumber(_parser.NextObject().Get((Object)("status"))));
+if (_status==200) {
+newvacationactivity._toast("request_posted");
+mostCurrent._activity.Finish();
+}else {
+newvacationactivity._toast((_status==403) ? "vacation_modify_expired" : "invalid_info");
+}
+}else {
+newvacationactivity._toast("service_not_available");
+}
+_j._release();
+break;
+
+case 2:
+// any exception above: logged, and the user told
+this.state = -1;
+this.catchState = 0;
+Common.ProgressDialogHide();
+Common.LogImpl("",BA.ObjectToString(Common.LastException(processBA)),0);
+newvacationactivity._toast("unhandled_error");
+break;
+}
+} catch (Exception e) {
+if (this.catchState == 0) throw e;
+this.state = this.catchState;
+processBA.setLastException(e);
+}
+}
+}
 }
 }

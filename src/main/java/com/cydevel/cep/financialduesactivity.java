@@ -6,21 +6,45 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AActivity;
 import anywheresoftware.b4a.B4AMenuItem;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.Msgbox;
 import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.keywords.constants.Colors;
+import anywheresoftware.b4a.keywords.constants.TypefaceWrapper;
 import anywheresoftware.b4a.objects.ActivityWrapper;
+import anywheresoftware.b4a.objects.CSBuilder;
+import anywheresoftware.b4a.objects.EditTextWrapper;
+import anywheresoftware.b4a.objects.ImageViewWrapper;
+import anywheresoftware.b4a.objects.LabelWrapper;
+import anywheresoftware.b4a.objects.PanelWrapper;
+import anywheresoftware.b4a.objects.ScrollViewWrapper;
 import anywheresoftware.b4a.objects.ServiceHelper;
 import anywheresoftware.b4a.objects.ViewWrapper;
+import anywheresoftware.b4a.objects.collections.JSONParser;
+import anywheresoftware.b4a.objects.collections.List;
+import anywheresoftware.b4a.objects.collections.Map;
+import anywheresoftware.b4a.objects.streams.File;
+import anywheresoftware.b4a.phone.PackageManagerWrapper;
+import anywheresoftware.b4a.phone.Phone;
+
+import de.amberhome.objects.appcompat.ACActionBar;
+import de.amberhome.objects.appcompat.ACSwitchCompatWrapper;
+import de.amberhome.objects.appcompat.ACToolbarLightWrapper;
+import de.amberhome.strefresh.AHSwipeToRefresh;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+
+import uk.co.martinpearman.b4a.androidresources.AndroidResources;
 
 public class financialduesactivity extends AppCompatActivity implements B4AActivity{
 	public static financialduesactivity mostCurrent;
@@ -41,6 +65,27 @@ public class financialduesactivity extends AppCompatActivity implements B4AActiv
 public Common __c = null;
 public com.cydevel.cep.main _main = null;
 public com.cydevel.cep.starter _starter = null;
+public static String _languagecode = "";
+// the password the server accepted on this visit; a refresh sends it again
+public static String _password = "";
+public ACToolbarLightWrapper _actionbar = null;
+public ACActionBar _actionbarcompat = null;
+public PanelWrapper _pnltotalinfo = null;
+public LabelWrapper _lbltotalinfo = null;
+public AHSwipeToRefresh _strfinancialdues = null;
+public ScrollViewWrapper _lstfinancialdues = null;
+public PanelWrapper _pnlpassdialog = null;
+public EditTextWrapper _txtpassword = null;
+public PanelWrapper _pnlprivacydialog = null;
+public ACSwitchCompatWrapper _swprivacy = null;
+public ImageViewWrapper _imgavatar = null;
+public LabelWrapper _lblduetype = null;
+public LabelWrapper _lblamount = null;
+public LabelWrapper _lbltitle = null;
+public LabelWrapper _lblcode = null;
+public LabelWrapper _lblpostdate = null;
+public LabelWrapper _imgreceipttype = null;
+public LabelWrapper _lblnodata = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -354,6 +399,43 @@ private static void initializeGlobals() {
     
 	}
 public static String  _activity_create(boolean _firsttime) throws Exception{
+if (starter._globaltasks._checkforupdate()) { 
+mostCurrent._activity.Finish();};
+if ((statemanager._getsetting2(mostCurrent.activityBA,"is_logged_in","0")).equals("1") == false) { 
+Common.StartActivity(processBA,(Object)(signinactivity.getObject()));
+mostCurrent._activity.Finish();
+return "";
+ };
+starter._applytheme();
+_languagecode = AndroidResources.GetApplicationString("lang").trim();
+mostCurrent._activity.LoadLayout("financial_dues_layout",mostCurrent.activityBA);
+// both dialogs cover the screen and stay hidden until needed
+mostCurrent._activity.LoadLayout("financial_pass_dialog_layout",mostCurrent.activityBA);
+mostCurrent._activity.LoadLayout("financial_privacy_settings_layout",mostCurrent.activityBA);
+mostCurrent._activity.setColor(starter._textbluecolor);
+mostCurrent._actionbarcompat.Initialize(mostCurrent.activityBA);
+mostCurrent._actionbarcompat.setShowUpIndicator(Common.True);
+mostCurrent._actionbar.InitMenuListener();
+mostCurrent._actionbar.setColor(starter._hcolor);
+CSBuilder _cs = new CSBuilder();
+mostCurrent._actionbar.setTitle(BA.ObjectToCharSequence(_cs.Initialize().Typeface(starter._regulartypeface.getObject()).Append(BA.ObjectToCharSequence(" "+AndroidResources.GetApplicationString("financial_dues")+" ")).PopAll().getObject()));
+mostCurrent._activity.AddMenuItem3(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("privacy_settings")),"mnuPrivacy",null,Common.False);
+mostCurrent._pnltotalinfo.setColor(starter._panelcolor);
+mostCurrent._lbltotalinfo.setTypeface(starter._regulartypeface.getObject());
+mostCurrent._lbltotalinfo.setTextColor(starter._hcolor);
+// the list is placed inside the swipe container, so pulling it down refreshes it
+mostCurrent._lstfinancialdues.RemoveView();
+mostCurrent._strfinancialdues.AddView(mostCurrent._lstfinancialdues.getObject());
+mostCurrent._strfinancialdues.SetColorScheme(starter._fcolor,starter._hcolor,starter._fcolor,starter._hcolor);
+mostCurrent._lstfinancialdues.setColor(starter._textoragecolor);
+// The privacy settings are offered on the first visit; afterwards an active privacy asks for the
+// password before any due is fetched.
+if (statemanager._getsetting2(mostCurrent.activityBA,"is_financial_privacy_shown","0").equals("1")) { 
+_opendues();
+}else {
+_mnuprivacy_click();
+ };
+starter._globaltasks._scalefontsrecursive((PanelWrapper)(AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup)(mostCurrent._activity.getObject()))));
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -362,7 +444,236 @@ return "";
 public static String  _activity_resume() throws Exception{
 return "";
 }
+public static String  _actionbar_navigationitemclick() throws Exception{
+mostCurrent._activity.Finish();
+return "";
+}
+public static String  _mnuprivacy_click() throws Exception{
+mostCurrent._swprivacy.setChecked(statemanager._getsetting2(mostCurrent.activityBA,"is_financial_privacy_active","0").equals("1"));
+mostCurrent._pnlprivacydialog.setVisible(Common.True);
+return "";
+}
+public static String  _btnprivacyok_click() throws Exception{
+final boolean _firstvisit = !statemanager._getsetting2(mostCurrent.activityBA,"is_financial_privacy_shown","0").equals("1");
+statemanager._setsetting(mostCurrent.activityBA,"is_financial_privacy_active",(mostCurrent._swprivacy.getChecked()) ? "1" : "0");
+statemanager._setsetting(mostCurrent.activityBA,"is_financial_privacy_shown","1");
+statemanager._savesettings(mostCurrent.activityBA);
+mostCurrent._pnlprivacydialog.setVisible(Common.False);
+// on the first visit the dues open once the choice is made; later the choice applies to the next visit
+if (_firstvisit) { 
+_opendues();};
+return "";
+}
+public static String  _opendues() throws Exception{
+if (statemanager._getsetting2(mostCurrent.activityBA,"is_financial_privacy_active","0").equals("1")) { 
+mostCurrent._txtpassword.setText(BA.ObjectToCharSequence(""));
+mostCurrent._pnlpassdialog.setVisible(Common.True);
+}else {
+_fetchdues("");
+ };
+return "";
+}
+public static String  _btnpassok_click() throws Exception{
+// an empty password is not sent: the server checks only the passwords it is given
+if (mostCurrent._txtpassword.getText().trim().equals("")) { 
+Common.ToastMessageShow(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("missing_data")),Common.False);
+}else {
+_fetchdues(mostCurrent._txtpassword.getText());
+ };
+return "";
+}
+public static String  _btnpasscancel_click() throws Exception{
+mostCurrent._activity.Finish();
+return "";
+}
+public static String  _strfinancialdues_refresh() throws Exception{
+// nothing is fetched while a dialog still waits for the user
+if (mostCurrent._pnlpassdialog.getVisible() || mostCurrent._pnlprivacydialog.getVisible()) { 
+mostCurrent._strfinancialdues.setRefreshing(Common.False);
+}else {
+_fetchdues(_password);
+ };
+return "";
+}
+public static void  _fetchdues(String _pass) throws Exception{
+ResumableSub_FetchDues rsub = new ResumableSub_FetchDues(null,_pass);
+rsub.resume(processBA, null);
+}
+/**
+ * Posts the password (empty when the privacy is off) to financial_dues/list. Status 200 brings the
+ * dues in data and closes the password dialog; 403 means a wrong password and keeps it open.
+ */
+public static class ResumableSub_FetchDues extends BA.ResumableSub {
+public ResumableSub_FetchDues(com.cydevel.cep.financialduesactivity parent,String _pass) {
+this.parent = parent;
+this._pass = _pass;
+}
+com.cydevel.cep.financialduesactivity parent;
+String _pass;
+PackageManagerWrapper _pm = null;
+JSONParser _jsonparser = null;
+JSONParser.JSONGenerator _jsongenerator = null;
+Map _pars = null;
+Map _response = null;
+httpjob _j = null;
+String _message = "";
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+
+    while (true) {
+        try {
+            switch (state) {
+                case -1:
+return;
+
+case 0:
+this.state = 1;
+_pm = new PackageManagerWrapper();
+_jsonparser = new JSONParser();
+_jsongenerator = new JSONParser.JSONGenerator();
+_pars = new Map();
+_pars.Initialize();
+_pars.Put((Object)("password"),(Object)(_pass));
+_jsongenerator.Initialize(_pars);
+_j = new httpjob();
+_j._initialize(processBA,"",financialduesactivity.getObject());
+_j._poststring(starter._filesrootpath+"financial_dues/list",_jsongenerator.ToString());
+_j._getrequest().SetContentType("application/json");
+_j._getrequest().SetHeader("X-Authorization",statemanager._getsetting(mostCurrent.activityBA,"token"));
+_j._getrequest().SetHeader("app-platform","android");
+_j._getrequest().SetHeader("app-version",_pm.GetVersionName(starter._defaultprefix).trim());
+_j._getrequest().SetHeader("os-version","Android API "+BA.NumberToString(Phone.getSdkVersion()));
+_j._getrequest().SetHeader("device-model",Phone.getManufacturer().trim().toUpperCase()+" "+Phone.getModel());
+mostCurrent._strfinancialdues.setRefreshing(Common.True);
+Common.WaitFor("jobdone", processBA, this, (Object)(_j));
+this.state = 5;
+return;
+
+case 5:
+this.state = 1;
+_j = (httpjob) result[0];
+break;
+
+case 1:
+this.state = 4;
+this.catchState = 3;
+_message = "";
+if (_j._getstring().trim().equals("no_connection")) { 
+_message = "please_check_connection";
+}else if(_j._getstring().trim().contains("Unauthenticated")) { 
+starter._globaltasks._logout();
+Common.StartActivity(processBA,(Object)(signinactivity.getObject()));
+mostCurrent._activity.Finish();
+}else if(_j._getstring().startsWith("<!DOCTYPE html>")) { 
+_message = "unhandled_error";
+}else if(_j._success) { 
+_jsonparser.Initialize(_j._getstring().trim());
+_response = _jsonparser.NextObject();
+if (BA.ObjectToString(_response.Get((Object)("status"))).equals("403")) { 
+_message = "wrong_password";
+mostCurrent._txtpassword.setText(BA.ObjectToCharSequence(""));
+}else {
+_password = _pass;
+mostCurrent._pnlpassdialog.setVisible(Common.False);
+_showdues((List) AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List)(_response.Get((Object)("data")))));
+ };
+}else {
+Common.LogImpl("","Error: "+_j._errormessage,0);
+_message = "service_not_available";
+};
+if (_message.length()>0) { 
+Common.ToastMessageShow(BA.ObjectToCharSequence(AndroidResources.GetApplicationString(_message)),Common.True);
+};
+break;
+
+case 3:
+this.state = 4;
+this.catchState = 0;
+Common.LogImpl("",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)),0);
+break;
+
+case 4:
+this.state = -1;
+this.catchState = 0;
+_j._release();
+mostCurrent._strfinancialdues.setRefreshing(Common.False);
+break;
+}
+        }
+        catch (Exception e) {
+            if (catchState == 0)
+                throw e;
+            state = catchState;
+            processBA.setLastException(e);
+        }
+    }
+}
+}
+/**
+ * One 108dip row per due (any of the six kinds), newest first; the row's tag is the due's map, the
+ * details screen's detailsMap. The totals bar counts the dues not received yet and their amounts.
+ */
+public static String  _showdues(List _items) throws Exception{
+final PanelWrapper _list = mostCurrent._lstfinancialdues.getPanel();
+int _count = 0;
+long _total = 0;
+_list.RemoveAllViews();
+for (int _i = 0; _i < _items.getSize(); _i++) {
+Map _m = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_items.Get(_i)));
+// a salary voucher's amount is its net salary, every other kind's is its total amount
+final int _amount = (int)(BA.ObjectToNumber(_m.Get((Object)(((int)(BA.ObjectToNumber(_m.Get((Object)("d_type"))))==1) ? "net_salary" : "total_amount"))));
+final boolean _received = (int)(BA.ObjectToNumber(_m.Get((Object)("is_receipted"))))==1;
+PanelWrapper _row = new PanelWrapper();
+_row.Initialize(mostCurrent.activityBA,"dueitem");
+_row.setTag(_m.getObject());
+_list.AddView((View)(_row.getObject()),0,_i*Common.DipToCurrent(108),mostCurrent._lstfinancialdues.getWidth(),Common.DipToCurrent(108));
+_row.LoadLayout("financial_dues_item_layout",mostCurrent.activityBA);
+starter._globaltasks._settextcolorrecursive(_row,starter._hcolor);
+mostCurrent._imgavatar.setBitmap(Common.LoadBitmap(File.getDirAssets(),"bonus.png").getObject());
+mostCurrent._lblduetype.setText(BA.ObjectToCharSequence(_m.Get((Object)((_languagecode.equals("ar")) ? "type_name_ar" : "type_name_en"))));
+mostCurrent._lblamount.setText(BA.ObjectToCharSequence(Common.NumberFormat(_amount,0,0)+" "+AndroidResources.GetApplicationString("dues_currency")));
+mostCurrent._lbltitle.setText(BA.ObjectToCharSequence(_m.Get((Object)((_languagecode.equals("ar")) ? "title_ar" : "title_en"))));
+mostCurrent._lblcode.setText(BA.ObjectToCharSequence("#"+BA.ObjectToString(_m.Get((Object)("code")))));
+mostCurrent._lblpostdate.setText(BA.ObjectToCharSequence(BA.ObjectToString(_m.Get((Object)("published_at"))).substring(0,10)));
+// the receipt glyph of the details screen: type 1 cash, any other a bank; green once received
+mostCurrent._imgreceipttype.setTypeface(TypefaceWrapper.getFONTAWESOME());
+mostCurrent._imgreceipttype.setText(BA.ObjectToCharSequence(Common.Chr(((int)(BA.ObjectToNumber(_m.Get((Object)("type_of_receipt"))))==1) ? 0xf0d6 : 0xf19c)));
+mostCurrent._imgreceipttype.setTextColor((_received) ? starter._successcolor : Colors.RGB(255,194,7));
+if (!_received) { 
+_count = _count+1;
+_total = _total+_amount;
+ };
+}
+_list.setHeight((int)(Common.DipToCurrent(108)*Common.Max(1,_items.getSize())));
+if (_items.getSize()==0) { 
+PanelWrapper _nodata = new PanelWrapper();
+_nodata.Initialize(mostCurrent.activityBA,"");
+_list.AddView((View)(_nodata.getObject()),0,0,mostCurrent._lstfinancialdues.getWidth(),mostCurrent._lstfinancialdues.getHeight());
+_nodata.LoadLayout("list_nodata_layout",mostCurrent.activityBA);
+mostCurrent._lblnodata.setText(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("no_data")));
+ };
+mostCurrent._lbltotalinfo.setText(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("not_received")+": "+BA.NumberToString(_count)+"   "+Common.NumberFormat(_total,0,0)+" "+AndroidResources.GetApplicationString("dues_currency")));
+return "";
+}
+public static String  _dueitem_click() throws Exception{
+PanelWrapper _row = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup)(Common.Sender(mostCurrent.activityBA)));
+financialduedetailsactivity.detailsMap = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_row.getTag()));
+Common.StartActivity(processBA,(Object)(financialduedetailsactivity.getObject()));
+return "";
+}
 public static String  _globals() throws Exception{
+_password = "";
+mostCurrent._actionbar = new ACToolbarLightWrapper();
+mostCurrent._actionbarcompat = new ACActionBar();
+mostCurrent._pnltotalinfo = new PanelWrapper();
+mostCurrent._lbltotalinfo = new LabelWrapper();
+mostCurrent._strfinancialdues = new AHSwipeToRefresh();
+mostCurrent._lstfinancialdues = new ScrollViewWrapper();
+mostCurrent._pnlpassdialog = new PanelWrapper();
+mostCurrent._txtpassword = new EditTextWrapper();
+mostCurrent._pnlprivacydialog = new PanelWrapper();
+mostCurrent._swprivacy = new ACSwitchCompatWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{

@@ -328,7 +328,7 @@ public class firebasemessaging extends BroadcastReceiver {
     public static boolean _shouldskipmessage(String _subsystem, String _msg_role, String _target_topic) throws Exception {
         int _logged_user_id = 0;
         PackageManagerWrapper _pm = null;
-        _logged_user_id = (int) (Double.parseDouble(mostCurrent._statemanager._getsetting(processBA, "")));
+        _logged_user_id = (int) (Double.parseDouble(mostCurrent._statemanager._getsetting(processBA, "pn")));
         _pm = new PackageManagerWrapper();
         if (!mostCurrent._role.roleExists(processBA, _msg_role.trim()) && !_msg_role.trim().equals("ticket_alert")) {
             return true;
@@ -365,7 +365,7 @@ public class firebasemessaging extends BroadcastReceiver {
 
     public static String _receiver_receive(boolean _firsttime, IntentWrapper _intent) throws Exception {
         if (_firsttime) {
-            _messagewrapper.Initialize(processBA, "");
+            _messagewrapper.Initialize(processBA, "fm");
         }
         _messagewrapper.HandleIntent(_intent.getObject());
         return "";
@@ -421,7 +421,7 @@ public class firebasemessaging extends BroadcastReceiver {
     public static String _subscribetolocaltopics() throws Exception {
         List _grouped_roles_names;
         _messagewrapper.SubscribeToTopic("general");
-        _messagewrapper.SubscribeToTopic("topic_" + mostCurrent._statemanager._getsetting(processBA, ""));
+        _messagewrapper.SubscribeToTopic("topic_" + mostCurrent._statemanager._getsetting(processBA, "pn"));
         Common.LogImpl("", "topics (general, PN) subscribed", 0);
         new List();
         _grouped_roles_names = mostCurrent._role.loadRoles(processBA, "name", false);
@@ -443,7 +443,7 @@ public class firebasemessaging extends BroadcastReceiver {
     public static String _unsubscribefromlocaltopics() throws Exception {
         List _grouped_roles_names;
         _messagewrapper.UnsubscribeFromTopic("general");
-        _messagewrapper.UnsubscribeFromTopic("topic_" + mostCurrent._statemanager._getsetting(processBA, ""));
+        _messagewrapper.UnsubscribeFromTopic("topic_" + mostCurrent._statemanager._getsetting(processBA, "pn"));
         new List();
         _grouped_roles_names = mostCurrent._role.loadRoles(processBA, "name", true);
         if (_grouped_roles_names.getSize() > 0) {
@@ -661,6 +661,10 @@ public class firebasemessaging extends BroadcastReceiver {
                         this.state = 29;
                         _n._setdeleteintent(mostCurrent._notificationsactions.getObject(), "delete_action");
                         _n._createcontentintent(_title, _msg_body, _notifytag, _act).Notify(_notificationid);
+                        // the group's summary: dismissing the group sends group_delete_action
+                        _n._setgroupsummary(true);
+                        _n._setdeleteintent(mostCurrent._notificationsactions.getObject(), "group_delete_action");
+                        _n._createcontentintent(_title, _msg_body, _notifytag, _act).Notify(_summarynotificationid);
                         _notificationid = _notificationid + 1;
                         continue;
                     case 29:
@@ -737,7 +741,7 @@ public class firebasemessaging extends BroadcastReceiver {
                         _pm = new PackageManagerWrapper();
                         _p = new Phone();
                         _messagewrapper.SubscribeToTopic("general");
-                        _messagewrapper.SubscribeToTopic("topic_" + mostCurrent._statemanager._getsetting(processBA, ""));
+                        _messagewrapper.SubscribeToTopic("topic_" + mostCurrent._statemanager._getsetting(processBA, "pn"));
                         Common.LogImpl("", "topics (general, PN) subscribed", 0);
                         continue;
                     case 1:

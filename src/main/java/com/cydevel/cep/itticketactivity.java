@@ -39,8 +39,41 @@ public class itticketactivity extends AppCompatActivity implements B4AActivity{
     private Boolean onKeySubExist = null;
     private Boolean onKeyUpSubExist = null;
 public Common __c = null;
-public com.cydevel.cep.main _main = null;
-public com.cydevel.cep.starter _starter = null;
+public static String _languagecode = "";
+// resolvers and admins get the second tab; admins see every ticket there
+public static boolean _canhandle = false;
+public static boolean _ismanager = false;
+public de.amberhome.objects.appcompat.ACToolbarLightWrapper _actionbar = null;
+public de.amberhome.objects.appcompat.ACActionBar _actionbarcompat = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _btnsearch = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _btnclosesearch = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _btnnewticket = null;
+public anywheresoftware.b4a.objects.PanelWrapper _pnlactionbarsearch = null;
+public anywheresoftware.b4a.objects.PanelWrapper _tabpages = null;
+public anywheresoftware.b4a.objects.PanelWrapper _pnlmytab = null;
+public anywheresoftware.b4a.objects.PanelWrapper _pnlotherstab = null;
+public anywheresoftware.b4a.objects.PanelWrapper _pnlcontainer = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _txtsearch = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lbltabmy = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lbltabothers = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lblotherreqscount = null;
+public flm.b4a.ultimatelistview.UltimateListViewWrapper _lstmyrequests = null;
+public flm.b4a.ultimatelistview.UltimateListViewWrapper _lstothersrequests = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lblissuetype = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lblstatus = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lblissuedetails = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lblissuemessage = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lblresolvername = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lblpostdate = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lblwatingtimetext = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lblwatingtimeimg = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lblresolvingtimetext = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lblresolvingtimeimg = null;
+public anywheresoftware.b4a.objects.PanelWrapper _pnlrate = null;
+public anywheresoftware.b4a.objects.collections.List _mytickets = null;
+public anywheresoftware.b4a.objects.collections.List _othertickets = null;
+public anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _staronbitmap = null;
+public anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _staroffbitmap = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -354,33 +387,220 @@ private static void initializeGlobals() {
     
 	}
 public static String  _activity_create(boolean _firsttime) throws Exception{
+anywheresoftware.b4a.objects.PanelWrapper _mypage = null;
+starter._applytheme();
+mostCurrent._staronbitmap = Common.LoadBitmap(Common.File.getDirAssets(),"star_on.png");
+mostCurrent._staroffbitmap = Common.LoadBitmap(Common.File.getDirAssets(),"star_off.png");
+mostCurrent._activity.LoadLayout("it_ticket_layout",mostCurrent.activityBA);
+mostCurrent._actionbarcompat.Initialize(mostCurrent.activityBA);
+mostCurrent._actionbarcompat.setShowUpIndicator(Common.True);
+mostCurrent._actionbar.InitMenuListener();
+mostCurrent._actionbar.setTitle(BA.ObjectToCharSequence(starter._androidresources.GetApplicationString("it_support")));
+mostCurrent._btnsearch.setTypeface(Common.Typeface.getMATERIALICONS());
+mostCurrent._btnsearch.setText(BA.ObjectToCharSequence(Common.Chr((int) (0xe8b6))));
+mostCurrent._btnclosesearch.setTypeface(Common.Typeface.getMATERIALICONS());
+mostCurrent._btnclosesearch.setText(BA.ObjectToCharSequence(Common.Chr((int) (0xe5cd))));
+mostCurrent._txtsearch.setHint(starter._androidresources.GetApplicationString("search")+"...");
+mostCurrent._pnlactionbarsearch.setColor(starter._panelcolor);
+_ismanager = role.roleExists(mostCurrent.activityBA,"manage_tickets");
+_canhandle = _ismanager || role.roleExists(mostCurrent.activityBA,"resolve_tickets");
+// a requester sees only his own tickets; resolvers and admins get a tab for the others' tickets
+if (_canhandle) { 
+mostCurrent._tabpages.setVisible(Common.True);
+mostCurrent._pnlcontainer.setVisible(Common.False);
+mostCurrent._tabpages.setColor(starter._hcolor);
+mostCurrent._lbltabmy.setText(BA.ObjectToCharSequence(starter._androidresources.GetApplicationString("my_tickets")));
+mostCurrent._lbltabothers.setText(BA.ObjectToCharSequence(starter._androidresources.GetApplicationString("others_tickets")));
+mostCurrent._pnlotherstab.LoadLayout("others_it_ticket_req_layout",mostCurrent.activityBA);
+mostCurrent._pnlotherstab.setColor(starter._panelcolor);
+mostCurrent._lstothersrequests.AddLayout("others_it_ticket_req_item_layout","TR_LayoutCreator","OTR_ContentFiller",Common.DipToCurrent(150),Common.True);
+mostCurrent._lblotherreqscount.setColor(starter._errorcolor);
+mostCurrent._lblotherreqscount.setTextColor(Common.Colors.White);
+_mypage = mostCurrent._pnlmytab;
+ }else {
+_mypage = mostCurrent._pnlcontainer;
+ };
+_mypage.LoadLayout("my_it_ticket_req_layout",mostCurrent.activityBA);
+_mypage.setColor(starter._panelcolor);
+mostCurrent._lstmyrequests.setHeight(_mypage.getHeight());
+mostCurrent._lstmyrequests.AddLayout("my_it_ticket_req_item_layout","TR_LayoutCreator","MTR_ContentFiller",Common.DipToCurrent(100),Common.True);
+mostCurrent._btnnewticket.setTop((int) (_mypage.getHeight()-Common.DipToCurrent(72)));
+mostCurrent._btnnewticket.setTypeface(Common.Typeface.getMATERIALICONS());
+mostCurrent._btnnewticket.setText(BA.ObjectToCharSequence(Common.Chr((int) (0xe145))));
+_selecttab((int) (0));
+_refreshmtrlistsdata();
+if (_canhandle) { 
+_refreshotrlistsdata("");
+ };
+starter._globaltasks._scalefontsrecursive((anywheresoftware.b4a.objects.PanelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(mostCurrent._activity.getObject()))));
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
 }
 public static String  _activity_resume() throws Exception{
+// the lists are shown from the local table at once and brought up to date from the server
+_reloadmyitticketslist();
+if (_canhandle) { 
+_reloadothersitticketslist(Common.False);
+ };
+return "";
+}
+public static String  _actionbar_navigationitemclick() throws Exception{
+mostCurrent._activity.Finish();
+return "";
+}
+public static String  _btnsearch_click() throws Exception{
+mostCurrent._pnlactionbarsearch.setVisible(Common.True);
+mostCurrent._txtsearch.RequestFocus();
+return "";
+}
+public static String  _btnclosesearch_click() throws Exception{
+mostCurrent._txtsearch.setText(BA.ObjectToCharSequence(""));
+mostCurrent._pnlactionbarsearch.setVisible(Common.False);
+return "";
+}
+public static String  _txtsearch_textchanged(String _old,String _new) throws Exception{
+_refreshmtrlistsdata();
+if (_canhandle) { 
+_refreshotrlistsdata("");
+ };
+return "";
+}
+public static String  _lbltabmy_click() throws Exception{
+_selecttab((int) (0));
+return "";
+}
+public static String  _lbltabothers_click() throws Exception{
+_selecttab((int) (1));
+return "";
+}
+public static String  _selecttab(int _index) throws Exception{
+mostCurrent._pnlmytab.setVisible(_index==0);
+mostCurrent._pnlotherstab.setVisible(_index==1);
+mostCurrent._lbltabmy.setTextColor((_index==0) ? Common.Colors.White : Common.Colors.ARGB((int) (140),(int) (255),(int) (255),(int) (255)));
+mostCurrent._lbltabothers.setTextColor((_index==1) ? Common.Colors.White : Common.Colors.ARGB((int) (140),(int) (255),(int) (255),(int) (255)));
+return "";
+}
+public static String  _btnnewticket_click() throws Exception{
+Common.StartActivity(processBA,(Object)(newitticketactivity.getObject()));
+return "";
+}
+public static String  _btnmyticketitem_click() throws Exception{
+// each row keeps its ticket in the tag of its panel
+android.view.View _row = (android.view.View)(((android.view.View)(Common.Sender(mostCurrent.activityBA))).getParent());
+itticketdetailsactivity._request = (itticketrequest._itticketrequest)(_row.getTag());
+Common.StartActivity(processBA,(Object)(itticketdetailsactivity.getObject()));
+return "";
+}
+public static String  _btnotherticketitem_click() throws Exception{
+return _btnmyticketitem_click();
+}
+public static String  _tr_layoutcreator(String _templatename,anywheresoftware.b4a.objects.PanelWrapper _itemtemplate) throws Exception{
+// binds the row's views to the item fields, which the content filler then fills
+_itemtemplate.LoadLayout(_templatename,mostCurrent.activityBA);
+mostCurrent._lblissuetype.setTypeface(starter._globalfonttypeface_bold.getObject());
+mostCurrent._lblissuetype.setTextColor(starter._fcolor);
+mostCurrent._lblstatus.setTextColor(starter._hcolor);
+mostCurrent._lblpostdate.setTextColor(Common.Colors.Gray);
+return "";
+}
+public static String  _fillcommon(itticketrequest._itticketrequest _tr,anywheresoftware.b4a.objects.PanelWrapper _itemtemplate) throws Exception{
+_itemtemplate.setTag((Object)(_tr));
+mostCurrent._lblissuetype.setText(BA.ObjectToCharSequence("#"+BA.NumberToString(_tr.request_ID)+"  "+((_languagecode.equals("ar")) ? (_tr.type_name_ar) : (_tr.type_name_en))));
+mostCurrent._lblstatus.setText(BA.ObjectToCharSequence(starter._androidresources.GetApplicationString("ticket_status_"+BA.NumberToString(_tr.status))));
+mostCurrent._lblpostdate.setText(BA.ObjectToCharSequence(datetimefunctions._formatlongdate(mostCurrent.activityBA,_tr.created_date,Common.False)));
+return "";
+}
+public static String  _mtr_contentfiller(long _itemindex,String _templatename,anywheresoftware.b4a.objects.PanelWrapper _itemtemplate,int _actualitemsize) throws Exception{
+itticketrequest._itticketrequest _tr = (itticketrequest._itticketrequest)(mostCurrent._mytickets.Get((int) (_itemindex)));
+_fillcommon(_tr,_itemtemplate);
+mostCurrent._lblissuedetails.setText(BA.ObjectToCharSequence(_tr.message));
+return "";
+}
+public static String  _otr_contentfiller(long _itemindex,String _templatename,anywheresoftware.b4a.objects.PanelWrapper _itemtemplate,int _actualitemsize) throws Exception{
+itticketrequest._itticketrequest _tr = (itticketrequest._itticketrequest)(mostCurrent._othertickets.Get((int) (_itemindex)));
+long _now = Common.DateTime.getNow();
+long _created = datetimefunctions._getticksfromiso(mostCurrent.activityBA,_tr.created_date);
+long _assigned = (_tr.assigned_at.trim().equals("")) ? _now : datetimefunctions._getticksfromiso(mostCurrent.activityBA,_tr.assigned_at);
+long _done = (_tr.status>=2) ? datetimefunctions._getticksfromiso(mostCurrent.activityBA,_tr.updated_date) : _now;
+_fillcommon(_tr,_itemtemplate);
+mostCurrent._lblissuemessage.setText(BA.ObjectToCharSequence(((_languagecode.equals("ar")) ? (_tr.requester_name_ar) : (_tr.requester_name_en))+": "+_tr.message));
+mostCurrent._lblresolvername.setText(BA.ObjectToCharSequence((_tr.resolver_pn==0) ? (starter._androidresources.GetApplicationString("not_assigned")) : (((_languagecode.equals("ar")) ? (_tr.resolver_name_ar) : (_tr.resolver_name_en)))));
+mostCurrent._lblwatingtimeimg.setTypeface(Common.Typeface.getMATERIALICONS());
+mostCurrent._lblwatingtimeimg.setText(BA.ObjectToCharSequence(Common.Chr((int) (0xe8b5))));
+mostCurrent._lblresolvingtimeimg.setTypeface(Common.Typeface.getMATERIALICONS());
+mostCurrent._lblresolvingtimeimg.setText(BA.ObjectToCharSequence(Common.Chr((int) (0xe869))));
+// waiting: from posting to assignment; resolving: from assignment to resolution (both until now while open)
+mostCurrent._lblwatingtimetext.setText(BA.ObjectToCharSequence(starter._androidresources.GetApplicationString("waiting_time")+": "+datetimefunctions._formatduration(mostCurrent.activityBA,(long) ((_assigned-_created)/60000L),Common.True)));
+mostCurrent._lblresolvingtimetext.setText(BA.ObjectToCharSequence(starter._androidresources.GetApplicationString("resolving_time")+": "+((_tr.assigned_at.trim().equals("")) ? ("--") : (datetimefunctions._formatduration(mostCurrent.activityBA,(long) ((_done-_assigned)/60000L),Common.True)))));
+// the stars show the requester's rate once the ticket is rated
+mostCurrent._pnlrate.setVisible(_tr.status==3);
+for (int _i = 0; _i < 5; _i++) {
+((anywheresoftware.b4a.objects.ImageViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ImageViewWrapper(), (android.widget.ImageView)(mostCurrent._pnlrate.Get(_i)))).setBitmap((_i<_tr.rate_no) ? mostCurrent._staronbitmap.getObject() : mostCurrent._staroffbitmap.getObject());
+}
 return "";
 }
 public static String  _globals() throws Exception{
+_languagecode = starter._androidresources.GetApplicationString("lang").trim();
+mostCurrent._actionbar = new de.amberhome.objects.appcompat.ACToolbarLightWrapper();
+mostCurrent._actionbarcompat = new de.amberhome.objects.appcompat.ACActionBar();
+mostCurrent._btnsearch = new anywheresoftware.b4a.objects.ButtonWrapper();
+mostCurrent._btnclosesearch = new anywheresoftware.b4a.objects.ButtonWrapper();
+mostCurrent._btnnewticket = new anywheresoftware.b4a.objects.ButtonWrapper();
+mostCurrent._pnlactionbarsearch = new anywheresoftware.b4a.objects.PanelWrapper();
+mostCurrent._tabpages = new anywheresoftware.b4a.objects.PanelWrapper();
+mostCurrent._pnlmytab = new anywheresoftware.b4a.objects.PanelWrapper();
+mostCurrent._pnlotherstab = new anywheresoftware.b4a.objects.PanelWrapper();
+mostCurrent._pnlcontainer = new anywheresoftware.b4a.objects.PanelWrapper();
+mostCurrent._txtsearch = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._lbltabmy = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._lbltabothers = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._lblotherreqscount = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._lstmyrequests = new flm.b4a.ultimatelistview.UltimateListViewWrapper();
+mostCurrent._lstothersrequests = new flm.b4a.ultimatelistview.UltimateListViewWrapper();
+mostCurrent._mytickets = new anywheresoftware.b4a.objects.collections.List();
+mostCurrent._othertickets = new anywheresoftware.b4a.objects.collections.List();
 return "";
 }
 public static String  _process_globals() throws Exception{
+_canhandle = false;
+_ismanager = false;
 return "";
 }
 public static String  _refreshmtrlistsdata() throws Exception{
+mostCurrent._mytickets = itticketrequest._searchrequests(mostCurrent.activityBA,(int) (-1),Common.True,Common.False,mostCurrent._txtsearch.getText());
+mostCurrent._lstmyrequests.ClearContent(mostCurrent.activityBA);
+for (int _i = 0; _i < mostCurrent._mytickets.getSize(); _i++) {
+mostCurrent._lstmyrequests.AddItem("my_it_ticket_req_item_layout",(long) (_i));
+}
 return "";
 }
 public static String  _refreshotrlistsdata(String _value) throws Exception{
+int _count = 0;
+// _value is not used: the search text always comes from the search box
+mostCurrent._othertickets = itticketrequest._searchrequests(mostCurrent.activityBA,(int) (-1),Common.False,Common.Not(_ismanager),mostCurrent._txtsearch.getText());
+mostCurrent._lstothersrequests.ClearContent(mostCurrent.activityBA);
+for (int _i = 0; _i < mostCurrent._othertickets.getSize(); _i++) {
+mostCurrent._lstothersrequests.AddItem("others_it_ticket_req_item_layout",(long) (_i));
+}
+// the badge counts what waits for this user: new tickets for an admin, assigned ones for a resolver
+_count = itticketrequest._countbystatus(mostCurrent.activityBA,(int) ((_ismanager) ? 0 : 1),Common.Not(_ismanager));
+mostCurrent._lblotherreqscount.setText(BA.ObjectToCharSequence(_count));
+mostCurrent._lblotherreqscount.setVisible(_count>0);
 return "";
 }
 public static String  _refreshotrlistswithtabselect() throws Exception{
+_refreshotrlistsdata("");
+_selecttab((int) (1));
 return "";
 }
 public static String  _reloadmyitticketslist() throws Exception{
+Common.CallSubDelayed2(processBA,(Object)(downloadservice.getObject()),"FetchMyITTicketsRequestsChanges",(Object)(itticketrequest._getlastupdateddate(mostCurrent.activityBA)));
 return "";
 }
 public static String  _reloadothersitticketslist(boolean _value) throws Exception{
+Common.CallSubDelayed3(processBA,(Object)(downloadservice.getObject()),"FetchOthersITTicketsReqsChanges",(Object)(itticketrequest._getlastupdateddate(mostCurrent.activityBA)),(Object)(_value));
 return "";
 }
 }

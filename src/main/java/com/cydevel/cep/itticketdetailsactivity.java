@@ -39,8 +39,27 @@ public class itticketdetailsactivity extends AppCompatActivity implements B4AAct
     private Boolean onKeySubExist = null;
     private Boolean onKeyUpSubExist = null;
 public Common __c = null;
-public com.cydevel.cep.main _main = null;
-public com.cydevel.cep.starter _starter = null;
+public static String _languagecode = "";
+// the ticket shown, set by the list that opens this screen
+public static itticketrequest._itticketrequest _request = null;
+public static int _resolverpn = 0;
+public de.amberhome.objects.appcompat.ACToolbarLightWrapper _actionbar = null;
+public de.amberhome.objects.appcompat.ACActionBar _actionbarcompat = null;
+public anywheresoftware.b4a.objects.ScrollViewWrapper _svmain = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lblticketno = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lblstatus = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lblinfo = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lblmessage = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lblnotes = null;
+public anywheresoftware.b4a.objects.PanelWrapper _pnlattachments = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _btnassign = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _btnresolve = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _btnrate = null;
+public anywheresoftware.b4a.objects.PanelWrapper _pnlnotedialog = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lblnotetitle = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _txtassignnote = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _btnassignok = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _btnassigncancel = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -354,6 +373,69 @@ private static void initializeGlobals() {
     
 	}
 public static String  _activity_create(boolean _firsttime) throws Exception{
+itticketrequest._itticketrequest _tr = _request;
+String _pn = statemanager._getsetting(mostCurrent.activityBA,"pn").trim();
+boolean _ismanager = role.roleExists(mostCurrent.activityBA,"manage_tickets");
+String _info = "";
+String _notes = "";
+String[] _files = null;
+starter._applytheme();
+mostCurrent._activity.LoadLayout("it_ticket_details_layout",mostCurrent.activityBA);
+mostCurrent._actionbarcompat.Initialize(mostCurrent.activityBA);
+mostCurrent._actionbarcompat.setShowUpIndicator(Common.True);
+mostCurrent._actionbar.InitMenuListener();
+mostCurrent._actionbar.setTitle(BA.ObjectToCharSequence(starter._androidresources.GetApplicationString("ticket_details")));
+mostCurrent._svmain.getPanel().setHeight(Common.DipToCurrent(500));
+mostCurrent._svmain.getPanel().LoadLayout("it_ticket_details_body_layout",mostCurrent.activityBA);
+mostCurrent._activity.LoadLayout("it_ticket_assign_note_dialog_layout",mostCurrent.activityBA);
+mostCurrent._pnlnotedialog.setVisible(Common.False);
+mostCurrent._lblnotetitle.setText(BA.ObjectToCharSequence(starter._androidresources.GetApplicationString("assign_to")));
+mostCurrent._txtassignnote.setHint(starter._androidresources.GetApplicationString("type_note"));
+mostCurrent._btnassignok.setText(BA.ObjectToCharSequence(starter._androidresources.GetApplicationString("ok")));
+mostCurrent._btnassigncancel.setText(BA.ObjectToCharSequence(starter._androidresources.GetApplicationString("cancel")));
+mostCurrent._lblticketno.setTypeface(starter._globalfonttypeface_bold.getObject());
+mostCurrent._lblticketno.setText(BA.ObjectToCharSequence("#"+BA.NumberToString(_tr.request_ID)+"  "+((_languagecode.equals("ar")) ? (_tr.type_name_ar) : (_tr.type_name_en))));
+mostCurrent._lblstatus.setTextColor(starter._hcolor);
+mostCurrent._lblstatus.setText(BA.ObjectToCharSequence(starter._androidresources.GetApplicationString("ticket_status_"+BA.NumberToString(_tr.status))));
+_info = starter._androidresources.GetApplicationString("priority")+": "+starter._androidresources.GetApplicationString("priority_"+BA.NumberToString(_tr.priority))+Common.CRLF;
+_info = _info+starter._androidresources.GetApplicationString("requester")+": "+((_languagecode.equals("ar")) ? (_tr.requester_name_ar) : (_tr.requester_name_en))+Common.CRLF;
+_info = _info+starter._androidresources.GetApplicationString("resolver")+": "+((_tr.resolver_pn==0) ? (starter._androidresources.GetApplicationString("not_assigned")) : (((_languagecode.equals("ar")) ? (_tr.resolver_name_ar) : (_tr.resolver_name_en))))+Common.CRLF;
+_info = _info+starter._androidresources.GetApplicationString("created_on")+": "+datetimefunctions._formatlongdate(mostCurrent.activityBA,_tr.created_date,Common.False);
+if (!_tr.team_viewer_id.trim().equals("")) { 
+_info = _info+Common.CRLF+starter._androidresources.GetApplicationString("remote_support")+": "+_tr.team_viewer_id+" / "+_tr.team_viewer_password;
+ };
+mostCurrent._lblinfo.setText(BA.ObjectToCharSequence(_info));
+mostCurrent._lblmessage.setText(BA.ObjectToCharSequence(_tr.message));
+if (!_tr.admin_note.trim().equals("")) { 
+_notes = starter._androidresources.GetApplicationString("admin_note")+": "+_tr.admin_note+Common.CRLF;
+ };
+if (!_tr.it_note.trim().equals("")) { 
+_notes = _notes+starter._androidresources.GetApplicationString("it_note")+": "+_tr.it_note+Common.CRLF;
+ };
+if (_tr.rate_no>0) { 
+_notes = _notes+starter._androidresources.GetApplicationString("rate")+": "+BA.NumberToString(_tr.rate_no)+"/5 "+_tr.rate_note;
+ };
+mostCurrent._lblnotes.setText(BA.ObjectToCharSequence(_notes));
+// attachments are stored as comma separated paths under the attachments root
+if (!_tr.attachments.trim().equals("")) { 
+_files = Common.Regex.Split(",",_tr.attachments.trim());
+for (int _i = 0; _i < _files.length; _i++) {
+anywheresoftware.b4a.objects.ButtonWrapper _btn = new anywheresoftware.b4a.objects.ButtonWrapper();
+_btn.Initialize(mostCurrent.activityBA,"btnAttachment");
+_btn.setTag((Object)(_files[_i]));
+_btn.setText(BA.ObjectToCharSequence(_files[_i].substring(_files[_i].lastIndexOf("/")+1)));
+mostCurrent._pnlattachments.AddView((android.view.View)(_btn.getObject()),(int) (0),(int) (_i*Common.DipToCurrent(44)),mostCurrent._pnlattachments.getWidth(),Common.DipToCurrent(44));
+}
+ };
+// what this user may do next depends on the status: assign (admin) while open, resolve (its
+// resolver or an admin) once assigned, rate (its requester) once resolved
+mostCurrent._btnassign.setText(BA.ObjectToCharSequence(starter._androidresources.GetApplicationString("assign_to")));
+mostCurrent._btnassign.setVisible(_ismanager && _tr.status<2);
+mostCurrent._btnresolve.setText(BA.ObjectToCharSequence(starter._androidresources.GetApplicationString("mark_resolved")));
+mostCurrent._btnresolve.setVisible(_tr.status==1 && (BA.NumberToString(_tr.resolver_pn).equals(_pn) || _ismanager));
+mostCurrent._btnrate.setText(BA.ObjectToCharSequence(starter._androidresources.GetApplicationString("please_rate")));
+mostCurrent._btnrate.setVisible(_tr.status==2 && BA.NumberToString(_tr.requester_pn).equals(_pn));
+starter._globaltasks._scalefontsrecursive((anywheresoftware.b4a.objects.PanelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(mostCurrent._activity.getObject()))));
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -362,10 +444,73 @@ return "";
 public static String  _activity_resume() throws Exception{
 return "";
 }
+public static String  _actionbar_navigationitemclick() throws Exception{
+mostCurrent._activity.Finish();
+return "";
+}
+public static String  _btnattachment_click() throws Exception{
+anywheresoftware.b4a.objects.ButtonWrapper _btn = (anywheresoftware.b4a.objects.ButtonWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ButtonWrapper(), (android.widget.Button)(Common.Sender(mostCurrent.activityBA)));
+Common.StartActivity(processBA,(Object)(anywheresoftware.b4a.phone.Phone.PhoneIntents.OpenBrowser(starter._attachmentsrootpath+BA.ObjectToString(_btn.getTag()))));
+return "";
+}
+public static String  _btnassign_click() throws Exception{
+// the resolvers list calls AssigningTicketsByPN of this screen with the chosen resolver
+resolverslistactivity._assignmenttarget = itticketdetailsactivity.getObject();
+resolverslistactivity._assignmentflag = _request.request_ID;
+Common.StartActivity(processBA,(Object)(resolverslistactivity.getObject()));
+return "";
+}
+public static String  _assigningticketsbypn(int _resolversdesignationpn,int _ticketid) throws Exception{
+// a note for the resolver goes with the assignment
+_resolverpn = _resolversdesignationpn;
+mostCurrent._txtassignnote.setText(BA.ObjectToCharSequence(""));
+mostCurrent._pnlnotedialog.setVisible(Common.True);
+return "";
+}
+public static String  _btnassignok_click() throws Exception{
+mostCurrent._pnlnotedialog.setVisible(Common.False);
+Common.CallSubDelayed2(processBA,(Object)(notificationsactions.getObject()),"AssignTicketWithNote",(Object)(Common.createMap(new Object[] {(Object)("resolver_pn"),(Object)(_resolverpn),(Object)("ticket_id"),(Object)(_request.request_ID),(Object)("note"),(Object)(mostCurrent._txtassignnote.getText().trim())})));
+return "";
+}
+public static String  _btnassigncancel_click() throws Exception{
+mostCurrent._pnlnotedialog.setVisible(Common.False);
+return "";
+}
+public static String  _btnresolve_click() throws Exception{
+mostCurrent._btnresolve.setVisible(Common.False);
+Common.CallSubDelayed2(processBA,(Object)(notificationsactions.getObject()),"PostDoneTicket",(Object)(BA.NumberToString(_request.request_ID)));
+return "";
+}
+public static String  _btnrate_click() throws Exception{
+rateticketactivity._ticketid = _request.request_ID;
+rateticketactivity._ticketposted = Common.True;
+Common.StartActivity(processBA,(Object)(rateticketactivity.getObject()));
+return "";
+}
 public static String  _globals() throws Exception{
+_languagecode = starter._androidresources.GetApplicationString("lang").trim();
+mostCurrent._actionbar = new de.amberhome.objects.appcompat.ACToolbarLightWrapper();
+mostCurrent._actionbarcompat = new de.amberhome.objects.appcompat.ACActionBar();
+mostCurrent._svmain = new anywheresoftware.b4a.objects.ScrollViewWrapper();
+mostCurrent._lblticketno = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._lblstatus = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._lblinfo = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._lblmessage = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._lblnotes = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._pnlattachments = new anywheresoftware.b4a.objects.PanelWrapper();
+mostCurrent._btnassign = new anywheresoftware.b4a.objects.ButtonWrapper();
+mostCurrent._btnresolve = new anywheresoftware.b4a.objects.ButtonWrapper();
+mostCurrent._btnrate = new anywheresoftware.b4a.objects.ButtonWrapper();
+mostCurrent._pnlnotedialog = new anywheresoftware.b4a.objects.PanelWrapper();
+mostCurrent._lblnotetitle = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._txtassignnote = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._btnassignok = new anywheresoftware.b4a.objects.ButtonWrapper();
+mostCurrent._btnassigncancel = new anywheresoftware.b4a.objects.ButtonWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{
+_request = null;
+_resolverpn = 0;
 return "";
 }
 }

@@ -750,7 +750,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                     break;
                 case 68:
                     this.state = 69;
-                    _tmr.Initialize(processBA, "", 2000L);
+                    _tmr.Initialize(processBA, "tmr", 2000L);
                     _tmr.setEnabled(true);
                     break;
                 case 69:
@@ -856,6 +856,11 @@ public void resume(BA ba, Object[] result) throws Exception{
                 case 39:
                     this.state = 4;
                     _need_update = (Boolean) result[0];
+                    if (_need_update) {
+                        // the update screen was opened instead of home
+                        this.state = 38;
+                        break;
+                    }
                     _j._initialize(processBA, "", main.getObject());
                     _j._download(starter._filesrootpath + "myprofile");
                     _j._getrequest().SetHeader("X-Authorization", statemanager._getsetting(mostCurrent.activityBA, "token"));
@@ -905,7 +910,9 @@ public void resume(BA ba, Object[] result) throws Exception{
                     }
                     break;
                 case 12:
-                    this.state = 29;
+                    // signed out: sign-in only, home is not opened
+                    this.state = 32;
+                    _j._release();
                     starter._globaltasks._logout();
                     Common.StartActivity(processBA, signinactivity.getObject());
                     mostCurrent._activity.Finish();
@@ -921,12 +928,12 @@ public void resume(BA ba, Object[] result) throws Exception{
                     _responsemap = new Map();
                     _responsemap = _jsonparser.NextObject();
                     Common.LogImpl("", "profile info got successfully", 0);
-                    _pn = BA.ObjectToString(_responsemap.Get(""));
-                    _fpn = BA.ObjectToString(_responsemap.Get(""));
+                    _pn = BA.ObjectToString(_responsemap.Get("PN"));
+                    _fpn = BA.ObjectToString(_responsemap.Get("FPN"));
                     _fullname_en = BA.ObjectToString(_responsemap.Get("firstName")) + " " + BA.ObjectToString(_responsemap.Get("lastName"));
                     _fullname_ar = BA.ObjectToString(_responsemap.Get("full_name_arabic"));
                     _gender = BA.ObjectToString(_responsemap.Get("gender"));
-                    _pic = BA.ObjectToString(_responsemap.Get(""));
+                    _pic = BA.ObjectToString(_responsemap.Get("pic"));
                     _email = BA.ObjectToString(_responsemap.Get("email"));
                     _job_position = BA.ObjectToString(_responsemap.Get("job_position"));
                     _department = BA.ObjectToString(_responsemap.Get("department"));
@@ -985,11 +992,16 @@ public void resume(BA ba, Object[] result) throws Exception{
                     this.state = 42;
                     return;
                 case 42:
-                    this.state = 29;
+                    this.state = 43;
                     _completed = result[0];
                     Common.CallSubDelayed(processBA, firebasemessaging.getObject(), "SubscribeToTopics");
                     Common.CallSubDelayed(processBA, downloadservice.getObject(), "FetchVacationsType");
                     Common.CallSubDelayed(processBA, downloadservice.getObject(), "FetchITTicketsType");
+                    Common.WaitFor("complete", processBA, this, _getatmsapiurls());
+                    return;
+                case 43:
+                    this.state = 29;
+                    _completed = result[0];
                     break;
                 case 29:
                     this.state = 32;
@@ -1070,6 +1082,7 @@ String _android_critical_version_note = "";
 String _currentappversionname = "";
 CSBuilder _cs = null;
 int _result = 0;
+boolean _updating = false;
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -1174,6 +1187,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                     updateappactivity._updateversion = statemanager._getsetting(mostCurrent.activityBA, "update_version");
                     updateappactivity._updatenote = _android_critical_version_note;
                     updateappactivity._apklink = _apk_link;
+                    _updating = true;
                     Common.StartActivity(processBA, updateappactivity.getObject());
                     mostCurrent._activity.Finish();
                     break;
@@ -1199,7 +1213,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                             "",
                             (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null),
                             processBA, false);
-                    Common.WaitFor("", processBA, this, null);
+                    Common.WaitFor("msgbox_result", processBA, this, null);
                     this.state = 30;
                     return;
                 case 30:
@@ -1218,6 +1232,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                     updateappactivity._updateversion = _last_normal_version;
                     updateappactivity._updatenote = _android_normal_version_note;
                     updateappactivity._apklink = _apk_link;
+                    _updating = true;
                     Common.StartActivity(processBA, updateappactivity.getObject());
                     mostCurrent._activity.Finish();
                     break;
@@ -1246,7 +1261,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 case 28:
                     this.state = -1;
                     this.catchState = 0;
-                    Common.ReturnFromResumableSub(this, false);
+                    Common.ReturnFromResumableSub(this, _updating);
                     return;
                 default:
                     break;
@@ -1336,7 +1351,8 @@ public void resume(BA ba, Object[] result) throws Exception{
                     break;
                 case 11:
                     this.state = 12;
-                    statemanager._setsetting(mostCurrent.activityBA, "siib_api_link", "https://atms.bank.example/atms");
+                    // the ATM service's fixed host, which setting atms_url names on this machine
+                    statemanager._setsetting(mostCurrent.activityBA, "siib_api_link", AndroidResources.GetApplicationString("atms_url"));
                     break;
                 case 12:
                     this.state = 13;

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -15,12 +16,29 @@ import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.Msgbox;
 import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.keywords.constants.Colors;
+import anywheresoftware.b4a.keywords.constants.Gravity;
 import anywheresoftware.b4a.objects.ActivityWrapper;
+import anywheresoftware.b4a.objects.CSBuilder;
+import anywheresoftware.b4a.objects.EditTextWrapper;
+import anywheresoftware.b4a.objects.HorizontalScrollViewWrapper;
+import anywheresoftware.b4a.objects.LabelWrapper;
+import anywheresoftware.b4a.objects.PanelWrapper;
+import anywheresoftware.b4a.objects.ScrollViewWrapper;
 import anywheresoftware.b4a.objects.ServiceHelper;
 import anywheresoftware.b4a.objects.ViewWrapper;
+import anywheresoftware.b4a.objects.collections.List;
+import anywheresoftware.b4a.objects.drawable.ColorDrawable;
+import anywheresoftware.b4a.phone.PackageManagerWrapper;
+import anywheresoftware.b4a.phone.Phone;
+
+import de.amberhome.objects.appcompat.ACActionBar;
+import de.amberhome.objects.appcompat.ACToolbarLightWrapper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+
+import uk.co.martinpearman.b4a.androidresources.AndroidResources;
 
 public class medicalnetworkactivity extends AppCompatActivity implements B4AActivity{
 	public static medicalnetworkactivity mostCurrent;
@@ -41,6 +59,24 @@ public class medicalnetworkactivity extends AppCompatActivity implements B4AActi
 public Common __c = null;
 public com.cydevel.cep.main _main = null;
 public com.cydevel.cep.starter _starter = null;
+// the chosen city, service type and specialisation ("" = all)
+public static String _city = "";
+public static String _servicetype = "";
+public static String _specialization = "";
+public ACToolbarLightWrapper _actionbar = null;
+public ACActionBar _actionbarcompat = null;
+public HorizontalScrollViewWrapper _hsvcities = null;
+public HorizontalScrollViewWrapper _hsvservicetypes = null;
+public HorizontalScrollViewWrapper _hsvdoctorspecs = null;
+public PanelWrapper _pnlmedicalinfo = null;
+public ScrollViewWrapper _svcontacts = null;
+public EditTextWrapper _txtsearchkeyword = null;
+public PanelWrapper _pnlsearchresults = null;
+public LabelWrapper _lblsearchresultscount = null;
+public LabelWrapper _lblcontactname = null;
+public LabelWrapper _lblcontactservice = null;
+public LabelWrapper _lblcontactaddress = null;
+public LabelWrapper _lblcontacttels = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -354,6 +390,32 @@ private static void initializeGlobals() {
     
 	}
 public static String  _activity_create(boolean _firsttime) throws Exception{
+if (starter._globaltasks._checkforupdate()) { 
+mostCurrent._activity.Finish();};
+if ((statemanager._getsetting2(mostCurrent.activityBA,"is_logged_in","0")).equals("1") == false) { 
+Common.StartActivity(processBA,(Object)(signinactivity.getObject()));
+mostCurrent._activity.Finish();
+return "";
+ };
+starter._applytheme();
+mostCurrent._activity.LoadLayout("medical_network_layout",mostCurrent.activityBA);
+mostCurrent._activity.setColor(starter._textbluecolor);
+mostCurrent._actionbarcompat.Initialize(mostCurrent.activityBA);
+mostCurrent._actionbarcompat.setShowUpIndicator(Common.True);
+mostCurrent._actionbar.InitMenuListener();
+mostCurrent._actionbar.setColor(starter._hcolor);
+CSBuilder _cs = new CSBuilder();
+mostCurrent._actionbar.setTitle(BA.ObjectToCharSequence(_cs.Initialize().Typeface(starter._regulartypeface.getObject()).Append(BA.ObjectToCharSequence(" "+AndroidResources.GetApplicationString("medical_network")+" ")).PopAll().getObject()));
+// the designer script sizes the info panel to the rest of the screen; the list fills it
+mostCurrent._svcontacts.setHeight(mostCurrent._pnlmedicalinfo.getHeight());
+mostCurrent._svcontacts.setColor(starter._textoragecolor);
+mostCurrent._txtsearchkeyword.setHint(AndroidResources.GetApplicationString("search")+"...");
+mostCurrent._lblsearchresultscount.setTextColor(starter._hcolor);
+mostCurrent._pnlsearchresults.setColor(starter._panelcolor);
+_city = statemanager._getsetting2(mostCurrent.activityBA,"medical_network_city","");
+_servicetype = "";
+_specialization = "";
+_loadnetwork();
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -362,7 +424,211 @@ return "";
 public static String  _activity_resume() throws Exception{
 return "";
 }
+public static String  _actionbar_navigationitemclick() throws Exception{
+mostCurrent._activity.Finish();
+return "";
+}
+public static void  _loadnetwork() throws Exception{
+ResumableSub_LoadNetwork rsub = new ResumableSub_LoadNetwork(null);
+rsub.resume(processBA, null);
+}
+/**
+ * Imports the medical network into MedicalContractorContact at most once a day (setting
+ * medical_network_last_update holds the day of the last import), then shows the filters and the
+ * contacts found. Offline, the stored copy is searched.
+ */
+public static class ResumableSub_LoadNetwork extends BA.ResumableSub {
+public ResumableSub_LoadNetwork(com.cydevel.cep.medicalnetworkactivity parent) {
+this.parent = parent;
+}
+com.cydevel.cep.medicalnetworkactivity parent;
+PackageManagerWrapper _pm = null;
+httpjob _j = null;
+String _message = "";
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+
+    while (true) {
+        try {
+            switch (state) {
+                case -1:
+return;
+
+case 0:
+this.state = 6;
+if (medicalcontractorcontact.getContactCount(mostCurrent.activityBA)==0 || !statemanager._getsetting(mostCurrent.activityBA,"medical_network_last_update").equals(datetimefunctions._gettodaydate(mostCurrent.activityBA))) { 
+_pm = new PackageManagerWrapper();
+_j = new httpjob();
+_j._initialize(processBA,"",medicalnetworkactivity.getObject());
+_j._download(starter._filesrootpath+"medical_network");
+_j._getrequest().SetHeader("X-Authorization",statemanager._getsetting(mostCurrent.activityBA,"token"));
+_j._getrequest().SetHeader("app-platform","android");
+_j._getrequest().SetHeader("app-version",_pm.GetVersionName(starter._defaultprefix).trim());
+_j._getrequest().SetHeader("os-version","Android API "+BA.NumberToString(Phone.getSdkVersion()));
+_j._getrequest().SetHeader("device-model",Phone.getManufacturer().trim().toUpperCase()+" "+Phone.getModel());
+Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence(AndroidResources.GetApplicationString("loading")),Common.False);
+Common.WaitFor("jobdone", processBA, this, (Object)(_j));
+this.state = 5;
+return;
+ };
+break;
+
+case 5:
+this.state = 1;
+_j = (httpjob) result[0];
+break;
+
+case 1:
+this.state = 4;
+this.catchState = 3;
+_message = "";
+if (_j._getstring().trim().equals("no_connection")) { 
+_message = "please_check_connection";
+}else if(_j._getstring().trim().contains("Unauthenticated")) { 
+starter._globaltasks._logout();
+Common.StartActivity(processBA,(Object)(signinactivity.getObject()));
+mostCurrent._activity.Finish();
+}else if(_j._getstring().startsWith("<!DOCTYPE html>")) { 
+_message = "unhandled_error";
+}else if(_j._success && medicalcontractorcontact.importContacts(mostCurrent.activityBA,_j._getstring())) { 
+statemanager._setsetting(mostCurrent.activityBA,"medical_network_last_update",datetimefunctions._gettodaydate(mostCurrent.activityBA));
+statemanager._savesettings(mostCurrent.activityBA);
+}else {
+Common.LogImpl("","Error: "+_j._errormessage,0);
+_message = "service_not_available";
+};
+if (_message.length()>0) { 
+Common.ToastMessageShow(BA.ObjectToCharSequence(AndroidResources.GetApplicationString(_message)),Common.True);
+};
+break;
+
+case 3:
+this.state = 4;
+this.catchState = 0;
+Common.LogImpl("",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)),0);
+break;
+
+case 4:
+this.state = 6;
+this.catchState = 0;
+_j._release();
+Common.ProgressDialogHide();
+break;
+
+case 6:
+this.state = -1;
+_fillfilters();
+break;
+}
+        }
+        catch (Exception e) {
+            if (catchState == 0)
+                throw e;
+            state = catchState;
+            processBA.setLastException(e);
+        }
+    }
+}
+}
+/**
+ * The three rows of choices: the cities (most contacts first), the service types and the doctors'
+ * specialisations, each of the last two led by "all". Then the contacts are searched again.
+ */
+public static String  _fillfilters() throws Exception{
+final List _cities = medicalcontractorcontact.getCities(mostCurrent.activityBA);
+// the chosen city stays while the network has it; otherwise the city with most contacts is taken
+if (_cities.getSize()>0 && !_cities.getObject().contains(_city)) { 
+_city = BA.ObjectToString(_cities.Get(0));};
+_fillchips(mostCurrent._hsvcities,_cities,_city,"lblCity",Common.False);
+_fillchips(mostCurrent._hsvservicetypes,medicalcontractorcontact.getServiceTypes(mostCurrent.activityBA),_servicetype,"lblServiceType",Common.True);
+_fillchips(mostCurrent._hsvdoctorspecs,medicalcontractorcontact.getSpecializations(mostCurrent.activityBA),_specialization,"lblSpec",Common.True);
+_search();
+return "";
+}
+/** One rounded label per value (the value in its tag; "" for "all"), the chosen one filled. */
+public static String  _fillchips(HorizontalScrollViewWrapper _hsv,List _items,String _selected,String _eventname,boolean _withall) throws Exception{
+final PanelWrapper _row = _hsv.getPanel();
+int _left = Common.DipToCurrent(8);
+_row.RemoveAllViews();
+for (int _i = (_withall) ? -1 : 0; _i < _items.getSize(); _i++) {
+final String _value = (_i<0) ? "" : BA.ObjectToString(_items.Get(_i));
+final String _text = (_i<0) ? AndroidResources.GetApplicationString("filter_all") : _value;
+LabelWrapper _chip = new LabelWrapper();
+ColorDrawable _background = new ColorDrawable();
+_chip.Initialize(mostCurrent.activityBA,_eventname);
+_chip.setTag((Object)(_value));
+_chip.setText(BA.ObjectToCharSequence(_text));
+_chip.setGravity(Gravity.CENTER);
+_chip.setTypeface(starter._regulartypeface.getObject());
+_chip.setTextColor((_value.equals(_selected)) ? Colors.White : starter._hcolor);
+_background.Initialize((_value.equals(_selected)) ? starter._fcolor : starter._panelcolor,Common.DipToCurrent(16));
+_chip.setBackground(_background.getObject());
+final int _width = Common.DipToCurrent(24+8*_text.length());
+_row.AddView((View)(_chip.getObject()),_left,Common.DipToCurrent(6),_width,Common.DipToCurrent(32));
+_left = _left+_width+Common.DipToCurrent(8);
+}
+_row.setWidth(_left);
+return "";
+}
+public static String  _lblcity_click() throws Exception{
+_city = BA.ObjectToString(((View)(Common.Sender(mostCurrent.activityBA))).getTag());
+statemanager._setsetting(mostCurrent.activityBA,"medical_network_city",_city);
+statemanager._savesettings(mostCurrent.activityBA);
+_fillfilters();
+return "";
+}
+public static String  _lblservicetype_click() throws Exception{
+_servicetype = BA.ObjectToString(((View)(Common.Sender(mostCurrent.activityBA))).getTag());
+_fillfilters();
+return "";
+}
+public static String  _lblspec_click() throws Exception{
+_specialization = BA.ObjectToString(((View)(Common.Sender(mostCurrent.activityBA))).getTag());
+_fillfilters();
+return "";
+}
+public static String  _txtsearchkeyword_textchanged(String _old,String _new) throws Exception{
+_search();
+return "";
+}
+/**
+ * Lists the contacts of the chosen city that match the filters (a specialisation wins over a
+ * service type) and the keyword, one 96dip row each, and slides up the results count.
+ */
+public static String  _search() throws Exception{
+final List _found = medicalcontractorcontact.searchContacts(mostCurrent.activityBA,_city,_servicetype,_specialization,mostCurrent._txtsearchkeyword.getText());
+final PanelWrapper _list = mostCurrent._svcontacts.getPanel();
+_list.RemoveAllViews();
+for (int _i = 0; _i < _found.getSize(); _i++) {
+medicalcontractorcontact._medicalcontractorcontact _c = (medicalcontractorcontact._medicalcontractorcontact)(_found.Get(_i));
+PanelWrapper _item = new PanelWrapper();
+_item.Initialize(mostCurrent.activityBA,"");
+_list.AddView((View)(_item.getObject()),0,_i*Common.DipToCurrent(96),mostCurrent._svcontacts.getWidth(),Common.DipToCurrent(96));
+_item.LoadLayout("medicalcontact_list_item_layout",mostCurrent.activityBA);
+starter._globaltasks._settextcolorrecursive(_item,starter._hcolor);
+mostCurrent._lblcontactname.setText(BA.ObjectToCharSequence(_c.name));
+mostCurrent._lblcontactservice.setText(BA.ObjectToCharSequence(_c.service_type+((_c.doctor_specialization.equals("")) ? "" : " - "+_c.doctor_specialization)));
+mostCurrent._lblcontactaddress.setText(BA.ObjectToCharSequence(_c.address));
+mostCurrent._lblcontacttels.setText(BA.ObjectToCharSequence(_c.tels));
+}
+// the last row stays clear of the results count at the bottom
+_list.setHeight(_found.getSize()*Common.DipToCurrent(96)+mostCurrent._pnlsearchresults.getHeight());
+mostCurrent._lblsearchresultscount.setText(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("search_results_count")+":  "+BA.NumberToString(_found.getSize())));
+mostCurrent._pnlsearchresults.SetLayoutAnimated(200,0,mostCurrent._activity.getHeight()-mostCurrent._pnlsearchresults.getHeight(),mostCurrent._pnlsearchresults.getWidth(),mostCurrent._pnlsearchresults.getHeight());
+return "";
+}
 public static String  _globals() throws Exception{
+mostCurrent._actionbar = new ACToolbarLightWrapper();
+mostCurrent._actionbarcompat = new ACActionBar();
+mostCurrent._hsvcities = new HorizontalScrollViewWrapper();
+mostCurrent._hsvservicetypes = new HorizontalScrollViewWrapper();
+mostCurrent._hsvdoctorspecs = new HorizontalScrollViewWrapper();
+mostCurrent._pnlmedicalinfo = new PanelWrapper();
+mostCurrent._svcontacts = new ScrollViewWrapper();
+mostCurrent._txtsearchkeyword = new EditTextWrapper();
+mostCurrent._pnlsearchresults = new PanelWrapper();
+mostCurrent._lblsearchresultscount = new LabelWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{

@@ -176,6 +176,10 @@ public nb6  _setgroup(String _group) throws Exception{
 _nb.setGroup(_group);
 return this;
 }
+public String  _setgroupsummary(boolean _value) throws Exception{
+_nb.setGroupSummary(_value);
+return "";
+}
 // The priority of this notification within its group: the builder's priority (PRIORITY_HIGH is 1).
 public String  _setgrouppriority(int _priority) throws Exception{
 _nb.setPriority(_priority);

@@ -39,8 +39,25 @@ public class newitticketactivity extends AppCompatActivity implements B4AActivit
     private Boolean onKeySubExist = null;
     private Boolean onKeyUpSubExist = null;
 public Common __c = null;
-public com.cydevel.cep.main _main = null;
-public com.cydevel.cep.starter _starter = null;
+public static String _languagecode = "";
+public de.amberhome.objects.appcompat.ACToolbarLightWrapper _actionbar = null;
+public de.amberhome.objects.appcompat.ACActionBar _actionbarcompat = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _btnpost = null;
+public anywheresoftware.b4a.objects.ScrollViewWrapper _svmain = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lbltickettype = null;
+public anywheresoftware.b4a.objects.SpinnerWrapper _sptickettype = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _txtnote = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lblpriority = null;
+public anywheresoftware.b4a.objects.SpinnerWrapper _sppriority = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lblteamviewer = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _txtteamviewerid = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _txtteamviewerpassword = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lblattachmentheadertitle = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _btnaddattachment = null;
+public anywheresoftware.b4a.objects.PanelWrapper _pnlattachmentsitems = null;
+public anywheresoftware.b4a.objects.collections.List _tickettypes = null;
+// each attachment is a map {name, content (Base64)}, posted with the ticket
+public anywheresoftware.b4a.objects.collections.List _attachments = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -354,6 +371,36 @@ private static void initializeGlobals() {
     
 	}
 public static String  _activity_create(boolean _firsttime) throws Exception{
+tickettype._tickettype _type = null;
+starter._applytheme();
+mostCurrent._activity.LoadLayout("new_it_ticket_layout",mostCurrent.activityBA);
+mostCurrent._actionbarcompat.Initialize(mostCurrent.activityBA);
+mostCurrent._actionbarcompat.setShowUpIndicator(Common.True);
+mostCurrent._actionbar.InitMenuListener();
+mostCurrent._actionbar.setTitle(BA.ObjectToCharSequence(starter._androidresources.GetApplicationString("new_ticket")));
+mostCurrent._btnpost.setText(BA.ObjectToCharSequence(starter._androidresources.GetApplicationString("send")));
+// the body is taller than the screen and scrolls under the bar
+mostCurrent._svmain.getPanel().setHeight(Common.DipToCurrent(640));
+mostCurrent._svmain.getPanel().LoadLayout("new_it_ticket_body_layout",mostCurrent.activityBA);
+mostCurrent._lbltickettype.setText(BA.ObjectToCharSequence(starter._androidresources.GetApplicationString("ticket_type")));
+mostCurrent._lblpriority.setText(BA.ObjectToCharSequence(starter._androidresources.GetApplicationString("priority")));
+mostCurrent._lblteamviewer.setText(BA.ObjectToCharSequence(starter._androidresources.GetApplicationString("remote_support")));
+mostCurrent._txtnote.setHint(starter._androidresources.GetApplicationString("describe_issue"));
+mostCurrent._txtteamviewerid.setHint(starter._androidresources.GetApplicationString("remote_support_id"));
+mostCurrent._txtteamviewerpassword.setHint(starter._androidresources.GetApplicationString("remote_support_password"));
+mostCurrent._lblattachmentheadertitle.setText(BA.ObjectToCharSequence(starter._androidresources.GetApplicationString("attachments")));
+mostCurrent._btnaddattachment.setText(BA.ObjectToCharSequence(starter._androidresources.GetApplicationString("add_attachment")));
+mostCurrent._tickettypes = tickettype._loadticketTypes(mostCurrent.activityBA);
+for (int _i = 0; _i < mostCurrent._tickettypes.getSize(); _i++) {
+_type = (tickettype._tickettype)(mostCurrent._tickettypes.Get(_i));
+mostCurrent._sptickettype.Add((_languagecode.equals("ar")) ? (_type.name_ar) : (_type.name_en));
+}
+// priorities 1 to 3
+for (int _i = 1; _i <= 3; _i++) {
+mostCurrent._sppriority.Add(starter._androidresources.GetApplicationString("priority_"+BA.NumberToString(_i)));
+}
+mostCurrent._attachments.Initialize();
+starter._globaltasks._scalefontsrecursive((anywheresoftware.b4a.objects.PanelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(mostCurrent._activity.getObject()))));
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -362,10 +409,182 @@ return "";
 public static String  _activity_resume() throws Exception{
 return "";
 }
+public static String  _actionbar_navigationitemclick() throws Exception{
+mostCurrent._activity.Finish();
+return "";
+}
+public static String  _btnaddattachment_click() throws Exception{
+anywheresoftware.b4a.objects.IntentWrapper _i = new anywheresoftware.b4a.objects.IntentWrapper();
+// the system's file picker answers with attachment_result
+_i.Initialize("android.intent.action.GET_CONTENT","");
+_i.SetType("*/*");
+processBA.startActivityForResult("attachment",_i.getObject());
+return "";
+}
+public static String  _attachment_result(int _resultcode,Intent _data) throws Exception{
+java.io.ByteArrayOutputStream _out = new java.io.ByteArrayOutputStream();
+anywheresoftware.b4a.objects.LabelWrapper _lbl = new anywheresoftware.b4a.objects.LabelWrapper();
+if (_resultcode!=Activity.RESULT_OK || _data==null || _data.getData()==null) return "";
+String _name = _data.getData().getLastPathSegment();
+anywheresoftware.b4a.objects.streams.File.Copy2(BA.applicationContext.getContentResolver().openInputStream(_data.getData()),_out);
+mostCurrent._attachments.Add(Common.createMap(new Object[] {(Object)("name"),(Object)(_name),(Object)("content"),(Object)(android.util.Base64.encodeToString(_out.toByteArray(),android.util.Base64.NO_WRAP))}).getObject());
+_lbl.Initialize(mostCurrent.activityBA,"");
+_lbl.setText(BA.ObjectToCharSequence(_name));
+mostCurrent._pnlattachmentsitems.AddView((android.view.View)(_lbl.getObject()),(int) (0),(int) (Common.DipToCurrent(28)*(mostCurrent._attachments.getSize()-1)),mostCurrent._pnlattachmentsitems.getWidth(),Common.DipToCurrent(28));
+mostCurrent._lblattachmentheadertitle.setText(BA.ObjectToCharSequence(starter._androidresources.GetApplicationString("attachments")+" ("+BA.NumberToString(mostCurrent._attachments.getSize())+") "));
+return "";
+}
+public static String  _btnpost_click() throws Exception{
+anywheresoftware.b4a.objects.CSBuilder _cs = new anywheresoftware.b4a.objects.CSBuilder();
+if (mostCurrent._txtnote.getText().trim().equals("") || mostCurrent._sptickettype.getSelectedIndex()<0) { 
+Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface(starter._regulartypeface.getObject()).Append(BA.ObjectToCharSequence(starter._androidresources.GetApplicationString("missing_data"))).PopAll().getObject()),Common.True);
+ }else if (!starter._globaltasks._isnetworkconnected()) { 
+Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface(starter._regulartypeface.getObject()).Append(BA.ObjectToCharSequence(starter._androidresources.GetApplicationString("no_connection"))).PopAll().getObject()),Common.True);
+ }else {
+_postticket();
+ };
+return "";
+}
 public static String  _globals() throws Exception{
+_languagecode = starter._androidresources.GetApplicationString("lang").trim();
+mostCurrent._actionbar = new de.amberhome.objects.appcompat.ACToolbarLightWrapper();
+mostCurrent._actionbarcompat = new de.amberhome.objects.appcompat.ACActionBar();
+mostCurrent._btnpost = new anywheresoftware.b4a.objects.ButtonWrapper();
+mostCurrent._svmain = new anywheresoftware.b4a.objects.ScrollViewWrapper();
+mostCurrent._lbltickettype = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._sptickettype = new anywheresoftware.b4a.objects.SpinnerWrapper();
+mostCurrent._txtnote = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._lblpriority = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._sppriority = new anywheresoftware.b4a.objects.SpinnerWrapper();
+mostCurrent._lblteamviewer = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._txtteamviewerid = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._txtteamviewerpassword = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._lblattachmentheadertitle = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._btnaddattachment = new anywheresoftware.b4a.objects.ButtonWrapper();
+mostCurrent._pnlattachmentsitems = new anywheresoftware.b4a.objects.PanelWrapper();
+mostCurrent._tickettypes = new anywheresoftware.b4a.objects.collections.List();
+mostCurrent._attachments = new anywheresoftware.b4a.objects.collections.List();
 return "";
 }
 public static String  _process_globals() throws Exception{
 return "";
+}
+public static void  _jobdone(com.cydevel.cep.httpjob _j) throws Exception{
+}
+public static void  _postticket() throws Exception{
+ResumableSub_PostTicket rsub = new ResumableSub_PostTicket(null);
+rsub.resume(processBA, null);
+}
+public static class ResumableSub_PostTicket extends BA.ResumableSub {
+public ResumableSub_PostTicket(com.cydevel.cep.newitticketactivity parent) {
+this.parent = parent;
+}
+com.cydevel.cep.newitticketactivity parent;
+anywheresoftware.b4a.objects.CSBuilder _cs = null;
+anywheresoftware.b4a.phone.PackageManagerWrapper _pm = null;
+anywheresoftware.b4a.phone.Phone _p = null;
+anywheresoftware.b4a.objects.collections.JSONParser _jsonparser = null;
+anywheresoftware.b4a.objects.collections.JSONParser.JSONGenerator _jsongenerator = null;
+com.cydevel.cep.httpjob _j = null;
+anywheresoftware.b4a.objects.collections.Map _pars = null;
+String _message = "";
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+
+    // state machine: each case is one step, exceptions jump to catchState
+    while (true) {
+        try {
+        switch (state) {
+            case -1:
+return;
+
+case 0:
+this.state = 1;
+_cs = new anywheresoftware.b4a.objects.CSBuilder();
+_pm = new anywheresoftware.b4a.phone.PackageManagerWrapper();
+_p = new anywheresoftware.b4a.phone.Phone();
+_jsonparser = new anywheresoftware.b4a.objects.collections.JSONParser();
+_jsongenerator = new anywheresoftware.b4a.objects.collections.JSONParser.JSONGenerator();
+_j = new com.cydevel.cep.httpjob();
+_j._initialize(processBA,"",newitticketactivity.getObject());
+_pars = new anywheresoftware.b4a.objects.collections.Map();
+_pars.Initialize();
+// the fields of a ticket record that the requester fills
+_pars.Put((Object)("ticket_type"),(Object)(((tickettype._tickettype)(mostCurrent._tickettypes.Get(mostCurrent._sptickettype.getSelectedIndex()))).ID));
+_pars.Put((Object)("priority"),(Object)(mostCurrent._sppriority.getSelectedIndex()+1));
+_pars.Put((Object)("message"),(Object)(mostCurrent._txtnote.getText().trim()));
+_pars.Put((Object)("team_viewer_id"),(Object)(mostCurrent._txtteamviewerid.getText().trim()));
+_pars.Put((Object)("team_viewer_password"),(Object)(mostCurrent._txtteamviewerpassword.getText().trim()));
+_pars.Put((Object)("attachments"),(Object)(mostCurrent._attachments.getObject()));
+_jsongenerator.Initialize(_pars);
+_j._poststring(starter._filesrootpath+"ticket/new",_jsongenerator.ToString());
+_j._getrequest().SetContentType("application/json");
+_j._getrequest().SetHeader("X-Authorization",statemanager._getsetting(processBA,"token"));
+_j._getrequest().SetHeader("app-platform","android");
+_j._getrequest().SetHeader("app-version",_pm.GetVersionName(starter._defaultprefix).trim());
+_j._getrequest().SetHeader("os-version","Android API "+BA.NumberToString(_p.getSdkVersion()));
+_j._getrequest().SetHeader("device-model",_p.getManufacturer().trim().toUpperCase()+" "+_p.getModel());
+Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence(_cs.Initialize().Typeface(starter._regulartypeface.getObject()).Append(BA.ObjectToCharSequence(starter._androidresources.GetApplicationString("posting"))).PopAll().getObject()),Common.False);
+Common.WaitFor("jobdone", processBA, this, (Object)(_j));
+this.state = 15;
+return;
+case 15:
+this.state = 1;
+_j = (com.cydevel.cep.httpjob) result[0];
+if (true) break;
+
+case 1:
+//try
+this.state = 14;
+this.catchState = 13;
+// no_connection, a closed session, an error page, then the answer
+if (_j._getstring().trim().equals("no_connection")) { 
+_message = "please_check_connection";
+ }else if (_j._getstring().trim().contains("Unauthenticated")) { 
+starter._globaltasks._logout();
+Common.StartActivity(processBA,(Object)(signinactivity.getObject()));
+mostCurrent._activity.Finish();
+_message = "";
+ }else if (_j._getstring().startsWith("<!DOCTYPE html>") || !_j._success) { 
+_message = "service_not_available";
+ }else {
+_jsonparser.Initialize(_j._getstring().trim());
+if (BA.ObjectToNumber(_jsonparser.NextObject().Get((Object)("status")))==200) { 
+_message = "request_posted";
+// the list of my tickets brings it from the server when it comes back
+mostCurrent._activity.Finish();
+ }else {
+_message = "invalid_info";
+ };
+ };
+if (!_message.equals("")) { 
+Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface(starter._regulartypeface.getObject()).Append(BA.ObjectToCharSequence(starter._androidresources.GetApplicationString(_message))).PopAll().getObject()),Common.True);
+ };
+if (true) break;
+
+case 13:
+//catch
+this.state = 14;
+this.catchState = 0;
+Common.LogImpl("484001001",BA.ObjectToString(Common.LastException(processBA)),0);
+Common.ToastMessageShow(BA.ObjectToCharSequence(starter._androidresources.GetApplicationString("unhandled_error")),Common.True);
+if (true) break;
+
+case 14:
+this.state = -1;
+this.catchState = 0;
+_j._release();
+Common.ProgressDialogHide();
+if (true) break;
+            }
+        } catch (Exception e) {
+            if (catchState == 0)
+                throw e;
+            state = catchState;
+            processBA.setLastException(e);
+        }
+    }
+}
 }
 }

@@ -2,25 +2,49 @@ package com.cydevel.cep;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
+import android.util.Base64;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AActivity;
 import anywheresoftware.b4a.B4AMenuItem;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.Msgbox;
+import anywheresoftware.b4a.agraham.dialogs.InputDialog;
 import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.keywords.DateTime;
+import anywheresoftware.b4a.keywords.Regex;
+import anywheresoftware.b4a.keywords.constants.DialogResponse;
 import anywheresoftware.b4a.objects.ActivityWrapper;
+import anywheresoftware.b4a.objects.ButtonWrapper;
+import anywheresoftware.b4a.objects.EditTextWrapper;
+import anywheresoftware.b4a.objects.LabelWrapper;
+import anywheresoftware.b4a.objects.ScrollViewWrapper;
 import anywheresoftware.b4a.objects.ServiceHelper;
 import anywheresoftware.b4a.objects.ViewWrapper;
+import anywheresoftware.b4a.objects.collections.JSONParser;
+import anywheresoftware.b4a.objects.collections.List;
+import anywheresoftware.b4a.objects.collections.Map;
+import anywheresoftware.b4a.objects.streams.File;
+import anywheresoftware.b4a.phone.PackageManagerWrapper;
+import anywheresoftware.b4a.phone.Phone;
+
+import com.maximus.id.id;
+
+import de.amberhome.objects.appcompat.ACActionBar;
+import de.amberhome.objects.appcompat.ACToolbarLightWrapper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+
+import uk.co.martinpearman.b4a.androidresources.AndroidResources;
 
 public class newtravelticketactivity extends AppCompatActivity implements B4AActivity{
 	public static newtravelticketactivity mostCurrent;
@@ -41,6 +65,37 @@ public class newtravelticketactivity extends AppCompatActivity implements B4AAct
 public Common __c = null;
 public com.cydevel.cep.main _main = null;
 public com.cydevel.cep.starter _starter = null;
+/** The documents picked (maps of type and file name in sttr_attachments) and the kind of the one being picked. */
+public static List _attachments;
+public static String _attachmentkind = "";
+public ACToolbarLightWrapper _actionbar = null;
+public ACActionBar _actionbarcompat = null;
+public ScrollViewWrapper _svmain = null;
+public ButtonWrapper _btnselectrelativedegree = null;
+public ButtonWrapper _btnselectrelative = null;
+public ButtonWrapper _btnselectcategory = null;
+public ButtonWrapper _btnflightorigin = null;
+public ButtonWrapper _btnflightdestination = null;
+public ButtonWrapper _btndeparturedate = null;
+public ButtonWrapper _btnreturndate = null;
+public ButtonWrapper _btnattachments = null;
+public ButtonWrapper _btnsend = null;
+public LabelWrapper _lbldeparturedayname = null;
+public LabelWrapper _lbldeparturemonthname = null;
+public LabelWrapper _lbldepartureyear = null;
+public LabelWrapper _lblreturndayname = null;
+public LabelWrapper _lblreturnmonthname = null;
+public LabelWrapper _lblreturnyear = null;
+public LabelWrapper _lbltraveltermsconditions = null;
+public EditTextWrapper _txtnote = null;
+public List _places = null;
+public String _degree = "";
+public String _relative = "";
+public String _category = "";
+public Map _origin = null;
+public Map _destination = null;
+public String _departuredate = "";
+public String _returndate = "";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -354,6 +409,29 @@ private static void initializeGlobals() {
     
 	}
 public static String  _activity_create(boolean _firsttime) throws Exception{
+starter._applytheme();
+mostCurrent._activity.LoadLayout("new_travel_ticket_layout", mostCurrent.activityBA);
+mostCurrent._activity.setColor(starter._textbluecolor);
+mostCurrent._actionbarcompat.Initialize(mostCurrent.activityBA);
+mostCurrent._actionbarcompat.setShowUpIndicator(true);
+mostCurrent._actionbar.InitMenuListener();
+mostCurrent._actionbar.setTitle(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("new_travel_ticket")));
+// The body is as wide as the scroll view (its designer script centres views on that width).
+mostCurrent._svmain.getPanel().setWidth(mostCurrent._svmain.getWidth());
+mostCurrent._svmain.getPanel().LoadLayout("new_travel_ticket_body_layout", mostCurrent.activityBA);
+mostCurrent._btnselectrelativedegree.setText(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("travel_ticket_for")));
+mostCurrent._btnselectrelative.setText(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("travel_relative")));
+mostCurrent._btnselectcategory.setText(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("travel_category")));
+mostCurrent._btnflightorigin.setText(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("travel_origin")));
+mostCurrent._btnflightdestination.setText(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("travel_destination")));
+mostCurrent._lbldeparturedayname.setText(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("travel_departure")));
+mostCurrent._lblreturndayname.setText(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("travel_return")));
+mostCurrent._lbltraveltermsconditions.setText(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("travel_terms")));
+mostCurrent._txtnote.setHint(AndroidResources.GetApplicationString("type_note"));
+mostCurrent._btnsend.setText(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("send")));
+_attachments.Initialize();
+_fillattachments();
+_fetchplaces();
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -363,9 +441,281 @@ public static String  _activity_resume() throws Exception{
 return "";
 }
 public static String  _globals() throws Exception{
+mostCurrent._actionbar = new ACToolbarLightWrapper();
+mostCurrent._actionbarcompat = new ACActionBar();
+mostCurrent._svmain = new ScrollViewWrapper();
+mostCurrent._btnselectrelativedegree = new ButtonWrapper();
+mostCurrent._btnselectrelative = new ButtonWrapper();
+mostCurrent._btnselectcategory = new ButtonWrapper();
+mostCurrent._btnflightorigin = new ButtonWrapper();
+mostCurrent._btnflightdestination = new ButtonWrapper();
+mostCurrent._btndeparturedate = new ButtonWrapper();
+mostCurrent._btnreturndate = new ButtonWrapper();
+mostCurrent._btnattachments = new ButtonWrapper();
+mostCurrent._btnsend = new ButtonWrapper();
+mostCurrent._lbldeparturedayname = new LabelWrapper();
+mostCurrent._lbldeparturemonthname = new LabelWrapper();
+mostCurrent._lbldepartureyear = new LabelWrapper();
+mostCurrent._lblreturndayname = new LabelWrapper();
+mostCurrent._lblreturnmonthname = new LabelWrapper();
+mostCurrent._lblreturnyear = new LabelWrapper();
+mostCurrent._lbltraveltermsconditions = new LabelWrapper();
+mostCurrent._txtnote = new EditTextWrapper();
+mostCurrent._places = new List();
+mostCurrent._places.Initialize();
+mostCurrent._degree = "";
+mostCurrent._relative = "";
+mostCurrent._category = "";
+mostCurrent._origin = new Map();
+mostCurrent._destination = new Map();
+mostCurrent._departuredate = "";
+mostCurrent._returndate = "";
 return "";
 }
 public static String  _process_globals() throws Exception{
+_attachments = new List();
+_attachmentkind = "";
+return "";
+}
+public static String  _btnselectrelativedegree_click() throws Exception{
+List _degrees = Common.ArrayToList(Regex.Split(",", AndroidResources.GetApplicationString("travel_degrees")));
+int _result = id.InputList1(_degrees, AndroidResources.GetApplicationString("travel_ticket_for"), mostCurrent.activityBA);
+if (_result == DialogResponse.CANCEL) return "";
+mostCurrent._degree = BA.ObjectToString(_degrees.Get(_result));
+mostCurrent._btnselectrelativedegree.setText(BA.ObjectToCharSequence(mostCurrent._degree));
+// The first degree is the employee, who then holds the ticket: no relative is named.
+mostCurrent._relative = "";
+mostCurrent._btnselectrelative.setEnabled(_result > 0);
+mostCurrent._btnselectrelative.setText(BA.ObjectToCharSequence(_result > 0 ? AndroidResources.GetApplicationString("travel_relative") : statemanager._getsetting(mostCurrent.activityBA, "fullName_en")));
+return "";
+}
+public static String  _btnselectrelative_click() throws Exception{
+InputDialog _input = new InputDialog();
+_input.setInput(mostCurrent._relative);
+if (_input.Show("", AndroidResources.GetApplicationString("travel_relative"), AndroidResources.GetApplicationString("ok"), AndroidResources.GetApplicationString("cancel"), "", mostCurrent.activityBA, (Bitmap) Common.Null) != DialogResponse.POSITIVE) return "";
+mostCurrent._relative = _input.getInput().trim();
+mostCurrent._btnselectrelative.setText(BA.ObjectToCharSequence(mostCurrent._relative));
+return "";
+}
+/** Each category shows the tickets left in it; one with none left cannot be chosen. */
+public static String  _btnselectcategory_click() throws Exception{
+List _items = new List();
+_items.Initialize();
+for (int _i = 0; _i < travelticketrequest._categorytitles.length; _i++) {
+_items.Add(travelticketrequest._categorytitles[_i] + "  (" + BA.NumberToString(_left(_i)) + ")");
+}
+int _result = id.InputList1(_items, AndroidResources.GetApplicationString("travel_category"), mostCurrent.activityBA);
+if (_result == DialogResponse.CANCEL) return "";
+if (_left(_result) <= 0) {
+Common.ToastMessageShow(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("travel_no_balance")), true);
+return "";
+}
+mostCurrent._category = travelticketrequest._categorytitles[_result];
+mostCurrent._btnselectcategory.setText(BA.ObjectToCharSequence(mostCurrent._category));
+return "";
+}
+public static int  _left(int _i) throws Exception{
+return travelticketrequest._getbalance(mostCurrent.activityBA, _i, "max") - travelticketrequest._getbalance(mostCurrent.activityBA, _i, "used");
+}
+public static String  _btnflightorigin_click() throws Exception{
+mostCurrent._origin = _pickplace(mostCurrent._btnflightorigin, mostCurrent._origin, "travel_origin");
+return "";
+}
+public static String  _btnflightdestination_click() throws Exception{
+mostCurrent._destination = _pickplace(mostCurrent._btnflightdestination, mostCurrent._destination, "travel_destination");
+return "";
+}
+/** Picks one of the places fetched from the server and names it on the button; the old place on cancel. */
+public static Map  _pickplace(ButtonWrapper _btn, Map _old, String _title) throws Exception{
+String _name = AndroidResources.GetApplicationString("lang").trim().equals("ar") ? "name_ar" : "name_en";
+List _names = new List();
+_names.Initialize();
+for (int _i = 0; _i < mostCurrent._places.getSize(); _i++) {
+_names.Add(((java.util.Map) mostCurrent._places.Get(_i)).get(_name));
+}
+int _result = id.InputList1(_names, AndroidResources.GetApplicationString(_title), mostCurrent.activityBA);
+if (_result == DialogResponse.CANCEL) return _old;
+_btn.setText(BA.ObjectToCharSequence(_names.Get(_result)));
+return (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) mostCurrent._places.Get(_result));
+}
+public static String  _btndeparturedate_click() throws Exception{
+String _date = _pickdate(mostCurrent._departuredate, "travel_departure");
+if (_date.equals("")) return "";
+if (!mostCurrent._returndate.equals("") && mostCurrent._returndate.compareTo(_date) < 0) {
+Common.ToastMessageShow(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("travel_return_before_departure")), true);
+return "";
+}
+mostCurrent._departuredate = _date;
+_showdate(_date, mostCurrent._btndeparturedate, mostCurrent._lbldeparturedayname, mostCurrent._lbldeparturemonthname, mostCurrent._lbldepartureyear);
+return "";
+}
+/** A return date makes the request a round trip. */
+public static String  _btnreturndate_click() throws Exception{
+String _date = _pickdate(mostCurrent._returndate, "travel_return");
+if (_date.equals("")) return "";
+if (_date.compareTo(mostCurrent._departuredate) < 0) {
+Common.ToastMessageShow(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("travel_return_before_departure")), true);
+return "";
+}
+mostCurrent._returndate = _date;
+_showdate(_date, mostCurrent._btnreturndate, mostCurrent._lblreturndayname, mostCurrent._lblreturnmonthname, mostCurrent._lblreturnyear);
+return "";
+}
+/** Asks for a date typed as yyyy-mm-dd; "" when cancelled, or when it is not a real date or is past (a toast says so). */
+public static String  _pickdate(String _old, String _title) throws Exception{
+InputDialog _input = new InputDialog();
+_input.setInput(_old);
+if (_input.Show(AndroidResources.GetApplicationString("travel_date_hint"), AndroidResources.GetApplicationString(_title), AndroidResources.GetApplicationString("ok"), AndroidResources.GetApplicationString("cancel"), "", mostCurrent.activityBA, (Bitmap) Common.Null) != DialogResponse.POSITIVE) return "";
+String _date = _input.getInput().trim();
+DateTime.setDateFormat("yyyy-MM-dd");
+try {
+// a real date reads back as the text typed (2025-02-30 would read back as 2025-03-02)
+if (DateTime.Date(DateTime.DateParse(_date)).equals(_date) && _date.compareTo(datetimefunctions._gettodaydate(mostCurrent.activityBA)) >= 0) return _date;
+} catch (Exception e) {
+processBA.setLastException(e);
+}
+Common.ToastMessageShow(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("travel_invalid_date")), true);
+return "";
+}
+public static String  _showdate(String _date, ButtonWrapper _day, LabelWrapper _dayname, LabelWrapper _month, LabelWrapper _year) throws Exception{
+long _ticks = datetimefunctions._getticksfromisodate(mostCurrent.activityBA, _date);
+_day.setText(BA.ObjectToCharSequence(BA.NumberToString(DateTime.GetDayOfMonth(_ticks))));
+_dayname.setText(BA.ObjectToCharSequence(starter._days_names.Get(DateTime.GetDayOfWeek(_ticks))));
+_month.setText(BA.ObjectToCharSequence(starter._months_names.Get(DateTime.GetMonth(_ticks))));
+_year.setText(BA.ObjectToCharSequence(BA.NumberToString(DateTime.GetYear(_ticks))));
+return "";
+}
+/** The kind of document is asked first, then the file, picked in another app (see _attachment_result). */
+public static String  _btnattachments_click() throws Exception{
+int _result = id.InputList1(Common.ArrayToList(Regex.Split(",", AndroidResources.GetApplicationString("travel_docs"))), AndroidResources.GetApplicationString("select_attachment"), mostCurrent.activityBA);
+if (_result == DialogResponse.CANCEL) return "";
+_attachmentkind = new String[]{"passport_doc", "visa_doc", "relation_proof_docs"}[_result];
+processBA.startActivityForResult("attachment", new Intent(Intent.ACTION_GET_CONTENT).setType("*/*").addCategory(Intent.CATEGORY_OPENABLE));
+return "";
+}
+/** The picked file is copied into sttr_attachments under its kind and a time stamp, and goes with the request. */
+public static String  _attachment_result(int _resultcode, Intent _data) throws Exception{
+if (_resultcode != Activity.RESULT_OK || _data == null || _data.getData() == null) return "";
+String _name = _attachmentkind + "_" + BA.NumberToString(DateTime.getNow()) + "_" + _data.getData().getLastPathSegment();
+File.Copy2(BA.applicationContext.getContentResolver().openInputStream(_data.getData()), File.OpenOutput(starter._runtimepermissions.GetSafeDirDefaultExternal("sttr_attachments"), _name, false).getObject());
+_attachments.Add(Common.createMap(new Object[]{"type", _attachmentkind, "name", _name}).getObject());
+_fillattachments();
+return "";
+}
+public static String  _fillattachments() throws Exception{
+mostCurrent._btnattachments.setText(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("attachments") + " (" + BA.NumberToString(_attachments.getSize()) + ")"));
+return "";
+}
+/** Every field but the note and the return date is needed; the relative's name only for a relative's ticket. */
+public static String  _btnsend_click() throws Exception{
+if (mostCurrent._degree.equals("") || (mostCurrent._btnselectrelative.getEnabled() && mostCurrent._relative.equals("")) || mostCurrent._category.equals("")
+|| !mostCurrent._origin.IsInitialized() || !mostCurrent._destination.IsInitialized() || mostCurrent._departuredate.equals("")) {
+Common.ToastMessageShow(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("travel_fill_required")), true);
+return "";
+}
+_postrequest();
+return "";
+}
+public static void  _fetchplaces() throws Exception{
+ResumableSub_ServerCall rsub = new ResumableSub_ServerCall(null, false);
+rsub.resume(processBA, null);
+}
+public static void  _postrequest() throws Exception{
+ResumableSub_ServerCall rsub = new ResumableSub_ServerCall(null, true);
+rsub.resume(processBA, null);
+}
+/** Fetches the places to fly between (_post false), or posts the request with its attachments in base64 (_post true). */
+public static class ResumableSub_ServerCall extends BA.ResumableSub {
+public ResumableSub_ServerCall(newtravelticketactivity parent, boolean _post) {
+this.parent = parent;
+this._post = _post;
+}
+newtravelticketactivity parent;
+boolean _post;
+PackageManagerWrapper _pm = null;
+Phone _p = null;
+Map _pars = null;
+List _files = null;
+JSONParser.JSONGenerator _jsongenerator = null;
+JSONParser _jsonparser = null;
+httpjob _j = null;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+    while (true) {
+        switch (state) {
+            case -1:
+return;
+
+case 0:
+this.state = 1;
+_pm = new PackageManagerWrapper();
+_p = new Phone();
+_j = new httpjob();
+_j._initialize(processBA, "", newtravelticketactivity.getObject());
+if (_post) {
+_files = new List();
+_files.Initialize();
+for (int _i = 0; _i < _attachments.getSize(); _i++) {
+java.util.Map _a = (java.util.Map) _attachments.Get(_i);
+byte[] _bytes = java.nio.file.Files.readAllBytes(new java.io.File(starter._runtimepermissions.GetSafeDirDefaultExternal("sttr_attachments"), (String) _a.get("name")).toPath());
+_files.Add(Common.createMap(new Object[]{"type", _a.get("type"), "name", _a.get("name"), "content", Base64.encodeToString(_bytes, Base64.NO_WRAP)}).getObject());
+}
+_pars = Common.createMap(new Object[]{"ticket_for_type", mostCurrent._degree, "ticket_for", mostCurrent._relative, "category", mostCurrent._category,
+"origin", mostCurrent._origin.Get("id"), "destination", mostCurrent._destination.Get("id"), "flight_date_from", mostCurrent._departuredate,
+"flight_date_to", mostCurrent._returndate, "note", mostCurrent._txtnote.getText().trim(), "attachments", _files.getObject()});
+_jsongenerator = new JSONParser.JSONGenerator();
+_jsongenerator.Initialize(_pars);
+_j._poststring(starter._filesrootpath + "sttr/new", _jsongenerator.ToString());
+_j._getrequest().SetContentType("application/json");
+Common.ProgressDialogShow2(mostCurrent.activityBA, BA.ObjectToCharSequence(AndroidResources.GetApplicationString("posting")), false);
+} else {
+_j._download(starter._filesrootpath + "sttr/places");
+}
+_j._getrequest().SetHeader("X-Authorization", statemanager._getsetting(mostCurrent.activityBA, "token"));
+_j._getrequest().SetHeader("app-platform", "android");
+_j._getrequest().SetHeader("app-version", _pm.GetVersionName(starter._defaultprefix).trim());
+_j._getrequest().SetHeader("os-version", "Android API " + BA.NumberToString(_p.getSdkVersion()));
+_j._getrequest().SetHeader("device-model", _p.getManufacturer().trim().toUpperCase() + " " + _p.getModel());
+Common.WaitFor("jobdone", processBA, this, _j);
+return;
+
+case 1:
+this.state = -1;
+_j = (httpjob) result[0];
+Common.ProgressDialogHide();
+_jsonparser = new JSONParser();
+if (_j._getstring().trim().equals("no_connection")) {
+Common.ToastMessageShow(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("please_check_connection")), true);
+} else if (_j._getstring().trim().contains("Unauthenticated")) {
+starter._globaltasks._logout();
+Common.StartActivity(processBA, signinactivity.getObject());
+if (mostCurrent != null) mostCurrent._activity.Finish();
+} else if (!_j._success) {
+Common.ToastMessageShow(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("service_not_available")), true);
+} else if (!_post) {
+_jsonparser.Initialize(_j._getstring());
+if (mostCurrent != null) mostCurrent._places = _jsonparser.NextArray();
+} else {
+_jsonparser.Initialize(_j._getstring());
+// 422: a field the server does not accept or no balance left; the list shows the request on return
+if ((int) BA.ObjectToNumber(_jsonparser.NextObject().Get("status")) == 200) {
+Common.ToastMessageShow(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("request_posted")), true);
+if (mostCurrent != null) mostCurrent._activity.Finish();
+} else {
+Common.ToastMessageShow(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("travel_request_refused")), true);
+}
+}
+_j._release();
+break;
+        }
+    }
+}
+}
+public static void  _jobdone(httpjob _j) throws Exception{
+}
+public static String  _actionbar_navigationitemclick() throws Exception{
+mostCurrent._activity.Finish();
 return "";
 }
 }

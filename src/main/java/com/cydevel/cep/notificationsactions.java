@@ -206,6 +206,14 @@ public vacationsactivity _vacationsactivity = null;
 public vacationtype _vacationtype = null;
 public httputils2service _httputils2service = null;
 
+// from the ticket details: {resolver_pn, ticket_id, note}
+public static String _assignticketwithnote(Map _pars) throws Exception{
+List _ticketsidslist = new List();
+_ticketsidslist.Initialize();
+_ticketsidslist.Add(_pars.Get((Object)("ticket_id")));
+_postticketassigning((int) (BA.ObjectToNumber(_pars.Get((Object)("resolver_pn")))),_ticketsidslist,(int) (0),BA.ObjectToString(_pars.Get((Object)("note"))));
+return "";
+}
 public static String _assigningticketsbypn(int _resolversdesignationpn,int _ticketid) throws Exception{
 CSBuilder _cs = null;
 List _ticketsidslist = null;
@@ -940,7 +948,7 @@ if (_startingintent.IsInitialized()) {
 _commands = _startingintent.getAction();
 if (_commands.trim().equals("group_delete_action")) { 
 firebasemessaging._notificationid = (int) (101);
-statemanager._getsetting2(processBA,"last_notification_id","101");
+statemanager._setsetting(processBA,"last_notification_id","101");
 statemanager._savesettings(processBA);
 Common.LogImpl("470975500","group_delete_action",0);
 _noti = new NotificationWrapper();
@@ -949,7 +957,8 @@ _noti.Cancel((int) (100));
  }else if (_commands.trim().equals("delete_action")) { 
 Common.LogImpl("470975506","delete_action",0);
 Common.CallSubDelayed(processBA,(Object)(firebasemessaging.getObject()),"Cancel_Notification");
- }else {
+ }else if (_commands.contains(",")) {
+// only a notification action carries a command; a plain start (CallSubDelayed) has none
 starter._applytheme();
 if (starter._globaltasks._isnetworkconnected()) { 
 // the action is "command,ticketNo,notificationId"

@@ -7,17 +7,37 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import anywheresoftware.b4a.B4AActivity;
 import anywheresoftware.b4a.B4AMenuItem;
 import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.Msgbox;
 import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.keywords.constants.DialogResponse;
+import anywheresoftware.b4a.keywords.constants.TypefaceWrapper;
 import anywheresoftware.b4a.objects.ActivityWrapper;
+import anywheresoftware.b4a.objects.CSBuilder;
+import anywheresoftware.b4a.objects.ConcreteViewWrapper;
+import anywheresoftware.b4a.objects.ImageViewWrapper;
+import anywheresoftware.b4a.objects.LabelWrapper;
+import anywheresoftware.b4a.objects.PanelWrapper;
 import anywheresoftware.b4a.objects.ServiceHelper;
 import anywheresoftware.b4a.objects.ViewWrapper;
+import anywheresoftware.b4a.objects.collections.List;
+import anywheresoftware.b4a.objects.streams.File;
+import de.amberhome.objects.appcompat.ACActionBar;
+import de.amberhome.objects.appcompat.ACFlatButtonWrapper;
+import de.amberhome.objects.appcompat.ACToolbarLightWrapper;
+import de.amberhome.strefresh.AHSwipeToRefresh;
+import flm.b4a.ultimatelistview.UltimateListViewWrapper;
+import uk.co.martinpearman.b4a.androidresources.AndroidResources;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -41,6 +61,16 @@ public class notificationsactivity extends AppCompatActivity implements B4AActiv
 public Common __c = null;
 public com.cydevel.cep.main _main = null;
 public com.cydevel.cep.starter _starter = null;
+public static String _languagecode = "";
+public static int _expandedid = 0;
+public static int _deleteid = 0;
+public ACToolbarLightWrapper _actionbar = null;
+public ACActionBar _actionbarcompat = null;
+public PanelWrapper _pnlactionbar2 = null;
+public ACFlatButtonWrapper _btndeleteall = null;
+public AHSwipeToRefresh _strlastnotifications = null;
+public UltimateListViewWrapper _lstlastnotifications = null;
+public List _notificationslist = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -354,15 +384,120 @@ private static void initializeGlobals() {
     
 	}
 public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._activity.LoadLayout("notifications_layout",mostCurrent.activityBA);
+mostCurrent._actionbarcompat.Initialize(mostCurrent.activityBA);
+mostCurrent._actionbarcompat.setShowUpIndicator(true);
+mostCurrent._actionbar.InitMenuListener();
+CSBuilder _cs = new CSBuilder();
+mostCurrent._actionbar.setTitle(BA.ObjectToCharSequence(_cs.Initialize().Typeface(starter._regulartypeface.getObject()).Append(BA.ObjectToCharSequence(" "+AndroidResources.GetApplicationString("notifications_history")+" ")).PopAll().getObject()));
+mostCurrent._btndeleteall.setTypeface(TypefaceWrapper.getMATERIALICONS());
+mostCurrent._btndeleteall.setText(BA.ObjectToCharSequence(Character.valueOf(Common.Chr(0xe872))));
+// The list moves into the swipe-to-refresh container, so pulling it reloads the history.
+mostCurrent._lstlastnotifications.RemoveView();
+mostCurrent._strlastnotifications.AddView(mostCurrent._lstlastnotifications.getObject());
+mostCurrent._strlastnotifications.SetColorScheme(starter._fcolor,starter._hcolor,starter._fcolor,starter._hcolor);
+mostCurrent._lstlastnotifications.AddLayout("last_notify_item_layout","LastNotify_LayoutCreator","LastNotify_ContentFiller",Common.DipToCurrent(80),true);
+mostCurrent._lstlastnotifications.AddLayout("last_notify_item_expand_layout","LastNotify_LayoutCreator","LastNotify_ContentFiller",Common.DipToCurrent(200),true);
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
 }
 public static String  _activity_resume() throws Exception{
+_loadnotifications();
+// The list shows what is new since the last visit; from now on it is all seen and the home badge
+// counts from zero.
+lastnotification._markallseen(mostCurrent.activityBA);
+statemanager._setsetting(mostCurrent.activityBA,"unseen_notifications","0");
+statemanager._savesettings(mostCurrent.activityBA);
+return "";
+}
+public static String  _actionbar_navigationitemclick() throws Exception{
+mostCurrent._activity.Finish();
+return "";
+}
+public static String  _strlastnotifications_refresh() throws Exception{
+_loadnotifications();
+return "";
+}
+public static String  _loadnotifications() throws Exception{
+mostCurrent._notificationslist = lastnotification._getall(mostCurrent.activityBA);
+_filllist();
+return "";
+}
+// One row per stored notification (newest first); the row whose ID is _expandedid shows its
+// whole text.
+public static String  _filllist() throws Exception{
+mostCurrent._lstlastnotifications.ClearContent(mostCurrent.activityBA);
+for (int _i = 0;_i < mostCurrent._notificationslist.getSize();_i++) {
+lastnotification._lastnotification _ln = (lastnotification._lastnotification)(mostCurrent._notificationslist.Get(_i));
+mostCurrent._lstlastnotifications.AddItem((_ln.ID == _expandedid ? "last_notify_item_expand_layout" : "last_notify_item_layout"),_i);
+}
+mostCurrent._strlastnotifications.setRefreshing(false);
+return "";
+}
+public static String  _lastnotify_layoutcreator(String _templatename,PanelWrapper _itemtemplate) throws Exception{
+_itemtemplate.LoadLayout(_templatename,mostCurrent.activityBA);
+return "";
+}
+public static String  _lastnotify_contentfiller(long _itemindex,String _templatename,PanelWrapper _itemtemplate,int _actualitemsize) throws Exception{
+lastnotification._lastnotification _ln = (lastnotification._lastnotification)(mostCurrent._notificationslist.Get((int) _itemindex));
+LabelWrapper _lbltitle = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) starter._globaltasks._findviewbytag(_itemtemplate,"lblTitle"));
+LabelWrapper _lblbody = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) starter._globaltasks._findviewbytag(_itemtemplate,"lblBody"));
+LabelWrapper _lbldatetime = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) starter._globaltasks._findviewbytag(_itemtemplate,"lblDateTime"));
+ImageViewWrapper _imgsystemavatar = (ImageViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ImageViewWrapper(), (ImageView) starter._globaltasks._findviewbytag(_itemtemplate,"imgSystemAvatar"));
+ConcreteViewWrapper _btnnotifyitem = (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) starter._globaltasks._findviewbytag(_itemtemplate,"btnNotifyItem"));
+_lbltitle.setText(BA.ObjectToCharSequence((_languagecode.equals("ar") ? _ln.title_ar : _ln.title_en)));
+// A notification that was not seen before this visit is shown in bold.
+_lbltitle.setTypeface((_ln.is_seen == 0 ? starter._globalfonttypeface_bold.getObject() : starter._regulartypeface.getObject()));
+_lblbody.setText(BA.ObjectToCharSequence((_languagecode.equals("ar") ? _ln.body_ar : _ln.body_en)));
+_lblbody.setTypeface(starter._regulartypeface.getObject());
+_lbldatetime.setText(BA.ObjectToCharSequence(_ln.header_title+"  "+_ln.n_datetime));
+_imgsystemavatar.setBitmap(Common.LoadBitmap(File.getDirAssets(),"notification_icon_b.png").getObject());
+_btnnotifyitem.setTag(_ln.ID);
+return "";
+}
+// A tap expands the row (or collapses it when it is the expanded one).
+public static String  _btnnotifyitem_click() throws Exception{
+ConcreteViewWrapper _btn = (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) Common.Sender(mostCurrent.activityBA));
+_expandedid = (_expandedid == (int) BA.ObjectToNumber(_btn.getTag()) ? 0 : (int) BA.ObjectToNumber(_btn.getTag()));
+_filllist();
+return "";
+}
+public static String  _btnnotifyitem_longclick() throws Exception{
+ConcreteViewWrapper _btn = (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) Common.Sender(mostCurrent.activityBA));
+_deleteid = (int) BA.ObjectToNumber(_btn.getTag());
+Common.Msgbox2Async(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("delete_notification")),BA.ObjectToCharSequence(""),AndroidResources.GetApplicationString("notification_delete"),"",AndroidResources.GetApplicationString("cancel"),null,mostCurrent.activityBA,true);
+return "";
+}
+public static String  _btndeleteall_click() throws Exception{
+// 0 (no row has it) stands for every row
+_deleteid = 0;
+Common.Msgbox2Async(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("delete_all_notifications")),BA.ObjectToCharSequence(""),AndroidResources.GetApplicationString("notification_delete"),"",AndroidResources.GetApplicationString("cancel"),null,mostCurrent.activityBA,true);
+return "";
+}
+public static String  _msgbox_result(int _result) throws Exception{
+if (_result == DialogResponse.POSITIVE) {
+if (_deleteid == 0) {
+lastnotification._deleteall(mostCurrent.activityBA,true);
+}else {
+lastnotification._deletebyid(mostCurrent.activityBA,_deleteid);
+}
+_loadnotifications();
+}
 return "";
 }
 public static String  _globals() throws Exception{
+mostCurrent._actionbar = new ACToolbarLightWrapper();
+mostCurrent._actionbarcompat = new ACActionBar();
+mostCurrent._pnlactionbar2 = new PanelWrapper();
+mostCurrent._btndeleteall = new ACFlatButtonWrapper();
+mostCurrent._strlastnotifications = new AHSwipeToRefresh();
+mostCurrent._lstlastnotifications = new UltimateListViewWrapper();
+mostCurrent._notificationslist = new List();
+_languagecode = AndroidResources.GetApplicationString("lang").trim();
+_expandedid = 0;
+_deleteid = 0;
 return "";
 }
 public static String  _process_globals() throws Exception{

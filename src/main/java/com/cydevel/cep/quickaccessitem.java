@@ -290,6 +290,21 @@ anywheresoftware.b4a.keywords.Common.LogImpl("476873744",BA.ObjectToString(anywh
  }
 return "";
 }
+// Fills an empty table with the app's screens, all shown, in this order (title is a string name, icon_code a material icon)
+public static String  _insertdefaultitems(anywheresoftware.b4a.BA _ba) throws Exception{
+String[][] _items = {{"home_vacations","e878","vacationsactivity","0"},{"home_it_support","e30a","itticketactivity","0"},
+{"home_travel_tickets","e539","travelticketsactivity","0"},{"attendance_log","e8b5","attendanceactivity","0"},
+{"home_circulars","e873","circularsactivity","1"},{"home_financial_dues","e850","financialduesactivity","1"},
+{"home_medical_network","e548","medicalnetworkactivity","1"},{"atms_status","e573","atmsactivity","1"}};
+_database.Initialize(mostCurrent._starter._runtimepermissions.GetSafeDirDefaultExternal(""),mostCurrent._starter._databasename,anywheresoftware.b4a.keywords.Common.False);
+if (_database.ExecQuerySingleResult("SELECT COUNT(ID) FROM QuickAccessItem").equals("0")) { 
+for (int _i = 0; _i < _items.length; _i++) {
+_database.ExecNonQuery2("INSERT INTO QuickAccessItem ([title],[icon_code],[action],[activity_name],[need_internet],[is_active],[item_order]) VALUES (?,?,'activity',?,?,1,?)",Common.ArrayToList(new Object[]{_items[_i][0],_items[_i][1],_items[_i][2],_items[_i][3],_i+1}));
+}
+ }
+_database.Close();
+return "";
+}
 public static String  _process_globals() throws Exception{
 _database = new anywheresoftware.b4a.sql.SQL();
 _cursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper();

@@ -668,6 +668,22 @@ public static String  _imgstart_click() throws Exception{
 _setstarimages((byte)(int)(BA.ObjectToNumber(((anywheresoftware.b4a.objects.ImageViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ImageViewWrapper(), (android.widget.ImageView)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)))).getTag())));
 return "";
 }
+// the layout's five stars raise their own click events; each is a tap on imgStart
+public static String  _imgstart1_click() throws Exception{
+return _imgstart_click();
+}
+public static String  _imgstart2_click() throws Exception{
+return _imgstart_click();
+}
+public static String  _imgstart3_click() throws Exception{
+return _imgstart_click();
+}
+public static String  _imgstart4_click() throws Exception{
+return _imgstart_click();
+}
+public static String  _imgstart5_click() throws Exception{
+return _imgstart_click();
+}
 public static void  _postrate(byte _rate,String _ratenote) throws Exception{
 // parent is passed as null. parent.mostCurrent in resume still works because mostCurrent is static
 // and Java resolves it through the declared type.

@@ -41,8 +41,8 @@ public class resolverslistactivity extends AppCompatActivity implements B4AActiv
 public static Object _assignmenttarget = null;
 public static int _assignmentflag = 0;
 public Common __c = null;
-public com.cydevel.cep.main _main = null;
-public com.cydevel.cep.starter _starter = null;
+public static String _languagecode = "";
+public anywheresoftware.b4a.objects.ScrollViewWrapper _svresolvers = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -356,6 +356,28 @@ private static void initializeGlobals() {
     
 	}
 public static String  _activity_create(boolean _firsttime) throws Exception{
+anywheresoftware.b4a.objects.collections.List _resolvers = itsupportresolver._loadresolvers(mostCurrent.activityBA);
+itsupportresolver._itsupportresolver _r = null;
+anywheresoftware.b4a.objects.LabelWrapper _lbltitle = new anywheresoftware.b4a.objects.LabelWrapper();
+starter._applytheme();
+// the list is built in code: a title, then one button per resolver
+mostCurrent._activity.setColor(starter._panelcolor);
+_lbltitle.Initialize(mostCurrent.activityBA,"");
+_lbltitle.setTypeface(starter._globalfonttypeface_bold.getObject());
+_lbltitle.setTextColor(starter._hcolor);
+_lbltitle.setGravity(Common.Gravity.CENTER_VERTICAL);
+_lbltitle.setText(BA.ObjectToCharSequence(starter._androidresources.GetApplicationString("assign_to")));
+mostCurrent._activity.AddView((android.view.View)(_lbltitle.getObject()),Common.DipToCurrent(16),(int) (0),(int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent(32)),Common.DipToCurrent(56));
+mostCurrent._svresolvers.Initialize(mostCurrent.activityBA,(int) (_resolvers.getSize()*Common.DipToCurrent(56)));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._svresolvers.getObject()),(int) (0),Common.DipToCurrent(56),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),(int) (Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent(56)));
+for (int _i = 0; _i < _resolvers.getSize(); _i++) {
+_r = (itsupportresolver._itsupportresolver)(_resolvers.Get(_i));
+anywheresoftware.b4a.objects.ButtonWrapper _btn = new anywheresoftware.b4a.objects.ButtonWrapper();
+_btn.Initialize(mostCurrent.activityBA,"btnResolver");
+_btn.setTag((Object)(_r.PN));
+_btn.setText(BA.ObjectToCharSequence((_languagecode.equals("ar")) ? (_r.fullName_ar) : (_r.fullName_en)));
+mostCurrent._svresolvers.getPanel().AddView((android.view.View)(_btn.getObject()),(int) (0),(int) (_i*Common.DipToCurrent(56)),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.DipToCurrent(56));
+}
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -364,7 +386,16 @@ return "";
 public static String  _activity_resume() throws Exception{
 return "";
 }
+public static String  _btnresolver_click() throws Exception{
+anywheresoftware.b4a.objects.ButtonWrapper _btn = (anywheresoftware.b4a.objects.ButtonWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ButtonWrapper(), (android.widget.Button)(Common.Sender(mostCurrent.activityBA)));
+// the module that asked (notificationsactions or the ticket details) assigns the ticket to the chosen resolver
+Common.CallSubDelayed3(processBA,_assignmenttarget,"AssigningTicketsByPN",(Object)((int) (BA.ObjectToNumber(_btn.getTag()))),(Object)(_assignmentflag));
+mostCurrent._activity.Finish();
+return "";
+}
 public static String  _globals() throws Exception{
+_languagecode = starter._androidresources.GetApplicationString("lang").trim();
+mostCurrent._svresolvers = new anywheresoftware.b4a.objects.ScrollViewWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{

@@ -605,20 +605,15 @@ mostCurrent._keyboard.HideKeyboard(mostCurrent.activityBA);
 return "";
 }
 /**
- * Opens the agreement page for the current language in a browser. Offline, it shows a toast
- * instead.
+ * Opens the agreement screen, which shows the agreement page for the current language. Offline, it
+ * shows a toast instead.
  */
 public static String  _cs_click(Object _tag) throws Exception{
 CSBuilder _cs = null;
 _cs = new CSBuilder();
 mostCurrent._keyboard.HideKeyboard(mostCurrent.activityBA);
 if (mostCurrent._starter._globaltasks._isnetworkconnected()) { 
-Phone.PhoneIntents _intents = new Phone.PhoneIntents();
-if ((_language).equals("ar")) { 
-Common.StartActivity(processBA,_intents.OpenBrowser(mostCurrent._starter._storagerootpath+"agreement/ar"));
- }else {
-Common.StartActivity(processBA,_intents.OpenBrowser(mostCurrent._starter._storagerootpath+"agreement/en"));
- };
+Common.StartActivity(processBA,(Object)(mostCurrent._agreementactivity.getObject()));
  }else {
 _cs.Initialize().Typeface((android.graphics.Typeface)(mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(mostCurrent._starter._androidresources.GetApplicationString("no_connection"))).PopAll();
 Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.getObject()),true);
@@ -627,7 +622,7 @@ return "";
 }
 public static String  _globals() throws Exception{
 mostCurrent._keyboard = new IME();
-// Read on every create; "ar" selects right alignment and the Arabic agreement page.
+// Read on every create; "ar" selects right alignment.
 _language = mostCurrent._starter._androidresources.GetApplicationString("lang").trim();
 mostCurrent._txtemail = new FloatLabeledEditTextWrapper();
 mostCurrent._txtpassword = new FloatLabeledEditTextWrapper();

@@ -299,9 +299,11 @@ public static String  _service_create() throws Exception{
 anywheresoftware.b4a.BA.IterableList _filenames = null;
 int _i = 0;
 _globaltasks._initialize(processBA);
-_flp.Initialize(processBA,"");
+_flp.Initialize(processBA,"flp");
 _flp.Connect();
 _loadfonts();
+// the theme colours are set before the intro screen reads them (its "loading" label)
+_applytheme();
 mostCurrent._dbutils._initializedatabase(processBA,_databasename);
 _shareddirectory = _runtimepermissions.GetSafeDirDefaultExternal("shared");
 anywheresoftware.b4a.keywords.Common.File.Copy(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_notification_media,_shareddirectory,_notification_media);

@@ -347,6 +347,25 @@ public class travelticketrequest {
         }
     }
 
+    /** The balance categories: the keys of the travel_tickets_* settings and the labels the server counts under. */
+    public static final String[] _categorykeys = {"fullfree", "fullfree_src", "cat_a", "cat_c"};
+    public static final String[] _categorytitles = {"FULL FREE", "FULL FREE (SRC)", "CAT A", "CAT C"};
+
+    /**
+     * The "max" or "used" tickets of category i as FetchTravelTicketsStatistics stored them; 0 when the
+     * setting is not a number (never fetched, reset by logout, or "null" for a label missing from the answer).
+     */
+    public static int _getbalance(BA ba, int i, String kind) throws Exception {
+        String value = mostCurrent._statemanager._getsetting2(ba, "travel_tickets_" + _categorykeys[i] + "_" + kind, "0");
+        return Common.IsNumber(value) ? (int) Double.parseDouble(value) : 0;
+    }
+
+    /** Issued once HR completed the request, approved once HR approved it, else pending. */
+    public static String _statustext(_travelticketrequest request) throws Exception {
+        return mostCurrent._starter._androidresources.GetApplicationString(request.is_completed == 1 ? "travel_status_completed"
+                : request.hr_approval == 1 ? "travel_status_approved" : "travel_status_pending");
+    }
+
     /**
      * Creates the shared SQL and cursor objects. It must run before any other method, otherwise
      * database is still null when they call Initialize.

@@ -6,9 +6,11 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AActivity;
 import anywheresoftware.b4a.B4AMenuItem;
 import anywheresoftware.b4a.BA;
@@ -16,11 +18,27 @@ import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.Msgbox;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.ActivityWrapper;
+import anywheresoftware.b4a.objects.ButtonWrapper;
+import anywheresoftware.b4a.objects.LabelWrapper;
+import anywheresoftware.b4a.objects.PanelWrapper;
 import anywheresoftware.b4a.objects.ServiceHelper;
 import anywheresoftware.b4a.objects.ViewWrapper;
+import anywheresoftware.b4a.objects.collections.JSONParser;
+import anywheresoftware.b4a.objects.collections.List;
+import anywheresoftware.b4a.objects.collections.Map;
+import anywheresoftware.b4a.phone.PackageManagerWrapper;
+import anywheresoftware.b4a.phone.Phone;
+
+import de.amberhome.objects.appcompat.ACActionBar;
+import de.amberhome.objects.appcompat.ACToolbarLightWrapper;
+import de.amberhome.strefresh.AHSwipeToRefresh;
+
+import flm.b4a.ultimatelistview.UltimateListViewWrapper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+
+import uk.co.martinpearman.b4a.androidresources.AndroidResources;
 
 public class travelticketsactivity extends AppCompatActivity implements B4AActivity{
 	public static travelticketsactivity mostCurrent;
@@ -41,6 +59,24 @@ public class travelticketsactivity extends AppCompatActivity implements B4AActiv
 public Common __c = null;
 public com.cydevel.cep.main _main = null;
 public com.cydevel.cep.starter _starter = null;
+public ACToolbarLightWrapper _actionbar = null;
+public ACActionBar _actionbarcompat = null;
+public PanelWrapper _pnlticketsbalanceheader = null;
+public LabelWrapper _lblfullfree = null;
+public LabelWrapper _lblfullfreesrc = null;
+public LabelWrapper _lblcata = null;
+public LabelWrapper _lblcatc = null;
+public AHSwipeToRefresh _strmytravelticketslist = null;
+public UltimateListViewWrapper _lstmytravelticketrequests = null;
+public ButtonWrapper _btnnewrequest = null;
+public List _requests = null;
+// the views of the list row being filled (each row's layout binds them as it is created)
+public LabelWrapper _lblcategory = null;
+public LabelWrapper _lblroute = null;
+public LabelWrapper _lbldates = null;
+public LabelWrapper _lblstatus = null;
+public LabelWrapper _lblispaid = null;
+public ButtonWrapper _btnmyticketitem = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -354,21 +390,177 @@ private static void initializeGlobals() {
     
 	}
 public static String  _activity_create(boolean _firsttime) throws Exception{
+starter._applytheme();
+mostCurrent._activity.LoadLayout("travel_tickets_layout", mostCurrent.activityBA);
+mostCurrent._activity.setColor(starter._textbluecolor);
+mostCurrent._actionbarcompat.Initialize(mostCurrent.activityBA);
+mostCurrent._actionbarcompat.setShowUpIndicator(true);
+mostCurrent._actionbar.InitMenuListener();
+mostCurrent._actionbar.setTitle(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("travel_tickets")));
+mostCurrent._pnlticketsbalanceheader.setColor(starter._panelcolor);
+// The list is moved into the pull-to-refresh container that the layout lays over it.
+mostCurrent._lstmytravelticketrequests.RemoveView();
+mostCurrent._strmytravelticketslist.AddView(mostCurrent._lstmytravelticketrequests.getObject());
+mostCurrent._lstmytravelticketrequests.AddLayout("my_travel_ticket_req_item_layout", "MyTicket_LayoutCreator", "MyTicket_ContentFiller", Common.DipToCurrent(88), true);
+mostCurrent._btnnewrequest.setText(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("new_request")));
+_fillticketsbalance();
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
 }
 public static String  _activity_resume() throws Exception{
+// The list and the balances are fetched on every resume, so a request just posted shows on return.
+_reloadmyticketslist();
 return "";
 }
 public static String  _globals() throws Exception{
+mostCurrent._actionbar = new ACToolbarLightWrapper();
+mostCurrent._actionbarcompat = new ACActionBar();
+mostCurrent._pnlticketsbalanceheader = new PanelWrapper();
+mostCurrent._lblfullfree = new LabelWrapper();
+mostCurrent._lblfullfreesrc = new LabelWrapper();
+mostCurrent._lblcata = new LabelWrapper();
+mostCurrent._lblcatc = new LabelWrapper();
+mostCurrent._strmytravelticketslist = new AHSwipeToRefresh();
+mostCurrent._lstmytravelticketrequests = new UltimateListViewWrapper();
+mostCurrent._btnnewrequest = new ButtonWrapper();
+mostCurrent._requests = new List();
 return "";
 }
 public static String  _process_globals() throws Exception{
 return "";
 }
-public static String  _reloadmyticketslist() throws Exception{
+/**
+ * Asks downloadservice for the balances (it calls FillTicketsBalance back), then syncs the requests
+ * changed since the newest one stored and lists them. Also run by a push message about a request.
+ */
+public static void  _reloadmyticketslist() throws Exception{
+ResumableSub_ReloadMyTicketsList rsub = new ResumableSub_ReloadMyTicketsList(null);
+rsub.resume(processBA, null);
+}
+public static class ResumableSub_ReloadMyTicketsList extends BA.ResumableSub {
+public ResumableSub_ReloadMyTicketsList(travelticketsactivity parent) {
+this.parent = parent;
+}
+travelticketsactivity parent;
+PackageManagerWrapper _pm = null;
+Phone _p = null;
+Map _pars = null;
+JSONParser.JSONGenerator _jsongenerator = null;
+httpjob _j = null;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+    while (true) {
+        switch (state) {
+            case -1:
+return;
+
+case 0:
+this.state = 1;
+Common.CallSubDelayed(processBA, downloadservice.getObject(), "FetchTravelTicketsStatistics");
+mostCurrent._strmytravelticketslist.setRefreshing(true);
+_pm = new PackageManagerWrapper();
+_p = new Phone();
+_pars = new Map();
+_pars.Initialize();
+_pars.Put("updated_at", travelticketrequest.getLastUpdatedDate(mostCurrent.activityBA));
+_jsongenerator = new JSONParser.JSONGenerator();
+_jsongenerator.Initialize(_pars);
+_j = new httpjob();
+_j._initialize(processBA, "", travelticketsactivity.getObject());
+_j._poststring(starter._filesrootpath + "sttr/list", _jsongenerator.ToString());
+_j._getrequest().SetContentType("application/json");
+_j._getrequest().SetHeader("X-Authorization", statemanager._getsetting(mostCurrent.activityBA, "token"));
+_j._getrequest().SetHeader("app-platform", "android");
+_j._getrequest().SetHeader("app-version", _pm.GetVersionName(starter._defaultprefix).trim());
+_j._getrequest().SetHeader("os-version", "Android API " + BA.NumberToString(_p.getSdkVersion()));
+_j._getrequest().SetHeader("device-model", _p.getManufacturer().trim().toUpperCase() + " " + _p.getModel());
+Common.WaitFor("jobdone", processBA, this, _j);
+return;
+
+case 1:
+this.state = -1;
+_j = (httpjob) result[0];
+if (_j._getstring().trim().equals("no_connection")) {
+Common.ToastMessageShow(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("please_check_connection")), true);
+} else if (_j._getstring().trim().contains("Unauthenticated")) {
+starter._globaltasks._logout();
+Common.StartActivity(processBA, signinactivity.getObject());
+if (mostCurrent != null) mostCurrent._activity.Finish();
+} else if (_j._success) {
+travelticketrequest._syncrequests(processBA, _j._getstring());
+} else {
+Common.ToastMessageShow(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("service_not_available")), true);
+}
+_j._release();
+// The screen may have been left while the request ran; the stored rows show on its next resume.
+if (mostCurrent != null) {
+mostCurrent._strmytravelticketslist.setRefreshing(false);
+_filllist();
+}
+break;
+        }
+    }
+}
+}
+public static void  _jobdone(httpjob _j) throws Exception{
+}
+/** Shows each category's used and maximum tickets as FetchTravelTicketsStatistics stored them. */
+public static String  _fillticketsbalance() throws Exception{
+LabelWrapper[] _labels = new LabelWrapper[]{mostCurrent._lblfullfree, mostCurrent._lblfullfreesrc, mostCurrent._lblcata, mostCurrent._lblcatc};
+for (int _i = 0; _i < _labels.length; _i++) {
+_labels[_i].setTextColor(starter._hcolor);
+_labels[_i].setText(BA.ObjectToCharSequence(travelticketrequest._categorytitles[_i] + Common.CRLF + BA.NumberToString(travelticketrequest._getbalance(mostCurrent.activityBA, _i, "used")) + " / " + BA.NumberToString(travelticketrequest._getbalance(mostCurrent.activityBA, _i, "max"))));
+}
+return "";
+}
+/** One row per stored request, newest first; the row's value is its place in _requests. */
+public static String  _filllist() throws Exception{
+mostCurrent._requests = travelticketrequest.getAllRequests(mostCurrent.activityBA);
+mostCurrent._lstmytravelticketrequests.ClearContent(mostCurrent.activityBA);
+for (int _i = 0; _i < mostCurrent._requests.getSize(); _i++) {
+mostCurrent._lstmytravelticketrequests.AddItem("my_travel_ticket_req_item_layout", _i);
+}
+return "";
+}
+public static String  _myticket_layoutcreator(String _templatename, PanelWrapper _itemtemplate) throws Exception{
+_itemtemplate.LoadLayout("my_travel_ticket_req_item_layout", mostCurrent.activityBA);
+return "";
+}
+/** The row was just created, so the row fields (bound by its layout) are its views. */
+public static String  _myticket_contentfiller(long _itemindex, String _templatename, PanelWrapper _itemtemplate, int _actualitemsize) throws Exception{
+travelticketrequest._travelticketrequest _r = (travelticketrequest._travelticketrequest) mostCurrent._requests.Get((int) _itemindex);
+boolean _ar = AndroidResources.GetApplicationString("lang").trim().equals("ar");
+mostCurrent._lblcategory.setTextColor(starter._hcolor);
+mostCurrent._lblcategory.setText(BA.ObjectToCharSequence(_r.category + "  " + _r.ticket_owner_name));
+mostCurrent._lblroute.setText(BA.ObjectToCharSequence((_ar ? _r.origin_ar : _r.origin_en) + " - " + (_ar ? _r.destination_ar : _r.destination_en)));
+mostCurrent._lbldates.setText(BA.ObjectToCharSequence(_r.departure_date + (_r.is_round_trip == 1 ? "  /  " + _r.return_date : "")));
+mostCurrent._lblstatus.setTextColor(_r.is_completed == 1 ? starter._successcolor : starter._fcolor);
+mostCurrent._lblstatus.setText(BA.ObjectToCharSequence(travelticketrequest._statustext(_r)));
+mostCurrent._lblispaid.setTextColor(starter._successcolor);
+mostCurrent._lblispaid.setText(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("travel_paid")));
+mostCurrent._lblispaid.setVisible(_r.is_paid == 1);
+mostCurrent._btnmyticketitem.setTag(_r.request_ID);
+return "";
+}
+public static String  _btnmyticketitem_click() throws Exception{
+ButtonWrapper _btn = (ButtonWrapper) AbsObjectWrapper.ConvertToWrapper(new ButtonWrapper(), (Button) Common.Sender(mostCurrent.activityBA));
+travelticketsdetailsactivity._requestid = (int) BA.ObjectToNumber(_btn.getTag());
+Common.StartActivity(processBA, travelticketsdetailsactivity.getObject());
+return "";
+}
+public static String  _btnnewrequest_click() throws Exception{
+Common.StartActivity(processBA, newtravelticketactivity.getObject());
+return "";
+}
+public static String  _strmytravelticketslist_refresh() throws Exception{
+_reloadmyticketslist();
+return "";
+}
+public static String  _actionbar_navigationitemclick() throws Exception{
+mostCurrent._activity.Finish();
 return "";
 }
 }

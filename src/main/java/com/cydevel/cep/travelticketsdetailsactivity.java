@@ -16,11 +16,17 @@ import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.Msgbox;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.ActivityWrapper;
+import anywheresoftware.b4a.objects.LabelWrapper;
 import anywheresoftware.b4a.objects.ServiceHelper;
 import anywheresoftware.b4a.objects.ViewWrapper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+
+import de.amberhome.objects.appcompat.ACActionBar;
+import de.amberhome.objects.appcompat.ACToolbarLightWrapper;
+
+import uk.co.martinpearman.b4a.androidresources.AndroidResources;
 
 public class travelticketsdetailsactivity extends AppCompatActivity implements B4AActivity{
 	public static travelticketsdetailsactivity mostCurrent;
@@ -41,6 +47,11 @@ public class travelticketsdetailsactivity extends AppCompatActivity implements B
 public Common __c = null;
 public com.cydevel.cep.main _main = null;
 public com.cydevel.cep.starter _starter = null;
+/** The request_id of the request to show, set by the list before it starts this screen. */
+public static int _requestid;
+public ACToolbarLightWrapper _actionbar = null;
+public ACActionBar _actionbarcompat = null;
+public LabelWrapper _lbldetails = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -354,7 +365,33 @@ private static void initializeGlobals() {
     
 	}
 public static String  _activity_create(boolean _firsttime) throws Exception{
+starter._applytheme();
+mostCurrent._activity.LoadLayout("travel_ticket_details_layout", mostCurrent.activityBA);
+mostCurrent._activity.setColor(starter._textbluecolor);
+mostCurrent._actionbarcompat.Initialize(mostCurrent.activityBA);
+mostCurrent._actionbarcompat.setShowUpIndicator(true);
+mostCurrent._actionbar.InitMenuListener();
+travelticketrequest._travelticketrequest _r = travelticketrequest.loadRequest(mostCurrent.activityBA, _requestid);
+// A request no longer stored (e.g. after a logout) has nothing to show.
+if (_r == null) {
+mostCurrent._activity.Finish();
 return "";
+}
+boolean _ar = AndroidResources.GetApplicationString("lang").trim().equals("ar");
+String _yes = AndroidResources.GetApplicationString("travel_yes"), _no = AndroidResources.GetApplicationString("travel_no");
+mostCurrent._actionbar.setTitle(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("details") + " #" + BA.NumberToString(_r.request_ID)));
+mostCurrent._lbldetails.setTextColor(starter._hcolor);
+mostCurrent._lbldetails.setText(BA.ObjectToCharSequence(_line("travel_passenger", _r.ticket_owner_name) + _line("travel_ticket_for", _r.relative_degree)
++ _line("travel_category", _r.category + " - " + (_ar ? _r.category_desc_ar : _r.category_desc_en))
++ _line("travel_origin", _ar ? _r.origin_ar : _r.origin_en) + _line("travel_destination", _ar ? _r.destination_ar : _r.destination_en)
++ _line("travel_departure", _r.departure_date) + _line("travel_return", _r.return_date) + _line("travel_round_trip", _r.is_round_trip == 1 ? _yes : _no)
++ _line("travel_pnr", _r.pnr) + _line("travel_flight_no", _r.flight_no) + _line("note", _r.note)
++ _line("travel_status", travelticketrequest._statustext(_r)) + _line("travel_paid", _r.is_paid == 1 ? _yes : _no)
++ _line("travel_requested_on", _r.created_date)));
+return "";
+}
+public static String  _line(String _name, String _value) throws Exception{
+return AndroidResources.GetApplicationString(_name) + ": " + _value + Common.CRLF;
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
@@ -363,9 +400,17 @@ public static String  _activity_resume() throws Exception{
 return "";
 }
 public static String  _globals() throws Exception{
+mostCurrent._actionbar = new ACToolbarLightWrapper();
+mostCurrent._actionbarcompat = new ACActionBar();
+mostCurrent._lbldetails = new LabelWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{
+_requestid = 0;
+return "";
+}
+public static String  _actionbar_navigationitemclick() throws Exception{
+mostCurrent._activity.Finish();
 return "";
 }
 }

@@ -15,9 +15,23 @@ import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.Msgbox;
 import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.keywords.Regex;
 import anywheresoftware.b4a.objects.ActivityWrapper;
+import anywheresoftware.b4a.objects.ButtonWrapper;
+import anywheresoftware.b4a.objects.IntentWrapper;
+import anywheresoftware.b4a.objects.LabelWrapper;
+import anywheresoftware.b4a.objects.PanelWrapper;
+import anywheresoftware.b4a.objects.ScrollViewWrapper;
 import anywheresoftware.b4a.objects.ServiceHelper;
 import anywheresoftware.b4a.objects.ViewWrapper;
+import anywheresoftware.b4a.objects.collections.JSONParser;
+import anywheresoftware.b4a.objects.collections.List;
+import anywheresoftware.b4a.objects.collections.Map;
+import anywheresoftware.b4a.phone.PackageManagerWrapper;
+import anywheresoftware.b4a.phone.Phone;
+
+import de.amberhome.objects.appcompat.ACToolbarLightWrapper;
+import uk.co.martinpearman.b4a.androidresources.AndroidResources;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -41,6 +55,23 @@ public class vacationdetailsactivity extends AppCompatActivity implements B4AAct
 public Common __c = null;
 public com.cydevel.cep.main _main = null;
 public com.cydevel.cep.starter _starter = null;
+public static int _requestid = 0;
+public static boolean _isemployeerequest = false;
+public ACToolbarLightWrapper _actionbar = null;
+public ScrollViewWrapper _svmain = null;
+public LabelWrapper _lblmanager = null;
+public LabelWrapper _lbldirector = null;
+public LabelWrapper _lblhr = null;
+public LabelWrapper _lblvacationtype = null;
+public LabelWrapper _lblvacationcode = null;
+public LabelWrapper _lblfromto = null;
+public LabelWrapper _lblreason = null;
+public LabelWrapper _lblattachment = null;
+public PanelWrapper _pnlattachment = null;
+public PanelWrapper _pnlbuttons = null;
+public ButtonWrapper _btnedit = null;
+public ButtonWrapper _btnapprove = null;
+public ButtonWrapper _btnreject = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -353,19 +384,221 @@ private static void initializeGlobals() {
             }
     
 	}
+/**
+ * Shows the request _requestid: the user's own (vacationrequest) or, for a manager, an employee's
+ * (employeevacationrequest, _isemployeerequest). vacationsactivity sets both; a notification sets
+ * them through its tag, "post_vacations,<no>" or "manage_employees_vacations,<no>".
+ */
 public static String  _activity_create(boolean _firsttime) throws Exception{
+starter._applytheme();
+mostCurrent._activity.LoadLayout("vacation_details_layout",mostCurrent.activityBA);
+mostCurrent._actionbar.setTitle(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("vacation_details")));
+mostCurrent._svmain.getPanel().setWidth(mostCurrent._svmain.getWidth());
+mostCurrent._svmain.getPanel().setHeight(Common.DipToCurrent(600));
+mostCurrent._svmain.getPanel().LoadLayout("vacation_details_body_layout",mostCurrent.activityBA);
+mostCurrent._pnlbuttons.setTop((int)(mostCurrent._pnlattachment.getTop()+mostCurrent._pnlattachment.getHeight()+Common.DipToCurrent(16)));
+IntentWrapper _in = mostCurrent._activity.GetStartingIntent();
+if (_in.HasExtra("Notification_Tag")) {
+String[] _tag = Regex.Split(",",BA.ObjectToString(_in.GetExtra("Notification_Tag")));
+_isemployeerequest = _tag[0].trim().equals("manage_employees_vacations");
+_requestid = (int)(Double.parseDouble(_tag[1].trim()));
+}
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
 }
+/**
+ * Shows what is saved, then syncs; downloadservice calls FillDetails with the changes. A request
+ * opened from a notification may not be saved yet.
+ */
 public static String  _activity_resume() throws Exception{
+_showrequest(Common.False);
+if (_isemployeerequest) {
+Common.CallSubDelayed(processBA,(Object)(downloadservice.getObject()),"FetchMyEmployeesVacationsReqs");
+}else {
+Common.CallSubDelayed2(processBA,(Object)(downloadservice.getObject()),"FetchMyVacationsRequestsChanges",(Object)(vacationrequest._getlastupdatedate(processBA)));
+}
+return "";
+}
+public static String  _filldetails() throws Exception{
+_showrequest(Common.True);
+return "";
+}
+/**
+ * A request that is still missing after the sync (cancelled, approved by another or unknown) closes
+ * the screen. An employee's request is pending at every stage, else it would not be listed.
+ */
+public static String  _showrequest(boolean _synced) throws Exception{
+boolean _ar = AndroidResources.GetApplicationString("lang").equals("ar");
+if (_isemployeerequest) {
+employeevacationrequest._employeevacationrequest _e = employeevacationrequest._getvacationrequest(processBA,_requestid);
+if (_e == null) return _notfound(_synced);
+_fill((_ar) ? _e.vacation_type_name_ar : _e.vacation_type_name_en,_e.vacation_code+" - "+((_ar) ? _e.name_ar : _e.name_en),_e.is_hour_leave,_e.from_datetime,_e.to_datetime,_e.reason,_e.attachments,0,0,0);
+}else {
+vacationrequest._vacationrequest _v = vacationrequest._getrequestbyid(processBA,_requestid);
+if (_v == null) return _notfound(_synced);
+_fill((_ar) ? _v.vacation_type_name_ar : _v.vacation_type_name_en,_v.vacation_code,_v.is_hour_leave,_v.from_datetime,_v.to_datetime,_v.reason,_v.attachments,_v.manager_approve_status,_v.director_approve_status,_v.hr_approve_status);
+mostCurrent._btnedit.setVisible(vacationrequest._canmodify(processBA,_v));
+}
+mostCurrent._btnapprove.setVisible(_isemployeerequest);
+mostCurrent._btnreject.setVisible(_isemployeerequest);
+return "";
+}
+public static String  _notfound(boolean _synced) throws Exception{
+if (_synced) mostCurrent._activity.Finish();
+return "";
+}
+public static String  _fill(String _type,String _code,int _ishourleave,String _from,String _to,String _reason,String _attachments,int _manager,int _director,int _hr) throws Exception{
+mostCurrent._lblvacationtype.setText(BA.ObjectToCharSequence(_type));
+mostCurrent._lblvacationcode.setText(BA.ObjectToCharSequence(_code));
+mostCurrent._lblfromto.setText(BA.ObjectToCharSequence(vacationrequest._formatperiod(processBA,_ishourleave==1,_from,_to)));
+mostCurrent._lblreason.setText(BA.ObjectToCharSequence(_reason));
+mostCurrent._lblattachment.setText(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("attachments")+": "+((_attachments.equals("")) ? "-" : _attachments)));
+mostCurrent._lblmanager.setText(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("vacation_manager")+Common.CRLF+vacationrequest._stagestatus(processBA,_manager)));
+mostCurrent._lbldirector.setText(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("vacation_director")+Common.CRLF+vacationrequest._stagestatus(processBA,_director)));
+mostCurrent._lblhr.setText(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("vacation_hr")+Common.CRLF+vacationrequest._stagestatus(processBA,_hr)));
 return "";
 }
 public static String  _globals() throws Exception{
+mostCurrent._actionbar = new ACToolbarLightWrapper();
+mostCurrent._svmain = new ScrollViewWrapper();
+mostCurrent._lblmanager = new LabelWrapper();
+mostCurrent._lbldirector = new LabelWrapper();
+mostCurrent._lblhr = new LabelWrapper();
+mostCurrent._lblvacationtype = new LabelWrapper();
+mostCurrent._lblvacationcode = new LabelWrapper();
+mostCurrent._lblfromto = new LabelWrapper();
+mostCurrent._lblreason = new LabelWrapper();
+mostCurrent._lblattachment = new LabelWrapper();
+mostCurrent._pnlattachment = new PanelWrapper();
+mostCurrent._pnlbuttons = new PanelWrapper();
+mostCurrent._btnedit = new ButtonWrapper();
+mostCurrent._btnapprove = new ButtonWrapper();
+mostCurrent._btnreject = new ButtonWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{
+_requestid = 0;
+_isemployeerequest = false;
 return "";
+}
+public static String  _btnedit_click() throws Exception{
+editvacationactivity._requestid = _requestid;
+Common.StartActivity(processBA,(Object)(editvacationactivity.getObject()));
+return "";
+}
+/**
+ * Approval statuses: 2 approved, 1 rejected (0 is pending).
+ */
+public static String  _btnapprove_click() throws Exception{
+_postapproval(2);
+return "";
+}
+public static String  _btnreject_click() throws Exception{
+_postapproval(1);
+return "";
+}
+public static void  _postapproval(int _approve) throws Exception{
+ResumableSub_PostApproval rsub = new ResumableSub_PostApproval(null,_approve);
+rsub.resume(processBA, null);
+}
+/**
+ * Posts the manager's answer (as the approve_vacation notification action does, see
+ * notificationsactions): status 200 closes the screen, any other means it was already handled.
+ */
+public static class ResumableSub_PostApproval extends BA.ResumableSub {
+public ResumableSub_PostApproval(vacationdetailsactivity parent,int _approve) {
+this.parent = parent;
+this._approve = _approve;
+}
+vacationdetailsactivity parent;
+int _approve;
+httpjob _j = null;
+PackageManagerWrapper _pm = null;
+Phone _p = null;
+List _ids = null;
+Map _pars = null;
+JSONParser _parser = null;
+JSONParser.JSONGenerator _json = null;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+while (true) {
+try {
+switch (state) {
+case -1:
+return;
+
+case 0:
+this.state = -1;
+this.catchState = 2;
+_pm = new PackageManagerWrapper();
+_p = new Phone();
+_ids = new List();
+_ids.Initialize();
+_ids.Add((Object)(BA.NumberToString(_requestid)));
+_pars = new Map();
+_pars.Initialize();
+_pars.Put((Object)("Ids"),(Object)(_ids.getObject()));
+_pars.Put((Object)("Approve"),(Object)(_approve));
+_pars.Put((Object)("Note"),(Object)(""));
+_json = new JSONParser.JSONGenerator();
+_json.Initialize(_pars);
+_j = new httpjob();
+_j._initialize(processBA,"",vacationdetailsactivity.getObject());
+_j._poststring(starter._filesrootpath+"vacation/update",_json.ToString());
+_j._getrequest().SetContentType("application/json");
+_j._getrequest().SetHeader("X-Authorization",statemanager._getsetting(processBA,"token"));
+_j._getrequest().SetHeader("app-platform","android");
+_j._getrequest().SetHeader("app-version",_pm.GetVersionName(starter._defaultprefix).trim());
+_j._getrequest().SetHeader("os-version","Android API "+BA.NumberToString(_p.getSdkVersion()));
+_j._getrequest().SetHeader("device-model",_p.getManufacturer().trim().toUpperCase()+" "+_p.getModel());
+Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence(AndroidResources.GetApplicationString("posting")),Common.False);
+Common.WaitFor("jobdone", processBA, this, (Object)(_j));
+this.state = 1;
+return;
+
+case 1:
+this.state = -1;
+_j = (httpjob) result[0];
+Common.ProgressDialogHide();
+if (_j._getstring().trim().equals("no_connection")) {
+newvacationactivity._toast("please_check_connection");
+}else if (_j._getstring().contains("Unauthenticated")) {
+starter._globaltasks._logout();
+Common.StartActivity(processBA,(Object)(signinactivity.getObject()));
+mostCurrent._activity.Finish();
+}else if (_j._success) {
+_parser = new JSONParser();
+_parser.Initialize(_j._getstring().trim());
+if (BA.ObjectToNumber(((java.util.Map)(_parser.NextArray().Get(0))).get("status"))==200) {
+newvacationactivity._toast("request_posted");
+mostCurrent._activity.Finish();
+}else {
+newvacationactivity._toast("already_approved_alert");
+}
+}else {
+newvacationactivity._toast("service_not_available");
+}
+_j._release();
+break;
+
+case 2:
+// any exception above: logged, and the user told
+this.state = -1;
+this.catchState = 0;
+Common.ProgressDialogHide();
+Common.LogImpl("",BA.ObjectToString(Common.LastException(processBA)),0);
+newvacationactivity._toast("unhandled_error");
+break;
+}
+} catch (Exception e) {
+if (this.catchState == 0) throw e;
+this.state = this.catchState;
+processBA.setLastException(e);
+}
+}
+}
 }
 }

@@ -480,4 +480,53 @@ Common.LogImpl("490177578",BA.ObjectToString(Common.LastException(_ba)),0);
 return false;
  }
 }
+/**
+ * The from and to datetimes of a new or edited request, or null when the range is not valid. An
+ * hour leave is one day (_fromdate) from _fromtime to a later _totime; a days leave runs from
+ * _fromdate 08:00 to _todate 16:00, _todate not before _fromdate. Dates are yyyy-MM-dd and times
+ * HH:mm, so they compare as text.
+ */
+public static String[]  _period(BA _ba,boolean _ishourleave,String _fromdate,String _todate,String _fromtime,String _totime) throws Exception{
+if (_fromdate.equals("")) return null;
+if (_ishourleave) {
+if (_fromtime.equals("") || _totime.compareTo(_fromtime) <= 0) return null;
+return new String[]{_fromdate+" "+_fromtime+":00",_fromdate+" "+_totime+":00"};
+}
+if (_todate.equals("") || _todate.compareTo(_fromdate) < 0) return null;
+return new String[]{_fromdate+" 08:00:00",_todate+" 16:00:00"};
+}
+/**
+ * A request may be edited or cancelled while its manager has not acted on it and no more than
+ * vacation_valid_modify_period hours (the setting the sync stores) have passed since it was made.
+ */
+public static boolean  _canmodify(BA _ba,_vacationrequest _request) throws Exception{
+// a user without a period (the server sent none) may not change his requests
+String _hours = statemanager._getsetting2(_ba,"vacation_valid_modify_period","0");
+return _request.manager_approve_status == 0 && Common.IsNumber(_hours) && datetimefunctions._getticksfromiso(_ba,_request.created_date)+(long)(Double.parseDouble(_hours)*3600000L) >= DateTime.getNow();
+}
+/**
+ * The text of one approval stage's status: 0 pending, 1 rejected, 2 approved.
+ */
+public static String  _stagestatus(BA _ba,int _status) throws Exception{
+return uk.co.martinpearman.b4a.androidresources.AndroidResources.GetApplicationString(_status == 2 ? "vacation_approved" : _status == 1 ? "vacation_rejected" : "vacation_pending");
+}
+/**
+ * The state of a request as its owner sees it: rejected at any stage, else approved once HR
+ * approved, else the last stage that approved, else pending.
+ */
+public static String  _statustext(BA _ba,_vacationrequest _r) throws Exception{
+if (_r.manager_approve_status == 1 || _r.director_approve_status == 1 || _r.hr_approve_status == 1) return _stagestatus(_ba,1);
+if (_r.hr_approve_status == 2) return _stagestatus(_ba,2);
+if (_r.director_approve_status == 2) return uk.co.martinpearman.b4a.androidresources.AndroidResources.GetApplicationString("vacation_approved_by_director");
+if (_r.manager_approve_status == 2) return uk.co.martinpearman.b4a.androidresources.AndroidResources.GetApplicationString("vacation_approved_by_manager");
+return _stagestatus(_ba,0);
+}
+/**
+ * The period as the screens show it: "10 July 2025, 13:00 - 15:00" for an hour leave, "01 June
+ * 2025 - 03 June 2025" for days.
+ */
+public static String  _formatperiod(BA _ba,boolean _ishourleave,String _from,String _to) throws Exception{
+if (_ishourleave) return datetimefunctions._formatlongdate(_ba,_from,false)+", "+_from.substring(11,16)+" - "+_to.substring(11,16);
+return datetimefunctions._formatlongdate(_ba,_from,false)+" - "+datetimefunctions._formatlongdate(_ba,_to,false);
+}
 }

@@ -16,8 +16,16 @@ import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.Msgbox;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.ActivityWrapper;
+import anywheresoftware.b4a.objects.ButtonWrapper;
+import anywheresoftware.b4a.objects.LabelWrapper;
+import anywheresoftware.b4a.objects.PanelWrapper;
 import anywheresoftware.b4a.objects.ServiceHelper;
 import anywheresoftware.b4a.objects.ViewWrapper;
+import anywheresoftware.b4a.objects.collections.List;
+
+import de.amberhome.objects.appcompat.ACToolbarLightWrapper;
+import flm.b4a.ultimatelistview.UltimateListViewWrapper;
+import uk.co.martinpearman.b4a.androidresources.AndroidResources;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -41,6 +49,26 @@ public class vacationsactivity extends AppCompatActivity implements B4AActivity{
 public Common __c = null;
 public com.cydevel.cep.main _main = null;
 public com.cydevel.cep.starter _starter = null;
+public static String _languagecode = "";
+public static boolean _ismanager = false;
+public ACToolbarLightWrapper _actionbar = null;
+public ButtonWrapper _btntabmine = null;
+public ButtonWrapper _btntabemployees = null;
+public LabelWrapper _lblemployeesreqscount = null;
+public PanelWrapper _pnlmypage = null;
+public PanelWrapper _pnlemployeespage = null;
+public UltimateListViewWrapper _lstmyvacations = null;
+public UltimateListViewWrapper _lstemployeesvacations = null;
+public List _myrequests = null;
+public List _employeesrequests = null;
+public LabelWrapper _lblvacationtype = null;
+public LabelWrapper _lblfromto = null;
+public LabelWrapper _lblpostdate = null;
+public LabelWrapper _lblstatus = null;
+public LabelWrapper _lbltravelicon = null;
+public LabelWrapper _lblempname = null;
+public ButtonWrapper _btnmyvacation = null;
+public ButtonWrapper _btnempvacation = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -354,30 +382,154 @@ private static void initializeGlobals() {
     
 	}
 public static String  _activity_create(boolean _firsttime) throws Exception{
+starter._applytheme();
+mostCurrent._activity.LoadLayout("vacations_layout",mostCurrent.activityBA);
+mostCurrent._actionbar.setTitle(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("vacation_requests")));
+mostCurrent._pnlmypage.LoadLayout("my_vacations_req_layout",mostCurrent.activityBA);
+mostCurrent._pnlemployeespage.LoadLayout("my_employee_vacations_req_layout",mostCurrent.activityBA);
+mostCurrent._lstmyvacations.AddLayout("my_vacation_req_item_layout","Item_LayoutCreator","MyVacation_ContentFiller",Common.DipToCurrent(120),true);
+mostCurrent._lstemployeesvacations.AddLayout("my_employee_vacation_req_item_layout","Item_LayoutCreator","EmployeeVacation_ContentFiller",Common.DipToCurrent(120),true);
+// Only a manager has the second tab, with his employees' requests waiting for him.
+_ismanager = role.roleExists(processBA,"manage_employees_vacations");
+mostCurrent._btntabemployees.setVisible(_ismanager);
+mostCurrent._lblemployeesreqscount.setVisible(Common.False);
+_showtab(Common.False);
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
 }
+/**
+ * Shows the saved lists at once, then asks downloadservice for the changes, which come back
+ * through RefreshMVRListsData and RefreshMEVRListsData. A new, edited, cancelled or approved
+ * request shows when the user comes back here.
+ */
 public static String  _activity_resume() throws Exception{
+_refreshmvrlistsdata();
+_reloadmyvacationslist();
+if (_ismanager) {
+_refreshmevrlistsdata();
+_reloadmyemployeesvacationslist();
+}
 return "";
 }
 public static String  _globals() throws Exception{
+_languagecode = AndroidResources.GetApplicationString("lang").trim();
+mostCurrent._actionbar = new ACToolbarLightWrapper();
+mostCurrent._btntabmine = new ButtonWrapper();
+mostCurrent._btntabemployees = new ButtonWrapper();
+mostCurrent._lblemployeesreqscount = new LabelWrapper();
+mostCurrent._pnlmypage = new PanelWrapper();
+mostCurrent._pnlemployeespage = new PanelWrapper();
+mostCurrent._lstmyvacations = new UltimateListViewWrapper();
+mostCurrent._lstemployeesvacations = new UltimateListViewWrapper();
+mostCurrent._myrequests = new List();
+mostCurrent._employeesrequests = new List();
+mostCurrent._lblvacationtype = new LabelWrapper();
+mostCurrent._lblfromto = new LabelWrapper();
+mostCurrent._lblpostdate = new LabelWrapper();
+mostCurrent._lblstatus = new LabelWrapper();
+mostCurrent._lbltravelicon = new LabelWrapper();
+mostCurrent._lblempname = new LabelWrapper();
+mostCurrent._btnmyvacation = new ButtonWrapper();
+mostCurrent._btnempvacation = new ButtonWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{
 return "";
 }
-public static String  _refreshmevrlistsdata() throws Exception{
+public static String  _showtab(boolean _employees) throws Exception{
+mostCurrent._pnlmypage.setVisible(Common.Not(_employees));
+mostCurrent._pnlemployeespage.setVisible(_employees);
+// the tab shown is the one that cannot be pressed
+mostCurrent._btntabmine.setEnabled(_employees);
+mostCurrent._btntabemployees.setEnabled(Common.Not(_employees));
 return "";
 }
+public static String  _btntabmine_click() throws Exception{
+_showtab(Common.False);
+return "";
+}
+public static String  _btntabemployees_click() throws Exception{
+_showtab(Common.True);
+return "";
+}
+public static String  _btnnewvacation_click() throws Exception{
+Common.StartActivity(processBA,(Object)(newvacationactivity.getObject()));
+return "";
+}
+public static String  _btnmyvacation_click() throws Exception{
+_opendetails(Common.False);
+return "";
+}
+public static String  _btnempvacation_click() throws Exception{
+_opendetails(Common.True);
+return "";
+}
+/**
+ * Each row's button carries the server id of its request.
+ */
+public static String  _opendetails(boolean _employeerequest) throws Exception{
+vacationdetailsactivity._requestid = (int)(BA.ObjectToNumber(((android.view.View)(Common.Sender(mostCurrent.activityBA))).getTag()));
+vacationdetailsactivity._isemployeerequest = _employeerequest;
+Common.StartActivity(processBA,(Object)(vacationdetailsactivity.getObject()));
+return "";
+}
+/**
+ * Rows are added by their position in the list read from the database; the filler reads the
+ * request back by that position.
+ */
 public static String  _refreshmvrlistsdata() throws Exception{
+mostCurrent._myrequests = vacationrequest._getalllocalrequests(processBA);
+mostCurrent._lstmyvacations.ClearContent(mostCurrent.activityBA);
+for (int _i = 0;_i < mostCurrent._myrequests.getSize();_i++) {
+mostCurrent._lstmyvacations.AddItem("my_vacation_req_item_layout",(long)(_i));
+}
 return "";
 }
-public static String  _reloadmyemployeesvacationslist() throws Exception{
+public static String  _refreshmevrlistsdata() throws Exception{
+mostCurrent._employeesrequests = employeevacationrequest._getallvacationrequests(processBA);
+mostCurrent._lstemployeesvacations.ClearContent(mostCurrent.activityBA);
+for (int _i = 0;_i < mostCurrent._employeesrequests.getSize();_i++) {
+mostCurrent._lstemployeesvacations.AddItem("my_employee_vacation_req_item_layout",(long)(_i));
+}
+// the count of requests waiting for the manager, on his tab
+mostCurrent._lblemployeesreqscount.setText(BA.ObjectToCharSequence(mostCurrent._employeesrequests.getSize()));
+mostCurrent._lblemployeesreqscount.setVisible(mostCurrent._employeesrequests.getSize()>0);
 return "";
 }
 public static String  _reloadmyvacationslist() throws Exception{
+Common.CallSubDelayed2(processBA,(Object)(downloadservice.getObject()),"FetchMyVacationsRequestsChanges",(Object)(vacationrequest._getlastupdatedate(processBA)));
+return "";
+}
+public static String  _reloadmyemployeesvacationslist() throws Exception{
+Common.CallSubDelayed(processBA,(Object)(downloadservice.getObject()),"FetchMyEmployeesVacationsReqs");
+return "";
+}
+public static String  _item_layoutcreator(String _layoutname,PanelWrapper _pnl) throws Exception{
+// Loading binds the row views to this module's fields, so the filler that follows sets this row.
+_pnl.LoadLayout(_layoutname,mostCurrent.activityBA);
+return "";
+}
+public static String  _myvacation_contentfiller(long _id,String _layoutname,PanelWrapper _pnl,int _height) throws Exception{
+vacationrequest._vacationrequest _v = (vacationrequest._vacationrequest)(mostCurrent._myrequests.Get((int)(_id)));
+_fillrow((_languagecode.equals("ar")) ? _v.vacation_type_name_ar : _v.vacation_type_name_en,_v.is_hour_leave,_v.from_datetime,_v.to_datetime,_v.created_date,_v.is_for_travel);
+mostCurrent._lblstatus.setText(BA.ObjectToCharSequence(vacationrequest._statustext(processBA,_v)));
+mostCurrent._btnmyvacation.setTag((Object)(_v.request_ID));
+return "";
+}
+public static String  _employeevacation_contentfiller(long _id,String _layoutname,PanelWrapper _pnl,int _height) throws Exception{
+employeevacationrequest._employeevacationrequest _v = (employeevacationrequest._employeevacationrequest)(mostCurrent._employeesrequests.Get((int)(_id)));
+_fillrow((_languagecode.equals("ar")) ? _v.vacation_type_name_ar : _v.vacation_type_name_en,_v.is_hour_leave,_v.from_datetime,_v.to_datetime,_v.created_date,_v.is_for_travel);
+mostCurrent._lblempname.setText(BA.ObjectToCharSequence((_languagecode.equals("ar")) ? _v.name_ar : _v.name_en));
+mostCurrent._btnempvacation.setTag((Object)(_v.request_ID));
+return "";
+}
+public static String  _fillrow(String _typename,int _ishourleave,String _from,String _to,String _created,int _fortravel) throws Exception{
+mostCurrent._lblvacationtype.setText(BA.ObjectToCharSequence(_typename));
+mostCurrent._lblfromto.setText(BA.ObjectToCharSequence(vacationrequest._formatperiod(processBA,_ishourleave==1,_from,_to)));
+mostCurrent._lblpostdate.setText(BA.ObjectToCharSequence(datetimefunctions._formatlongdate(processBA,_created,Common.False)));
+mostCurrent._lbltravelicon.setVisible(_fortravel==1);
 return "";
 }
 }

@@ -17,6 +17,7 @@ public class DataModulesTest {
 
     @Test
     public void vacationTypesImportReplacesTheTableAndListsByOrder() throws Exception {
+        AppHost.newProcess();
         BA.applicationContext = RuntimeEnvironment.getApplication();
         ServiceHelper.createInProcess(starter.class);
         vacationtype._importvacationtypes(starter.processBA,

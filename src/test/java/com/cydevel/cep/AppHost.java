@@ -1,0 +1,297 @@
+package com.cydevel.cep;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.objects.FirebaseNotificationsService;
+import anywheresoftware.b4a.objects.ServiceHelper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import server.ServerStandIn;
+
+/**
+ * The host's part, as Android would do it: a fresh process, the server stand-in on the port of the
+ * app's server_url setting, and the activities the app starts, built and stacked, the top one resumed.
+ */
+public class AppHost {
+    public final ServerStandIn server;
+    public final List<Intent> otherIntents = new ArrayList<>();
+    /** Class names of the app's activities the host does not build: their starts go to otherIntents. */
+    public final java.util.Set<String> notBuilt = new java.util.HashSet<>();
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** Called with each activity as it leaves the top (covered or finished). */
+    public java.util.function.Consumer<Activity> onLeave = a -> { };
+
+    public AppHost() throws Exception {
+        newProcess();
+        Application app = RuntimeEnvironment.getApplication();
+        String url = app.getString(app.getResources().getIdentifier("server_url", "string", app.getPackageName()));
+        server = ServerStandIn.start(Integer.parseInt(url.replaceAll(".*:(\\d+)/.*", "$1")));
+    }
+
+    /** Forgets the app's process state: module BAs, current activities, process globals, waits. */
+    static void newProcess() throws Exception {
+        File dir = new File(AppHost.class.getResource("/com/cydevel/cep/main.class").toURI()).getParentFile();
+        for (String name : dir.list()) {
+            if (!name.endsWith(".class") || name.contains("$"))
+                continue;
+            Class<?> c = Class.forName("com.cydevel.cep." + name.substring(0, name.length() - 6));
+            // code modules keep their one static instance; activities, services and receivers end
+            boolean component = android.content.Context.class.isAssignableFrom(c)
+                    || android.content.BroadcastReceiver.class.isAssignableFrom(c);
+            for (Field f : c.getDeclaredFields()) {
+                int m = f.getModifiers();
+                if (!Modifier.isStatic(m) || Modifier.isFinal(m))
+                    continue;
+                f.setAccessible(true);
+                switch (f.getName()) {
+                    case "mostCurrent":
+                        if (component)
+                            f.set(null, null);
+                        break;
+                    case "processBA": case "previousOne": case "keyBytes":
+                        f.set(null, null);
+                        break;
+                    case "isFirst": case "firstTime":
+                        f.set(null, true);
+                        break;
+                    case "afterFirstLayout": case "processGlobalsRun":
+                        f.set(null, false);
+                        break;
+                }
+            }
+        }
+        BA.clearWaitFor();
+        FirebaseNotificationsService.subscribedTopics.clear();
+        // the file provider keeps the roots of the first test's files dir
+        Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+    }
+
+    /** Lets the app's HTTP jobs come back (so none reaches the next process), then stops the server. */
+    public void stop() {
+        waitUntil(() -> httputils2service._tasktojob == null || !httputils2service._tasktojob.IsInitialized()
+                || httputils2service._tasktojob.getObject().isEmpty(), 5000);
+        server.stop();
+    }
+
+    /** Starts the launcher activity, as the launcher does, and lets the app settle. */
+    public Activity launch() {
+        push(Robolectric.buildActivity(main.class));
+        settle();
+        return current();
+    }
+
+    /** Ends the app's process (its screens close, its saved files stay) and starts it again. */
+    public Activity restart() throws Exception {
+        settle();
+        for (ActivityController<? extends Activity> c : stack)
+            c.get().finish();
+        pump();
+        newProcess();
+        return launch();
+    }
+
+    private void push(ActivityController<? extends Activity> c) {
+        if (!stack.isEmpty()) {
+            ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
+            onLeave.accept(top.get());
+            if (!top.get().isFinishing())
+                top.pause().stop();
+        }
+        stack.add(c);
+        c.setup();
+    }
+
+    /** The activity on top, the one the user sees. */
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Runs the app's messages, network answers and started activities for a short while. */
+    public void settle() {
+        waitUntil(() -> false, 600);
+    }
+
+    /** Runs the app until cond holds (or timeoutMs passes); returns cond's last value. */
+    public boolean waitUntil(BooleanSupplier cond, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            pump();
+            if (cond.getAsBoolean())
+                return true;
+            if (System.currentTimeMillis() > end)
+                return false;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Waits for an activity of this class to be on top. */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T waitFor(Class<T> cls) {
+        if (!waitUntil(() -> cls.isInstance(current()), 15000))
+            throw new AssertionError("expected " + cls.getSimpleName() + " on top, found " + describe(current()));
+        return (T) current();
+    }
+
+    /**
+     * Signs a seeded user in through the app's screens: launch, sign-in form (agreement ticked),
+     * the code the server mailed, then the signed-in start until homeactivity is on top.
+     */
+    public void signIn(String email, String password) throws Exception {
+        launch();
+        Activity a = waitFor(signinactivity.class);
+        type(a, "txtemail", email);
+        type(a, "txtpassword", password);
+        click(a, "chkagree");
+        click(a, "btnsignin");
+        a = waitFor(activationcodeactivity.class);
+        type(a, "txtcode", server.lastCodeFor(email));
+        click(a, "btnsignin");
+        waitFor(homeactivity.class);
+        if (!"1".equals(setting("is_logged_in")))
+            throw new AssertionError("is_logged_in not set");
+    }
+
+    /**
+     * Delivers a push message as the push host does: an Intent to firebasemessaging whose extras
+     * are the message's data (key, value, key, value...).
+     */
+    public void push(String... data) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), firebasemessaging.class);
+        for (int k = 0; k < data.length; k += 2)
+            i.putExtra(data[k], data[k + 1]);
+        new firebasemessaging().onReceive(RuntimeEnvironment.getApplication(), i);
+        settle();
+    }
+
+    /** The view the code names id (its android:id) in the activity. */
+    public static <V extends View> V view(Activity a, String id) {
+        return a.findViewById(a.getResources().getIdentifier(id, "id", a.getPackageName()));
+    }
+
+    public static void type(Activity a, String id, String text) {
+        ((TextView) view(a, id)).setText(text);
+    }
+
+    public static void click(Activity a, String id) {
+        view(a, id).performClick();
+    }
+
+    /** A value of the app's saved settings ("" when missing). */
+    public static String setting(String key) {
+        try {
+            return statemanager._getsetting(null, key);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private void pump() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())
+                    || notBuilt.contains(next.getComponent().getClassName())) {
+                otherIntents.add(next);
+                continue;
+            }
+            try {
+                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                push(Robolectric.buildActivity(cls, next));
+            } catch (ClassNotFoundException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        // services started by the app's PendingIntents (notification actions) run in this process
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            try {
+                ServiceHelper.startInProcess(Class.forName(next.getComponent().getClassName()), next);
+            } catch (ClassNotFoundException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        // finished activities leave the stack; the one below comes back
+        boolean removed = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            if (c.get().isFinishing()) {
+                if (i == stack.size() - 1) {
+                    onLeave.accept(c.get());
+                    c.pause();
+                }
+                c.stop().destroy();
+                stack.remove(i);
+                removed = true;
+            }
+        }
+        if (removed && !stack.isEmpty())
+            stack.get(stack.size() - 1).start().resume();
+    }
+
+    /** The activity's name and the texts it shows. */
+    public static String describe(Activity a) {
+        if (a == null)
+            return "(no activity)";
+        StringBuilder sb = new StringBuilder(a.getClass().getSimpleName()).append(':');
+        texts(a.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    private static void texts(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE)
+            return;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.toString().trim().length() > 0)
+                sb.append(" [").append(t.toString().trim().replace('\n', ' ')).append(']');
+            CharSequence h = ((TextView) v).getHint();
+            if ((t == null || t.length() == 0) && h != null && h.length() > 0)
+                sb.append(" [(").append(h).append(")]");
+        }
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                texts(((ViewGroup) v).getChildAt(i), sb);
+    }
+
+    /** Saves a picture of the activity's window as target/screens/<name>.png. */
+    public static File savePng(Activity a, String name) throws Exception {
+        View root = a.getWindow().getDecorView();
+        Bitmap bmp = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        File f = new File("target/screens/" + name + ".png");
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
+    }
+}
