@@ -103,7 +103,8 @@ public class ServerStandIn {
         auth("GET properties/siib_api_link", c -> getRootUrl() + "atms");
         open("GET data/2.5/weather", this::weather);
         open("GET img/w/*", c -> png(c.arg(), false));
-        open("GET agreement/*", this::agreement);
+        open("GET agreement/*", c -> page(state.getJSONObject("agreement"), c.arg(), c.arg()));
+        open("GET systems/*", c -> page(state.getJSONObject("systems"), c.arg(), "en"));
         // the endpoints of the screens the first commit lacks, one class per area
         VacationsApi.register(this);
         TicketsApi.register(this);
@@ -170,7 +171,7 @@ public class ServerStandIn {
         int code = out instanceof Reply reply ? reply.code() : 200;
         if (out instanceof Reply reply) out = reply.body();
         byte[] bytes = out instanceof byte[] b ? b : out.toString().getBytes(UTF_8);
-        String type = out instanceof byte[] ? (path.endsWith(".png") ? "image/png" : "application/vnd.android.package-archive")
+        String type = out instanceof byte[] ? (path.endsWith(".png") ? "image/png" : path.endsWith(".pdf") ? "application/pdf" : "application/vnd.android.package-archive")
                 : out instanceof String s ? (s.startsWith("<!DOCTYPE html>") ? "text/html" : "text/plain") + "; charset=utf-8"
                 : "application/json; charset=utf-8";
         ex.getResponseHeaders().set("Content-Type", type);
@@ -386,10 +387,13 @@ public class ServerStandIn {
     private Object circular(Call c) throws JSONException {
         JSONObject circular = find("circulars", "ID", Long.parseLong(c.arg()));
         if (circular == null) return new Reply(404, status(404));
-        JSONArray viewers = circular.getJSONArray("viewers");
+        JSONArray viewers = circular.getJSONArray("viewers"), files = new JSONArray(circular.getJSONArray("attachment_url").toString());
         if (!holds(viewers, pn(c))) viewers.put(pn(c));
-        return new JSONObject(circular, new String[]{"ID", "title_en", "title_ar", "details_en", "details_ar", "circular_date", "attachment_url"})
-                .put("views_count", viewers.length());
+        // the seed's attachments are paths on this server
+        for (int i = 0; i < files.length(); i++)
+            if (!files.getJSONObject(i).getString("url").startsWith("http")) files.getJSONObject(i).put("url", getRootUrl() + files.getJSONObject(i).getString("url"));
+        return new JSONObject(circular, new String[]{"ID", "title_en", "title_ar", "details_en", "details_ar", "circular_date"})
+                .put("attachment_url", files).put("views_count", viewers.length());
     }
 
     /** With an id: that poll; without: the first active poll this user has not voted in, else the last active one. */
@@ -445,10 +449,11 @@ public class ServerStandIn {
         return new Reply(404, new JSONObject().put("cod", "404").put("message", "city not found"));
     }
 
-    private Object agreement(Call c) throws JSONException {
-        JSONObject page = state.getJSONObject("agreement").optJSONObject(c.arg());
+    /** A page of the web site (the agreement, the internal systems): title and text from the seed, in lang. */
+    private Object page(JSONObject pages, String name, String lang) throws JSONException {
+        JSONObject page = pages.optJSONObject(name);
         if (page == null) return new Reply(404, errorPage(404));
-        return "<!DOCTYPE html>\n<html lang=\"" + c.arg() + "\" dir=\"" + (c.arg().equals("ar") ? "rtl" : "ltr") + "\"><head><meta charset=\"utf-8\"><title>"
+        return "<!DOCTYPE html>\n<html lang=\"" + lang + "\" dir=\"" + (lang.equals("ar") ? "rtl" : "ltr") + "\"><head><meta charset=\"utf-8\"><title>"
                 + page.getString("title") + "</title></head>\n<body><h1>" + page.getString("title") + "</h1><p>" + page.getString("text") + "</p></body></html>\n";
     }
 

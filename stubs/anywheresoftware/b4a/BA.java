@@ -297,8 +297,18 @@ public class BA {
         });
     }
 
-    /** No hooks are installed: the generated code goes on with its own handling. */
+    /**
+     * A module's own Java for a host step (e.g. "oncreate"): its public method _<hook> (any case,
+     * e.g. _onCreate) with those arguments runs; true when it returns true (the step is handled).
+     */
     public boolean runHook(String hook, Object target, Object[] args) {
+        for (Method m : target.getClass().getDeclaredMethods())
+            if (m.getName().equalsIgnoreCase("_" + hook) && m.getParameterCount() == (args == null ? 0 : args.length))
+                try {
+                    return Boolean.TRUE.equals(m.invoke(target, args));
+                } catch (ReflectiveOperationException e) {
+                    throw new RuntimeException(e);
+                }
         return false;
     }
 

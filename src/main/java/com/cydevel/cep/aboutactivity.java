@@ -39,6 +39,12 @@ public class aboutactivity extends AppCompatActivity implements B4AActivity{
     private Boolean onKeySubExist = null;
     private Boolean onKeyUpSubExist = null;
 public Common __c = null;
+public anywheresoftware.b4a.objects.ImageViewWrapper _imgbg = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lblversion = null;
+public anywheresoftware.b4a.objects.PanelWrapper _pnlnewrelease = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lblwhatisnew = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _btnupdate = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _btnshare = null;
 public com.cydevel.cep.main _main = null;
 public com.cydevel.cep.starter _starter = null;
 
@@ -353,7 +359,37 @@ private static void initializeGlobals() {
             }
     
 	}
+// The installed version, what the newer version found at the start brings (or that this one is the
+// latest), the update and the share buttons.
 public static String  _activity_create(boolean _firsttime) throws Exception{
+starter._applytheme();
+mostCurrent._activity.LoadLayout("about_layout",mostCurrent.activityBA);
+mostCurrent._imgbg.setBitmap(Common.LoadBitmap(anywheresoftware.b4a.objects.streams.File.getDirAssets(),statemanager._getsetting2(mostCurrent.activityBA,"is_dark_mode_enabled","0").equals("1") ? "splash_dark.png" : "splash_light.png").getObject());
+mostCurrent._lblversion.setTextColor(starter._hcolor);
+mostCurrent._lblversion.setText(BA.ObjectToCharSequence(starter._androidresources.GetApplicationString("version")+"  "+new anywheresoftware.b4a.phone.PackageManagerWrapper().GetVersionName(starter._defaultprefix).trim()));
+mostCurrent._lblwhatisnew.setTextColor(starter._hcolor);
+if (statemanager._getsetting2(mostCurrent.activityBA,"optional_update","0").equals("1")) { 
+mostCurrent._lblwhatisnew.setText(BA.ObjectToCharSequence(starter._androidresources.GetApplicationString("what_is_new")+" - "+statemanager._getsetting(mostCurrent.activityBA,"update_version")+"\n\n"+statemanager._getsetting(mostCurrent.activityBA,"update_note")));
+ }else {
+mostCurrent._lblwhatisnew.setText(BA.ObjectToCharSequence(starter._androidresources.GetApplicationString("no_need_to_update")));
+ };
+starter._globaltasks._scalefontsrecursive((anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(mostCurrent._activity.getObject())));
+return "";
+}
+// Nothing is known of a newer version here, so the update screen asks the server (its "no need to
+// update" when this one is the latest).
+public static String  _btnupdate_click() throws Exception{
+if (!starter._globaltasks._isnetworkconnected()) { 
+Common.ToastMessageShow(BA.ObjectToCharSequence(starter._androidresources.GetApplicationString("no_connection")),true);
+return "";
+ };
+updateappactivity._apklink = "";
+Common.StartActivity(processBA,updateappactivity.getObject());
+return "";
+}
+// The APK link the server gave at the start (the default link as globaltasks._checkforupdate has it).
+public static String  _btnshare_click() throws Exception{
+starter._globaltasks._shareapplink(statemanager._getsetting2(mostCurrent.activityBA,"app_file_url",starter._storagerootpath+"files/apk/cep.apk"));
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -363,6 +399,12 @@ public static String  _activity_resume() throws Exception{
 return "";
 }
 public static String  _globals() throws Exception{
+mostCurrent._imgbg = new anywheresoftware.b4a.objects.ImageViewWrapper();
+mostCurrent._lblversion = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._pnlnewrelease = new anywheresoftware.b4a.objects.PanelWrapper();
+mostCurrent._lblwhatisnew = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._btnupdate = new anywheresoftware.b4a.objects.ButtonWrapper();
+mostCurrent._btnshare = new anywheresoftware.b4a.objects.ButtonWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{

@@ -544,13 +544,12 @@ return "";
 }
 public static String  _btnshowattachments_click() throws Exception{
 id _id = new id();
-Phone.PhoneIntents _i = new Phone.PhoneIntents();
 // the button's tag holds the attachments list
 List _attachments_list = (List) AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List)(((ButtonWrapper)AbsObjectWrapper.ConvertToWrapper(new ButtonWrapper(), (Button)(Common.Sender(mostCurrent.activityBA)))).getTag()));
 // The button exists only when there is at least one attachment. A single attachment opens straight
 // away; with more, the user picks one by title.
 if (_attachments_list.getSize()==1) { 
-Common.StartActivity(processBA,(Object)(_i.OpenBrowser(BA.ObjectToString(((Map)(AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_attachments_list.Get(0))))).Get((Object)("url"))))));
+_openattachment((Map)(AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_attachments_list.Get(0)))));
 }else {
 List _string_list = new List();
 CSBuilder _sb = new CSBuilder();
@@ -566,10 +565,20 @@ int _id_selected = _id.InputList1(_string_list,BA.ObjectToString(_sb.Initialize(
 // the same order.
 if (_id_selected!=DialogResponse.CANCEL) { 
 if (mostCurrent._starter._globaltasks._isnetworkconnected()) { 
-Common.StartActivity(processBA,(Object)(_i.OpenBrowser(BA.ObjectToString(((Map)(AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_attachments_list.Get(_id_selected))))).Get((Object)("url"))))));
+_openattachment((Map)(AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_attachments_list.Get(_id_selected)))));
 }
 }
 }
+return "";
+}
+// A PDF opens in the app's viewer, anything else in the browser.
+public static String  _openattachment(Map _attachment) throws Exception{
+String _url = BA.ObjectToString(_attachment.Get((Object)("url")));
+if (_url.toLowerCase().endsWith(".pdf")) { 
+mostCurrent._starter._globaltasks._openpdfviewer(_url,BA.ObjectToString(_attachment.Get((Object)("title"))));
+}else {
+Common.StartActivity(processBA,(Object)(Phone.PhoneIntents.OpenBrowser(_url)));
+};
 return "";
 }
 public static void  _fetchcirculardetails(int _id) throws Exception{

@@ -780,7 +780,7 @@ starter._globaltasks._setpadding((ConcreteViewWrapper) AbsObjectWrapper.ConvertT
 // Added with a 60 dip placeholder width; the real width is set below once the text can be
 // measured.
 mostCurrent._hsvtels.getPanel().AddView(_btn.getObject(),_leftpos,Common.DipToCurrent(10),Common.DipToCurrent(60),Common.DipToCurrent(32));
-_btn.setTextColor(starter._fcolor);
+_btn.setTextColor(starter._textoragecolor);
 // Fit the button to its text plus horizontal padding
 _btn.setWidth((int) (starter._globaltasks._measuretextwidth(_btn.getText(),16.0F,starter._regulartypeface)+Common.DipToCurrent(32)));
 return _btn.getWidth();

@@ -59,6 +59,7 @@ public static String _fromtime = "";
 public static String _totime = "";
 public vacationrequest._vacationrequest _request = null;
 public timedialogs _td = null;
+public custommsgbox _msg = null;
 public ACToolbarLightWrapper _actionbar = null;
 public LabelWrapper _lblvacationtype = null;
 public LabelWrapper _lblvacationcode = null;
@@ -505,11 +506,17 @@ return "";
 }
 public static String  _btncancelrequest_click() throws Exception{
 if (Common.Not(_checkmodifiable())) return "";
-Common.Msgbox2Async(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("vacation_cancel_confirm")),BA.ObjectToCharSequence(AndroidResources.GetApplicationString("vacation_cancel")),AndroidResources.GetApplicationString("vacation_yes"),"",AndroidResources.GetApplicationString("vacation_no"),null,processBA,Common.True);
+// the app's Yes/No box (custommsgbox) over the screen; the answer comes to msg_click
+mostCurrent._msg = new custommsgbox();
+mostCurrent._msg._initialize(mostCurrent.activityBA,mostCurrent._activity,editvacationactivity.getObject(),"msg","H",2,Common.PerXToCurrent(90,mostCurrent.activityBA),Common.DipToCurrent(220),new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper());
+mostCurrent._msg._titlelabel.setText(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("vacation_cancel_confirm")));
+mostCurrent._msg._setmessagealignment("C");
+mostCurrent._msg._messagelabel.setText(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("vacation_cancel")));
+mostCurrent._msg._messagelabel.setTextColor(Common.Colors.White);
 return "";
 }
-public static String  _msgbox_result(int _result) throws Exception{
-if (_result == Common.DialogResponse.POSITIVE) _postrequest("my_vacation_req/cancel","{\"id\":"+BA.NumberToString(_requestid)+"}");
+public static String  _msg_click() throws Exception{
+if (mostCurrent._msg._buttontag.equals("yes")) _postrequest("my_vacation_req/cancel","{\"id\":"+BA.NumberToString(_requestid)+"}");
 return "";
 }
 public static void  _postrequest(String _path,String _json) throws Exception{

@@ -95,6 +95,11 @@ public LabelWrapper _lbltravelticketsbalance = null;
 public LabelWrapper _lblquickaccess = null;
 public LabelWrapper _btneditquickaccess = null;
 public PanelWrapper _pnlquickaccess = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _txtsearch = null;
+public PanelWrapper _pnlsearchresults = null;
+public ScrollViewWrapper _lvresults = null;
+public ScrollViewWrapper _clvcontacthistory = null;
+public de.amberhome.objects.appcompat.ACSwitchCompatWrapper _swdarkmode = null;
 public com.cydevel.cep.main _main = null;
 public com.cydevel.cep.starter _starter = null;
 
@@ -513,6 +518,11 @@ mostCurrent._lbltravelticketsbalance = new LabelWrapper();
 mostCurrent._lblquickaccess = new LabelWrapper();
 mostCurrent._btneditquickaccess = new LabelWrapper();
 mostCurrent._pnlquickaccess = new PanelWrapper();
+mostCurrent._txtsearch = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._pnlsearchresults = new PanelWrapper();
+mostCurrent._lvresults = new ScrollViewWrapper();
+mostCurrent._clvcontacthistory = new ScrollViewWrapper();
+mostCurrent._swdarkmode = new de.amberhome.objects.appcompat.ACSwitchCompatWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{
@@ -697,11 +707,84 @@ quickaccessitem._setitemactive(mostCurrent.activityBA,_senderitem().is_active==0
 _fillquickaccess();
 return "";
 }
+// The contacts search: the box with the contacts opened last while it is empty, the matches (cwcontact) while typing.
+public static String  _btnsearchcontacts_click() throws Exception{
+mostCurrent._txtsearch.setVisible(!mostCurrent._txtsearch.getVisible());
+mostCurrent._txtsearch.setText(BA.ObjectToCharSequence(""));
+if (mostCurrent._txtsearch.getVisible()) { 
+mostCurrent._txtsearch.RequestFocus();};
+return "";
+}
+public static String  _txtsearch_textchanged(String _old,String _new) throws Exception{
+boolean _typed = !_new.trim().equals("");
+mostCurrent._pnlsearchresults.setVisible(mostCurrent._txtsearch.getVisible() && _typed);
+mostCurrent._clvcontacthistory.setVisible(mostCurrent._txtsearch.getVisible() && !_typed);
+_fillcontacts(_typed ? mostCurrent._lvresults : mostCurrent._clvcontacthistory,_typed ? cwcontact.searchContacts(mostCurrent.activityBA,_new,_language) : _contacthistory());
+return "";
+}
+// One row a contact (its name in the app's language, position and department); a tap opens its card.
+public static String  _fillcontacts(ScrollViewWrapper _sv,List _contacts) throws Exception{
+PanelWrapper _p = _sv.getPanel();
+int _h = Common.DipToCurrent((int)(52));
+cwcontact._cwcontact _c = null;
+LabelWrapper _lbl = null;
+_p.RemoveAllViews();
+_p.setHeight((int)(Common.Max(_sv.getHeight(),_contacts.getSize()*_h)));
+if (_contacts.getSize()==0) { 
+_p.LoadLayout("list_nodata_layout",mostCurrent.activityBA);
+return "";};
+for (int _i = 0; _i < _contacts.getSize(); _i++) {
+_c = (cwcontact._cwcontact)(_contacts.Get(_i));
+_lbl = new LabelWrapper();
+_lbl.Initialize(mostCurrent.activityBA,"contactrow");
+_lbl.setTag(_c);
+_lbl.setGravity((_language).equals("ar") ? Gravity.RIGHT+Gravity.CENTER_VERTICAL : Gravity.CENTER_VERTICAL);
+_lbl.setTextColor(Colors.RGB((int)(0),(int)(49),(int)(74)));
+_lbl.setText(BA.ObjectToCharSequence(((_language).equals("ar") ? _c.name_ar : _c.name_en)+"\n"+_c.position+" - "+_c.department));
+_p.AddView((View)(_lbl.getObject()),Common.DipToCurrent((int)(8)),_i*_h,_sv.getWidth()-Common.DipToCurrent((int)(16)),_h);
+}
+return "";
+}
+// The contacts opened last, the last first (saved ids, "12,5,7"); those gone since are left out.
+public static List  _contacthistory() throws Exception{
+List _l = new List();
+cwcontact._cwcontact _c = null;
+_l.Initialize();
+for (String _id : Regex.Split(",",statemanager._getsetting2(mostCurrent.activityBA,"contacts_history",""))) {
+_c = Common.IsNumber(_id) ? cwcontact.getContactById(mostCurrent.activityBA,(int)(Double.parseDouble(_id))) : null;
+if (_c != null) { 
+_l.Add(_c);};
+}
+return _l;
+}
+public static String  _contactrow_click() throws Exception{
+cwcontact._cwcontact _c = (cwcontact._cwcontact)(((View)(Common.Sender(mostCurrent.activityBA))).getTag());
+List _old = _contacthistory();
+String _ids = BA.NumberToString(_c.ID);
+for (int _i = 0; _i < _old.getSize() && _i < 9; _i++) {
+if (((cwcontact._cwcontact)(_old.Get(_i))).ID!=_c.ID) { 
+_ids = _ids+","+BA.NumberToString(((cwcontact._cwcontact)(_old.Get(_i))).ID);};
+}
+statemanager._setsetting(mostCurrent.activityBA,"contacts_history",_ids);
+statemanager._savesettings(mostCurrent.activityBA);
+contactcardactivity.currentContact = _c;
+Common.StartActivity(processBA,contactcardactivity.getObject());
+return "";
+}
+// Dark or light: the setting, the theme the screens opened next take (main._savetheme) and starter's colours.
+public static String  _swdarkmode_checkedchange(boolean _checked) throws Exception{
+statemanager._setsetting(mostCurrent.activityBA,"is_dark_mode_enabled",_checked ? "1" : "0");
+statemanager._savesettings(mostCurrent.activityBA);
+main._savetheme(new anywheresoftware.b4a.object.XmlLayoutBuilder().GetResourceId("style",_checked ? "MyAppThemeDark" : "MyAppThemeLight"));
+starter._applytheme();
+return "";
+}
 // The drawer, with the signed-in user's photo, name and position.
 public static String  _btnmainappmenu_click() throws Exception{
 String _dir = starter._runtimepermissions.GetSafeDirDefaultExternal("");
 mostCurrent._lblprofilename.setText(BA.ObjectToCharSequence(statemanager._getsetting(mostCurrent.activityBA,(_language).equals("ar") ? "fullName_ar" : "fullName_en")));
 mostCurrent._lblprofileposition.setText(BA.ObjectToCharSequence(statemanager._getsetting(mostCurrent.activityBA,"job_position")));
+mostCurrent._swdarkmode.setChecked(statemanager._getsetting2(mostCurrent.activityBA,"is_dark_mode_enabled","0").equals("1"));
 if (File.Exists(_dir,"profile_logo.jpg")) { 
 mostCurrent._imgprofilephoto.setBitmap(Common.LoadBitmap(_dir,"profile_logo.jpg").getObject());
  }else {
@@ -742,6 +825,20 @@ return _openfromdrawer(medicalnetworkactivity.getObject());
 }
 public static String  _btnmenuatms_click() throws Exception{
 return _openfromdrawer(atmsactivity.getObject());
+}
+// The internal systems' pages open in the app's web screen.
+public static String  _btnmenuhrportal_click() throws Exception{
+return _openweb("systems/hr");
+}
+public static String  _btnmenumail_click() throws Exception{
+return _openweb("systems/mail");
+}
+public static String  _openweb(String _page) throws Exception{
+homewebactivity._url = starter._storagerootpath+_page;
+return _openfromdrawer(homewebactivity.getObject());
+}
+public static String  _btnmenuqrreader_click() throws Exception{
+return _openfromdrawer(qrreaderactivity.getObject());
 }
 public static String  _btnmenuabout_click() throws Exception{
 return _openfromdrawer(aboutactivity.getObject());

@@ -18,6 +18,9 @@ import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.ActivityWrapper;
 import anywheresoftware.b4a.objects.ServiceHelper;
 import anywheresoftware.b4a.objects.ViewWrapper;
+import anywheresoftware.b4a.objects.ImageViewWrapper;
+import anywheresoftware.b4a.objects.ProgressBarWrapper;
+import anywheresoftware.b4a.objects.streams.File;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -38,9 +41,13 @@ public class homewebactivity extends AppCompatActivity implements B4AActivity{
     public static boolean dontPause;
     private Boolean onKeySubExist = null;
     private Boolean onKeyUpSubExist = null;
+public static String _url = "";
 public Common __c = null;
 public com.cydevel.cep.main _main = null;
 public com.cydevel.cep.starter _starter = null;
+public android.webkit.WebView _wvpage = null;
+public ImageViewWrapper _imgoffline = null;
+public ProgressBarWrapper _pbloading = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -353,7 +360,28 @@ private static void initializeGlobals() {
             }
     
 	}
+// The page (homewebactivity._url, set by the caller) fills the screen under the loading bar; without
+// a network, or when the page cannot be had, the offline image shows instead.
 public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._wvpage = new android.webkit.WebView(mostCurrent);
+mostCurrent._activity.AddView(mostCurrent._wvpage,(int)(0),(int)(0),mostCurrent._activity.getWidth(),mostCurrent._activity.getHeight());
+mostCurrent._activity.LoadLayout("web_layout",mostCurrent.activityBA);
+mostCurrent._imgoffline.setBitmap(Common.LoadBitmap(File.getDirAssets(),"offline.png").getObject());
+mostCurrent._wvpage.setWebViewClient(new android.webkit.WebViewClient() {
+public void onPageFinished(android.webkit.WebView _view,String _pageurl) {
+mostCurrent._pbloading.setVisible(false);
+}
+public void onReceivedError(android.webkit.WebView _view,android.webkit.WebResourceRequest _request,android.webkit.WebResourceError _error) {
+if (_request.isForMainFrame()) _showoffline();
+}
+});
+if (starter._globaltasks._isnetworkconnected()) mostCurrent._wvpage.loadUrl(_url); else _showoffline();
+return "";
+}
+public static String  _showoffline() {
+mostCurrent._pbloading.setVisible(false);
+mostCurrent._wvpage.setVisibility(android.view.View.INVISIBLE);
+mostCurrent._imgoffline.setVisible(true);
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -363,9 +391,12 @@ public static String  _activity_resume() throws Exception{
 return "";
 }
 public static String  _globals() throws Exception{
+mostCurrent._imgoffline = new ImageViewWrapper();
+mostCurrent._pbloading = new ProgressBarWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{
+_url = "";
 return "";
 }
 }

@@ -42,6 +42,13 @@ public static String _currentfolder = "";
 public static com.cydevel.cep.globaltasks._fileinfo _selectedfileinfo = null;
 public static boolean _is_rotate_enabled = false;
 public Common __c = null;
+public anywheresoftware.b4a.objects.PanelWrapper _pnlimagepreviewactionbar = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _btnactionbarback = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lbltitle = null;
+public anywheresoftware.b4a.objects.ImageViewWrapper _imgpreview = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _btnrotateleft = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _btnrotateright = null;
+public anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmp = null;
 public com.cydevel.cep.main _main = null;
 public com.cydevel.cep.starter _starter = null;
 
@@ -356,7 +363,32 @@ private static void initializeGlobals() {
             }
     
 	}
+// Shows the file the caller named (folder, file info) under its name.
 public static String  _activity_create(boolean _firsttime) throws Exception{
+starter._applytheme();
+mostCurrent._activity.LoadLayout("image_preview_layout",mostCurrent.activityBA);
+mostCurrent._activity.setColor(anywheresoftware.b4a.keywords.constants.Colors.Black);
+mostCurrent._pnlimagepreviewactionbar.setColor(starter._bcolor);
+mostCurrent._lbltitle.setText(BA.ObjectToCharSequence(_selectedfileinfo.Name));
+mostCurrent._bmp = Common.LoadBitmap(_currentfolder,_selectedfileinfo.localFileName);
+mostCurrent._imgpreview.setBitmap(mostCurrent._bmp.getObject());
+return "";
+}
+// Turns the preview by the angle; the file itself is left as it is (_is_rotate_enabled, set false
+// by the only caller, would be the permission to change it).
+public static String  _rotate(float _angle) throws Exception{
+mostCurrent._bmp = starter._globaltasks._rotatebitmap(mostCurrent._bmp,_angle);
+mostCurrent._imgpreview.setBitmap(mostCurrent._bmp.getObject());
+return "";
+}
+public static String  _btnrotateleft_click() throws Exception{
+return _rotate(-90);
+}
+public static String  _btnrotateright_click() throws Exception{
+return _rotate(90);
+}
+public static String  _btnactionbarback_click() throws Exception{
+mostCurrent._activity.Finish();
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -366,6 +398,12 @@ public static String  _activity_resume() throws Exception{
 return "";
 }
 public static String  _globals() throws Exception{
+mostCurrent._pnlimagepreviewactionbar = new anywheresoftware.b4a.objects.PanelWrapper();
+mostCurrent._btnactionbarback = new anywheresoftware.b4a.objects.ButtonWrapper();
+mostCurrent._lbltitle = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._imgpreview = new anywheresoftware.b4a.objects.ImageViewWrapper();
+mostCurrent._btnrotateleft = new anywheresoftware.b4a.objects.ButtonWrapper();
+mostCurrent._btnrotateright = new anywheresoftware.b4a.objects.ButtonWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{

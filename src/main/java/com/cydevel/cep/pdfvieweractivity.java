@@ -18,6 +18,13 @@ import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.ActivityWrapper;
 import anywheresoftware.b4a.objects.ServiceHelper;
 import anywheresoftware.b4a.objects.ViewWrapper;
+import anywheresoftware.b4a.objects.ImageViewWrapper;
+import anywheresoftware.b4a.objects.PanelWrapper;
+import anywheresoftware.b4a.objects.ScrollViewWrapper;
+import anywheresoftware.b4a.objects.streams.File;
+import de.amberhome.objects.appcompat.ACActionBar;
+import de.amberhome.objects.appcompat.ACToolbarLightWrapper;
+import uk.co.martinpearman.b4a.androidresources.AndroidResources;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -43,6 +50,9 @@ public static String _pdftitle = "";
 public Common __c = null;
 public com.cydevel.cep.main _main = null;
 public com.cydevel.cep.starter _starter = null;
+public ACToolbarLightWrapper _actionbar = null;
+public ACActionBar _actionbarcompat = null;
+public ScrollViewWrapper _pdfviewer = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -355,7 +365,77 @@ private static void initializeGlobals() {
             }
     
 	}
+// The PDF at _pdfuri (globaltasks._openpdfviewer) is downloaded, and its pages are shown one under
+// the other with _pdftitle in the action bar.
 public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._activity.LoadLayout("pdf_viewer_layout",mostCurrent.activityBA);
+mostCurrent._actionbarcompat.Initialize(mostCurrent.activityBA);
+mostCurrent._actionbarcompat.setShowUpIndicator(true);
+mostCurrent._actionbar.InitMenuListener();
+mostCurrent._actionbar.setTitle(BA.ObjectToCharSequence(_pdftitle));
+_downloadpdf();
+return "";
+}
+public static String  _actionbar_navigationitemclick() throws Exception{
+mostCurrent._activity.Finish();
+return "";
+}
+public static void  _downloadpdf() throws Exception{
+ResumableSub_DownloadPdf rsub = new ResumableSub_DownloadPdf(null);
+rsub.resume(processBA, null);
+}
+public static class ResumableSub_DownloadPdf extends BA.ResumableSub {
+public ResumableSub_DownloadPdf(pdfvieweractivity parent) {
+this.parent = parent;
+}
+pdfvieweractivity parent;
+httpjob _j = null;
+String _dir = "";
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+switch (state) {
+case 0:
+this.state = 1;
+_j = new httpjob();
+_j._initialize(processBA,"",pdfvieweractivity.getObject());
+_j._download(_pdfuri);
+Common.WaitFor("jobdone", processBA, this, (Object)(_j));
+return;
+case 1:
+this.state = -1;
+_j = (httpjob) result[0];
+_dir = starter._runtimepermissions.GetSafeDirDefaultExternal("");
+if (_j._success) { 
+File.Copy2(_j._getinputstream().getObject(),File.OpenOutput(_dir,"viewer.pdf",false).getObject());
+_showpages(new java.io.File(_dir,"viewer.pdf"));
+}else {
+Common.ToastMessageShow(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("service_not_available")),false);
+};
+_j._release();
+}
+}
+}
+// Each page is rendered by Android's PdfRenderer at the viewer's width, 8dip apart.
+public static String  _showpages(java.io.File _file) throws Exception{
+android.graphics.pdf.PdfRenderer _renderer = new android.graphics.pdf.PdfRenderer(android.os.ParcelFileDescriptor.open(_file,android.os.ParcelFileDescriptor.MODE_READ_ONLY));
+PanelWrapper _p = mostCurrent._pdfviewer.getPanel();
+int _w = mostCurrent._pdfviewer.getWidth();
+int _top = 0;
+for (int _i = 0; _i < _renderer.getPageCount(); _i++) {
+android.graphics.pdf.PdfRenderer.Page _page = _renderer.openPage(_i);
+android.graphics.Bitmap _bmp = android.graphics.Bitmap.createBitmap(_w,(int)((long)_w*_page.getHeight()/_page.getWidth()),android.graphics.Bitmap.Config.ARGB_8888);
+_bmp.eraseColor(android.graphics.Color.WHITE);
+_page.render(_bmp,null,null,android.graphics.pdf.PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+_page.close();
+ImageViewWrapper _iv = new ImageViewWrapper();
+_iv.Initialize(mostCurrent.activityBA,"");
+_iv.setBitmap(_bmp);
+_p.AddView((android.view.View)(_iv.getObject()),(int)(0),_top,_w,_bmp.getHeight());
+_top = _top+_bmp.getHeight()+Common.DipToCurrent((int)(8));
+}
+_renderer.close();
+_p.setHeight(_top);
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -365,6 +445,9 @@ public static String  _activity_resume() throws Exception{
 return "";
 }
 public static String  _globals() throws Exception{
+mostCurrent._actionbar = new ACToolbarLightWrapper();
+mostCurrent._actionbarcompat = new ACActionBar();
+mostCurrent._pdfviewer = new ScrollViewWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{

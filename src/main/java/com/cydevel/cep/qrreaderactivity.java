@@ -18,6 +18,8 @@ import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.ActivityWrapper;
 import anywheresoftware.b4a.objects.ServiceHelper;
 import anywheresoftware.b4a.objects.ViewWrapper;
+import anywheresoftware.b4a.objects.ButtonWrapper;
+import uk.co.martinpearman.b4a.androidresources.AndroidResources;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -41,6 +43,8 @@ public class qrreaderactivity extends AppCompatActivity implements B4AActivity{
 public Common __c = null;
 public com.cydevel.cep.main _main = null;
 public com.cydevel.cep.starter _starter = null;
+public camera.QRScannerWrapper _scanner = null;
+public ButtonWrapper _btnflashonoff = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -353,16 +357,48 @@ private static void initializeGlobals() {
             }
     
 	}
+// The camera's picture fills the screen; the torch button lies over it.
 public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._scanner.Initialize(mostCurrent.activityBA,"scanner");
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._scanner.getObject()),(int)(0),(int)(0),mostCurrent._activity.getWidth(),mostCurrent._activity.getHeight());
+mostCurrent._activity.LoadLayout("qr_reader_layout",mostCurrent.activityBA);
+mostCurrent._btnflashonoff.setTypeface(Common.Typeface.getMATERIALICONS());
+_showtorch();
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
+mostCurrent._scanner.Stop();
+_showtorch();
 return "";
 }
 public static String  _activity_resume() throws Exception{
+mostCurrent._scanner.Start();
+return "";
+}
+public static String  _btnflashonoff_click() throws Exception{
+mostCurrent._scanner.setTorch(Common.Not(mostCurrent._scanner.getTorch()));
+_showtorch();
+return "";
+}
+// the torch button shows flash_on or flash_off (material icons)
+public static String  _showtorch() throws Exception{
+mostCurrent._btnflashonoff.setText(BA.ObjectToCharSequence(Common.Chr(mostCurrent._scanner.getTorch() ? 0xe3e7 : 0xe3e6)));
+return "";
+}
+// A web link opens in the app's web screen; any other text is shown as it was read.
+public static String  _scanner_result(String _text) throws Exception{
+if (_text.startsWith("http://") || _text.startsWith("https://")) { 
+homewebactivity._url = _text;
+Common.StartActivity(processBA,homewebactivity.getObject());
+mostCurrent._activity.Finish();
+}else {
+Common.MsgboxAsync(BA.ObjectToCharSequence(_text),BA.ObjectToCharSequence(AndroidResources.GetApplicationString("web_qr_code")),processBA);
+};
 return "";
 }
 public static String  _globals() throws Exception{
+mostCurrent._scanner = new camera.QRScannerWrapper();
+mostCurrent._btnflashonoff = new ButtonWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{

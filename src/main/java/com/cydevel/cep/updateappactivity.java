@@ -483,8 +483,8 @@ break;
 
 case 1:
 this.state = 10;
-// only check for a new version when opened from a notification
-if (_in.HasExtra("Notification_Tag") && _in.GetExtra("Notification_Tag").equals((Object)("from_notification"))) { 
+// check for a new version when opened from a notification or with no version given (from about)
+if ((_in.HasExtra("Notification_Tag") && _in.GetExtra("Notification_Tag").equals((Object)("from_notification"))) || _apklink.equals("")) { 
 this.state = 3;
 }
 break;
@@ -539,6 +539,9 @@ public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
 }
 public static String  _activity_resume() throws Exception{
+// while the version check runs the layout is not loaded yet: _setuplayout calls this again
+if (!mostCurrent._btndownload.IsInitialized()) { 
+return "";};
 if (mostCurrent._statemanager._getsetting2(mostCurrent.activityBA,"is_new_version_downloaded","0").equals(BA.NumberToString(1))) { 
 mostCurrent._btndownload.setText(BA.ObjectToCharSequence("Install"));
 mostCurrent._btndownload.setTag((Object)("install"));
@@ -1304,6 +1307,7 @@ _cs = new CSBuilder();
 mostCurrent._btndownload.setText(BA.ObjectToCharSequence(_cs.Initialize().Size((int) (22)).VerticalAlign(Common.DipToCurrent((int) (6))).Typeface(TypefaceWrapper.getMATERIALICONS()).Append(BA.ObjectToCharSequence(Common.Chr((int) (58052)))).VerticalAlign((int) (-Common.DipToCurrent((int) (6)))).Size((int) (18)).Typeface((android.graphics.Typeface)(mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(" "+mostCurrent._starter._androidresources.GetApplicationString("download"))).PopAll().getObject()));
 File.Delete(mostCurrent._starter._runtimepermissions.GetSafeDirDefaultExternal("shared"),"cep.apk");
 File.Delete(mostCurrent._starter._runtimepermissions.GetSafeDirDefaultExternal(""),"cep.apk");
+_activity_resume();
 return "";
 }
 // Waits until the HTTP service has registered the job and returns its task id.

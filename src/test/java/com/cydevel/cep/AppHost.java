@@ -46,6 +46,8 @@ public class AppHost {
 
     public AppHost() throws Exception {
         newProcess();
+        // a phone's shared storage is mounted (Robolectric's starts removed)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         Application app = RuntimeEnvironment.getApplication();
         String url = app.getString(app.getResources().getIdentifier("server_url", "string", app.getPackageName()));
         server = ServerStandIn.start(Integer.parseInt(url.replaceAll(".*:(\\d+)/.*", "$1")));
@@ -204,6 +206,12 @@ public class AppHost {
 
     public static void click(Activity a, String id) {
         view(a, id).performClick();
+    }
+
+    /** A finger's tap (down, then up) on a view that reads touches. */
+    public static void tap(View v) {
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP})
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 1, 1, 0));
     }
 
     /** A value of the app's saved settings ("" when missing). */

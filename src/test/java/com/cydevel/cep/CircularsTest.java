@@ -133,16 +133,17 @@ public class CircularsTest {
     @Test
     public void oneAttachmentOpensAtOnceSeveralAskWhich() throws Exception {
         signIn();
+        host.notBuilt.add(pdfvieweractivity.class.getName());
         host.server.state().getJSONArray("circulars").put(new JSONObject().put("ID", 2).put("title_en", "New parking rules")
                 .put("title_ar", "قواعد المرآب").put("circular_date", "2025-07-20").put("created_date", "2025-07-20 10:00:00")
                 .put("details_en", "Park in your own lane.").put("details_ar", "اركن في مكانك.").put("viewers", new JSONArray())
-                .put("attachment_url", new JSONArray().put(new JSONObject().put("title", "Map").put("url", "https://intranet.corp.example/map.pdf"))));
+                .put("attachment_url", new JSONArray().put(new JSONObject().put("title", "Map").put("url", "https://intranet.corp.example/map.png"))));
         openCirculars();
         click("New parking rules");
         host.waitFor(circularsdetailsactivity.class);
         waitShows("Map");
         click("Map");
-        assertEquals("https://intranet.corp.example/map.pdf", host.otherIntents.get(0).getDataString());
+        assertEquals("https://intranet.corp.example/map.png", host.otherIntents.get(0).getDataString());
         back();
         click("Working hours in summer");
         host.waitFor(circularsdetailsactivity.class);
@@ -151,7 +152,9 @@ public class CircularsTest {
         assertEquals(1, host.otherIntents.size());
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         host.settle();
-        assertEquals("https://intranet.corp.example/circulars/1/schedule.pdf", host.otherIntents.get(1).getDataString());
+        // a PDF opens in the app's viewer (WebPdfQrTest)
+        assertEquals(pdfvieweractivity.class.getName(), host.otherIntents.get(1).getComponent().getClassName());
+        assertEquals(host.server.getRootUrl() + "circular_files/1_schedule.pdf|Schedule", pdfvieweractivity._pdfuri + "|" + pdfvieweractivity._pdftitle);
     }
 
     @Test

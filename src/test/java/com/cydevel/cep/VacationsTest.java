@@ -238,7 +238,7 @@ public class VacationsTest {
         assertTrue(host.waitUntil(() -> describe(host.current()).contains("Trip, one more day"), 5000));
         click(host.current(), "btnedit");
         click(host.waitFor(editvacationactivity.class), "btncancelrequest");
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.tap((View) editvacationactivity.mostCurrent._msg._yespanel.getObject());
         host.waitFor(vacationsactivity.class);
         assertEquals(1, v.getInt("is_deleted"));
         assertTrue(host.waitUntil(() -> list.getWindow().getDecorView().findViewWithTag(50) == null, 5000));

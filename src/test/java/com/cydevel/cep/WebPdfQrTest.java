@@ -1,0 +1,282 @@
+package com.cydevel.cep;
+
+import static com.cydevel.cep.AppHost.click;
+import static com.cydevel.cep.AppHost.view;
+import static java.nio.charset.StandardCharsets.ISO_8859_1;
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.pdf.PdfRenderer;
+import android.hardware.camera2.CameraManager;
+import android.net.ConnectivityManager;
+import android.os.ParcelFileDescriptor;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import camera.QRScannerWrapper;
+
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+/** The internal systems' web pages, the PDF viewer, the QR reader and the app's Yes/No message box. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {WebPdfQrTest.PdfEngine.class, WebPdfQrTest.PdfPage.class})
+public class WebPdfQrTest {
+    private AppHost host;
+
+    /**
+     * The host's PDF engine (Android's is native, and Robolectric has none): the page sizes are read
+     * from the document's MediaBoxes; a page is drawn blank.
+     */
+    @Implements(PdfRenderer.class)
+    public static class PdfEngine {
+        final List<int[]> pages = new ArrayList<>();
+        @org.robolectric.annotation.RealObject PdfRenderer real;
+
+        @Implementation
+        protected void __constructor__(ParcelFileDescriptor input) throws Exception {
+            try (InputStream in = new FileInputStream(input.getFileDescriptor())) {
+                Matcher m = Pattern.compile("/MediaBox \\[0 0 (\\d+) (\\d+)\\]").matcher(new String(in.readAllBytes(), ISO_8859_1));
+                while (m.find())
+                    pages.add(new int[] {Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2))});
+            }
+        }
+
+        @Implementation
+        protected int getPageCount() {
+            return pages.size();
+        }
+
+        @Implementation
+        protected PdfRenderer.Page openPage(int index) {
+            return ReflectionHelpers.callConstructor(PdfRenderer.Page.class, ClassParameter.from(PdfRenderer.class, real),
+                    ClassParameter.from(int.class, index));
+        }
+
+        @Implementation
+        protected void close() {
+        }
+    }
+
+    @Implements(PdfRenderer.Page.class)
+    public static class PdfPage {
+        int[] size;
+
+        @Implementation
+        protected void __constructor__(PdfRenderer document, int index) {
+            size = ((PdfEngine) Shadow.extract(document)).pages.get(index);
+        }
+
+        @Implementation
+        protected int getWidth() {
+            return size[0];
+        }
+
+        @Implementation
+        protected int getHeight() {
+            return size[1];
+        }
+
+        @Implementation
+        protected void render(Bitmap bitmap, Rect clip, Matrix transform, int mode) {
+        }
+
+        @Implementation
+        protected void close() {
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        host = new AppHost();
+        host.signIn("sara.haddad@corp.example", "sara1234");
+    }
+
+    @After
+    public void tearDown() {
+        host.settle();
+        host.stop();
+    }
+
+    /** Opens home's drawer and clicks one of its rows. */
+    private void drawer(String row) {
+        click(host.current(), "btnmainappmenu");
+        click(host.current(), row);
+    }
+
+    /** Clicks the clickable view that holds a text showing this one. */
+    private void clickText(String text) {
+        assertTrue(text + " in " + AppHost.describe(host.current()), host.waitUntil(() -> AppHost.describe(host.current()).contains(text), 5000));
+        List<View> found = new ArrayList<>();
+        host.current().getWindow().getDecorView().findViewsWithText((ArrayList<View>) found, text, View.FIND_VIEWS_WITH_TEXT);
+        View v = found.get(0);
+        while (!v.hasOnClickListeners())
+            v = (View) v.getParent();
+        v.performClick();
+    }
+
+    private static int visibility(android.app.Activity a, String id) {
+        return view(a, id).getVisibility();
+    }
+
+    @Test
+    public void systemsLinkOpensItsPageUnderTheLoadingBar() throws Exception {
+        drawer("btnmenuhrportal");
+        homewebactivity web = host.waitFor(homewebactivity.class);
+        host.settle();
+        String url = shadowOf(web._wvpage).getLastLoadedUrl();
+        assertEquals(host.server.getRootUrl() + "systems/hr", url);
+        assertEquals(View.VISIBLE, visibility(web, "pbloading"));
+        // the web view's engine (the host's) reads the page from the server, then tells the app
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), UTF_8).contains("<title>HR Portal</title>"));
+        }
+        shadowOf(web._wvpage).getWebViewClient().onPageFinished(web._wvpage, url);
+        assertEquals(View.GONE, visibility(web, "pbloading"));
+        assertEquals(View.INVISIBLE, visibility(web, "imgoffline"));
+    }
+
+    @Test
+    public void aPageThatCannotBeHadShowsTheOfflineImage() throws Exception {
+        drawer("btnmenumail");
+        homewebactivity web = host.waitFor(homewebactivity.class);
+        host.settle();
+        WebResourceRequest mainFrame = (WebResourceRequest) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class}, (p, m, args) -> m.getName().equals("isForMainFrame"));
+        shadowOf(web._wvpage).getWebViewClient().onReceivedError(web._wvpage, mainFrame, null);
+        assertEquals(View.VISIBLE, visibility(web, "imgoffline"));
+        assertEquals(View.GONE, visibility(web, "pbloading"));
+        // without a network nothing is loaded
+        web.finish();
+        host.waitFor(homeactivity.class);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        drawer("btnmenuhrportal");
+        homewebactivity offline = host.waitFor(homewebactivity.class);
+        host.settle();
+        assertNull(shadowOf(offline._wvpage).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, visibility(offline, "imgoffline"));
+    }
+
+    @Test
+    public void circularAttachmentShowsThePdfPages() throws Exception {
+        drawer("btnmenucirculars");
+        host.waitFor(circularsactivity.class);
+        assertTrue(host.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 5000)); // loaded
+        clickText("Working hours in summer");
+        host.waitFor(circularsdetailsactivity.class);
+        clickText("Attachments (2)");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        pdfvieweractivity pdf = host.waitFor(pdfvieweractivity.class);
+        ViewGroup pages = (ViewGroup) pdf._pdfviewer.getPanel().getObject();
+        assertTrue(host.waitUntil(() -> pages.getChildCount() == 2, 5000));
+        assertEquals("Decision", ((Toolbar) view(pdf, "actionbar")).getTitle().toString());
+        // the server made the PDF from the circular's title and the attachment's, one page each (A4)
+        String file = new String(Files.readAllBytes(Path.of(starter._runtimepermissions.GetSafeDirDefaultExternal(""), "viewer.pdf")), ISO_8859_1);
+        assertTrue(file.contains("(Working hours in summer) Tj") && file.contains("(Decision) Tj"));
+        Bitmap page = ((BitmapDrawable) ((ImageView) pages.getChildAt(1)).getDrawable()).getBitmap();
+        assertEquals(pdf._pdfviewer.getWidth() * 842 / 595, page.getHeight());
+        // an attachment the server no longer has
+        JSONArray files = host.server.state().getJSONArray("circulars").getJSONObject(0).getJSONArray("attachment_url");
+        files.getJSONObject(1).put("url", "circular_files/gone.pdf");
+        pdf.finish();
+        host.waitFor(circularsdetailsactivity.class);
+        clickText("Attachments (2)");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        pdfvieweractivity missing = host.waitFor(pdfvieweractivity.class);
+        assertTrue(host.waitUntil(() -> "The service is not available now.".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals(0, ((ViewGroup) missing._pdfviewer.getPanel().getObject()).getChildCount());
+    }
+
+    @Test
+    public void qrReaderLightsTheTorchAndOpensWhatItReads() throws Exception {
+        CameraManager cm = (CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE);
+        shadowOf(cm).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        drawer("btnmenuqrreader");
+        qrreaderactivity qr = host.waitFor(qrreaderactivity.class);
+        host.settle();
+        click(qr, "btnflashonoff");
+        assertTrue(shadowOf(cm).getTorchMode("0"));
+        assertEquals("\ue3e7", ((TextView) view(qr, "btnflashonoff")).getText().toString());
+        // the camera reads a plain text, then a link
+        QRScannerWrapper.Scanned("Meeting room 4, second floor");
+        host.settle();
+        assertEquals("Meeting room 4, second floor", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        QRScannerWrapper.Scanned(host.server.getRootUrl() + "systems/mail");
+        homewebactivity web = host.waitFor(homewebactivity.class);
+        host.settle();
+        assertEquals(host.server.getRootUrl() + "systems/mail", shadowOf(web._wvpage).getLastLoadedUrl());
+    }
+
+    @Test
+    public void noInTheCancelBoxKeepsTheRequest() throws Exception {
+        // a request of Sara's made an hour ago, so still open to changes
+        JSONArray all = host.server.state().getJSONArray("vacations");
+        String made = LocalDateTime.now(ZoneOffset.ofHours(3)).minusHours(1).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+        String day = LocalDate.now().plusDays(7).toString();
+        JSONObject v = new JSONObject(all.getJSONObject(0).toString()).put("id", 60).put("vacation_code", "V-0060").put("managerApprove", 0)
+                .put("directorApprove", 0).put("hrCheck", 0).put("fromDateTime", day + " 08:00:00").put("toDateTime", day + " 16:00:00")
+                .put("created_date", made).put("updated_date", made);
+        all.put(v);
+        drawer("btnmenuvacations");
+        vacationsactivity list = host.waitFor(vacationsactivity.class);
+        assertTrue(host.waitUntil(() -> list.getWindow().getDecorView().findViewWithTag(60) != null, 5000));
+        list.getWindow().getDecorView().findViewWithTag(60).performClick();
+        host.waitFor(vacationdetailsactivity.class);
+        host.settle();
+        click(host.current(), "btnedit");
+        editvacationactivity edit = host.waitFor(editvacationactivity.class);
+        click(edit, "btncancelrequest");
+        custommsgbox box = edit._msg;
+        assertEquals("Cancel this request?", box._titlelabel.getText());
+        AppHost.tap((View) box._nopanel.getObject());
+        host.settle();
+        assertEquals(View.GONE, ((View) box._backpanel.getObject()).getVisibility());
+        assertEquals(0, v.optInt("is_deleted"));
+        assertTrue(host.current() instanceof editvacationactivity);
+    }
+}
