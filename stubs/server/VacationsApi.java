@@ -9,7 +9,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.time.LocalDateTime;
-import java.time.ZoneOffset;
 
 final class VacationsApi {
     private VacationsApi() {
@@ -22,10 +21,10 @@ final class VacationsApi {
     }
 
     private static Object add(JSONObject state, ServerStandIn.Call c) throws JSONException {
-        JSONObject b = c.body(), type = row(state.getJSONArray("vacation_types"), b.optLong("vacation_Type_id"));
+        JSONObject b = c.body(), type = ServerStandIn.find(state.getJSONArray("vacation_types"), "id", b.optLong("vacation_Type_id"));
         String file = b.optString("imgPath").trim(), data = b.optString("attachment");
         if (type == null || !valid(type, b) || type.optInt("Need_Attachment") == 1 && (file.isEmpty() || data.isEmpty()))
-            return status(422);
+            return ServerStandIn.status(422);
         JSONArray all = state.getJSONArray("vacations");
         long id = 1;
         for (int i = 0; i < all.length(); i++) id = Math.max(id, all.getJSONObject(i).getLong("id") + 1);
@@ -38,21 +37,21 @@ final class VacationsApi {
                 .put("vacation_code", String.format("V-%04d", id)).put("managerApprove", 0).put("directorApprove", 0).put("hrCheck", 0)
                 .put("managerNote", "").put("directorNote", "").put("hrNote", "").put("imgPath", file).put("request_by_hr", 0)
                 .put("isArchive", 0).put("destination_ar", "").put("destination_en", "").put("destination_id", 0).put("is_deleted", 0)
-                .put("created_date", now()), b, state));
-        return status(200).put("id", id);
+                .put("created_date", ServerStandIn.clock().format(ServerStandIn.FORMAT)), b, state));
+        return ServerStandIn.status(200).put("id", id);
     }
 
     private static Object change(JSONObject state, ServerStandIn.Call c, boolean cancel) throws JSONException {
-        JSONObject v = row(state.getJSONArray("vacations"), c.body().optLong("id")), balance = c.user().optJSONObject("balance");
-        if (v == null || v.optInt("is_deleted") == 1) return status(404);
+        JSONObject v = ServerStandIn.find(state.getJSONArray("vacations"), "id", c.body().optLong("id")), balance = c.user().optJSONObject("balance");
+        if (v == null || v.optInt("is_deleted") == 1) return ServerStandIn.status(404);
         int period = balance == null ? 0 : balance.optInt("vacation_valid_modify_period");
         if (v.getLong("employee_pn") != c.user().getLong("PN") || v.optInt("managerApprove") != 0
-                || LocalDateTime.parse(v.getString("created_date"), ServerStandIn.FORMAT).plusHours(period).isBefore(clock()))
-            return status(403);
+                || LocalDateTime.parse(v.getString("created_date"), ServerStandIn.FORMAT).plusHours(period).isBefore(ServerStandIn.clock()))
+            return ServerStandIn.status(403);
         if (cancel) v.put("is_deleted", 1).put("updated_date", stamp(state.getJSONArray("vacations")));
-        else if (valid(row(state.getJSONArray("vacation_types"), v.getLong("vacation_Type_id")), c.body())) set(v, c.body(), state);
-        else return status(422);
-        return status(200);
+        else if (valid(ServerStandIn.find(state.getJSONArray("vacation_types"), "id", v.getLong("vacation_Type_id")), c.body())) set(v, c.body(), state);
+        else return ServerStandIn.status(422);
+        return ServerStandIn.status(200);
     }
 
     /** A range the type allows: from before to, both on one day for an hour leave. */
@@ -74,7 +73,7 @@ final class VacationsApi {
 
     /** The time of a change: now, yet after every earlier change, so a sync since the last one it saw sees this one. */
     private static String stamp(JSONArray all) {
-        LocalDateTime t = clock().withNano(0);
+        LocalDateTime t = ServerStandIn.clock().withNano(0);
         for (int i = 0; i < all.length(); i++) {
             LocalDateTime u = LocalDateTime.parse(all.optJSONObject(i).optString("updated_date"), ServerStandIn.FORMAT);
             if (!t.isAfter(u)) t = u.plusSeconds(1);
@@ -82,14 +81,4 @@ final class VacationsApi {
         return t.format(ServerStandIn.FORMAT);
     }
 
-    private static JSONObject row(JSONArray rows, long id) {
-        for (int i = 0; i < rows.length(); i++) if (rows.optJSONObject(i).optLong("id") == id) return rows.optJSONObject(i);
-        return null;
-    }
-
-    private static JSONObject status(int status) throws JSONException { return new JSONObject().put("status", status); }
-
-    private static LocalDateTime clock() { return LocalDateTime.now(ZoneOffset.ofHours(3)); }
-
-    private static String now() { return clock().format(ServerStandIn.FORMAT); }
 }

@@ -10,8 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class BALayout extends ViewGroup {
-    private static float deviceScale = 1f;
-
     public BALayout(Context context) {
         super(context);
     }
@@ -20,12 +18,8 @@ public class BALayout extends ViewGroup {
         super(context, attrs);
     }
 
+    /** Views are sized in pixels from the layouts' dp, so the scale is not needed here. */
     public static void setDeviceScale(float scale) {
-        deviceScale = scale;
-    }
-
-    public static float getDeviceScale() {
-        return deviceScale;
     }
 
     public static class LayoutParams extends ViewGroup.LayoutParams {

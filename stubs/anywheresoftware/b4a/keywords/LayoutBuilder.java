@@ -7,6 +7,7 @@ package anywheresoftware.b4a.keywords;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.content.res.XmlResourceParser;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -19,6 +20,8 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import org.xmlpull.v1.XmlPullParser;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
@@ -53,16 +56,40 @@ public class LayoutBuilder {
             module = ba.getActivityBA().activity;
         LinkedHashMap<String, ViewWrapperAndAnchor> views = new LinkedHashMap<String, ViewWrapperAndAnchor>();
         try {
+            HashMap<Integer, String> events = eventNames(ctx, id);
             for (int i = first; i < parent.getChildCount(); i++)
-                bind(parent.getChildAt(i), module, ba, views);
-        } catch (ReflectiveOperationException e) {
+                bind(parent.getChildAt(i), module, ba, views, events);
+        } catch (Exception e) {
             throw new RuntimeException(e);
         }
         runScript(name, parent, ba, views);
     }
 
-    private static void bind(View v, Object module, BA ba, Map<String, ViewWrapperAndAnchor> views)
-            throws ReflectiveOperationException {
+    /**
+     * The event names the layout gives its views (app:eventName, as several views share one event
+     * sub); a view without one raises its events under its own name.
+     */
+    private static HashMap<Integer, String> eventNames(Context ctx, int layout) throws Exception {
+        HashMap<Integer, String> events = new HashMap<Integer, String>();
+        XmlResourceParser x = ctx.getResources().getLayout(layout);
+        for (int t = x.getEventType(); t != XmlPullParser.END_DOCUMENT; t = x.next())
+            if (t == XmlPullParser.START_TAG) {
+                int view = 0;
+                String event = null;
+                for (int i = 0; i < x.getAttributeCount(); i++)
+                    if (x.getAttributeNameResource(i) == android.R.attr.id)
+                        view = x.getAttributeResourceValue(i, 0);
+                    else if (x.getAttributeName(i).equals("eventName"))
+                        event = x.getAttributeValue(i).toLowerCase(BA.cul);
+                if (event != null)
+                    events.put(view, event);
+            }
+        x.close();
+        return events;
+    }
+
+    private static void bind(View v, Object module, BA ba, Map<String, ViewWrapperAndAnchor> views,
+            HashMap<Integer, String> events) throws ReflectiveOperationException {
         int id = v.getId();
         if (id != View.NO_ID && (id & 0xff000000) == 0x7f000000) {
             String name = v.getResources().getResourceEntryName(id).toLowerCase(BA.cul);
@@ -79,13 +106,13 @@ public class LayoutBuilder {
             // a view the code declares no field for still gets its events wired
             ViewWrapper<?> vw = w instanceof ViewWrapper ? (ViewWrapper<?>) w : new ViewWrapper<View>();
             vw.setObject(v);
-            vw.innerInitialize(ba, name, true);
+            vw.innerInitialize(ba, events.containsKey(id) ? events.get(id) : name, true);
             views.put(name, new ViewWrapperAndAnchor(vw));
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++)
-                bind(g.getChildAt(i), module, ba, views);
+                bind(g.getChildAt(i), module, ba, views, events);
         }
     }
 

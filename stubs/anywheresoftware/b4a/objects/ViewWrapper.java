@@ -146,10 +146,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         getObject().setBackground(new ColorDrawable(color));
     }
 
-    public Drawable getBackground() {
-        return getObject().getBackground();
-    }
-
     public void setBackground(Object drawable) {
         if (drawable instanceof AbsObjectWrapper)
             drawable = ((AbsObjectWrapper<?>) drawable).getObjectOrNull();

@@ -6,7 +6,6 @@ package anywheresoftware.b4h.okhttp;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
-import anywheresoftware.b4a.objects.collections.Map;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -34,7 +33,7 @@ public class OkHttpClientWrapper {
     public void Execute(final BA ba, OkHttpRequest request, final int taskId) {
         client.newCall(request.getObject().build()).enqueue(new Callback() {
             public void onFailure(Call call, IOException e) {
-                raise(ba, "_responseerror", new OkHttpResponse(null, new byte[0]), String.valueOf(e.getMessage()), -1, taskId);
+                raise(ba, "_responseerror", new OkHttpResponse(new byte[0]), String.valueOf(e.getMessage()), -1, taskId);
             }
 
             public void onResponse(Call call, Response response) {
@@ -48,7 +47,7 @@ public class OkHttpClientWrapper {
                 } finally {
                     response.close();
                 }
-                OkHttpResponse r = new OkHttpResponse(response, bytes);
+                OkHttpResponse r = new OkHttpResponse(bytes);
                 if (response.isSuccessful()) {
                     raise(ba, "_responsesuccess", r, taskId);
                 } else {
@@ -85,36 +84,14 @@ public class OkHttpClientWrapper {
 
     /** A finished response; its body is held in memory. */
     public static class OkHttpResponse {
-        private final Response response;
-        private byte[] body;
+        private final byte[] body;
 
-        OkHttpResponse(Response response, byte[] body) {
-            this.response = response;
+        OkHttpResponse(byte[] body) {
             this.body = body;
-        }
-
-        /** The HTTP status, or -1 when no response came (transport failure). */
-        public int getStatusCode() {
-            return response == null ? -1 : response.code();
         }
 
         public long getContentLength() {
             return body.length;
-        }
-
-        public String getContentType() {
-            String t = response == null ? null : response.header("Content-Type");
-            return t == null ? "" : t;
-        }
-
-        /** Header name (lower case) to a java.util.List of its values. */
-        public Map GetHeaders() {
-            Map m = new Map();
-            m.Initialize();
-            if (response != null)
-                for (java.util.Map.Entry<String, java.util.List<String>> e : response.headers().toMultimap().entrySet())
-                    m.Put(e.getKey(), e.getValue());
-            return m;
         }
 
         /**
@@ -139,10 +116,6 @@ public class OkHttpClientWrapper {
                             new Object[]{success, taskId});
                 }
             }).start();
-        }
-
-        public void Release() {
-            body = new byte[0];
         }
     }
 }

@@ -533,7 +533,7 @@ public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
 }
 public static String  _activity_resume() throws Exception{
-mostCurrent._starter._globaltasks._refreshappstate();
+mostCurrent._starter._applytheme();
 if (mostCurrent._starter._globaltasks._checkforupdate()) { 
 mostCurrent._activity.Finish();};
 if ((mostCurrent._statemanager._getsetting2(mostCurrent.activityBA,"is_logged_in","0")).equals("1") == false) { 
@@ -804,7 +804,7 @@ CSBuilder _cs = new CSBuilder();
 PanelWrapper _header = new PanelWrapper();
 String _datetext;
 // The date is compared as text with today's date. Otherwise " 00:00:00" is appended so
-// parseDateTime gets a full date-time.
+// _parsedatetimeobject gets a full date-time.
 if (_circular_date.trim().equals(mostCurrent._datetimefunctions._gettodaydate(mostCurrent.activityBA))) {
 _datetext = BA.ObjectToString(_cs.Initialize().Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("today"))).PopAll());
 }else {

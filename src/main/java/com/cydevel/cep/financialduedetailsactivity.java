@@ -543,8 +543,8 @@ _jo.RunMethod("setPopupTheme",new Object[]{_xl.GetResourceId("style","ToolbarMen
  }else {
 _jo.RunMethod("setPopupTheme",new Object[]{_xl.GetResourceId("style","ToolbarMenu")});
  };
-// The panel style is applied to the toolbar first and to the whole activity after the body is
-// built, so the body views are styled too.
+// The fonts are scaled in the toolbar first and in the whole activity after the body is built, so
+// the body views are scaled too.
 starter._globaltasks._scalefontsrecursive((PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup) mostCurrent._actionbar.getObject()));
 _loaddetailsbody();
 starter._globaltasks._scalefontsrecursive((PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup) mostCurrent._activity.getObject()));
@@ -618,7 +618,7 @@ if (true) break;
 }
 public static String  _activity_resume() throws Exception{
 new CSBuilder();
-starter._globaltasks._refreshappstate();
+starter._applytheme();
 if (starter._globaltasks._checkforupdate()) { 
 mostCurrent._activity.Finish();
  };

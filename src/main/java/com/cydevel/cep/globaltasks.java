@@ -245,12 +245,6 @@ public class globaltasks extends B4AClass.ImplB4AClass implements BA.SubDelegato
         return false;
     }
 
-    public String _refreshappstate() throws Exception {
-        // Another screen may have switched dark mode, so the theme colours are read again.
-        starter._applytheme();
-        return "";
-    }
-
     public String _class_globals() throws Exception {
         _accessibility = new Accessibility.Accessibility2();
         return "";

@@ -590,8 +590,8 @@ mostCurrent._txteditduty.setTypeface((android.graphics.Typeface)(mostCurrent._st
 mostCurrent._starter._globaltasks._setpadding((anywheresoftware.b4a.objects.ConcreteViewWrapper)anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._btneditext.getObject())),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (12)),(int) (0));
 mostCurrent._starter._globaltasks._setpadding((anywheresoftware.b4a.objects.ConcreteViewWrapper)anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._btneditduty.getObject())),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (12)),(int) (0));
 _showprofiledata();
-// When editing is not allowed, both edit buttons are hidden and no server request is made.
-// Otherwise the server reply decides.
+// Offline, both edit buttons are hidden and no server request is made. Otherwise the server reply
+// decides.
 if (mostCurrent._starter._globaltasks._isnetworkconnected()) { 
 _checkupdatepossibility();
  }else {
@@ -619,12 +619,15 @@ return "";
 // Closes the inline editor of the given field ("ext" or "duty") and shows the validated value.
 public static String  _applyfield(String _fieldname,boolean _hidekeyboard) throws Exception{
 // Field names are trimmed first. Names other than "ext" and "duty" change nothing.
+String _duty = "";
 if ((_fieldname.trim()).equals("ext")) { 
 // An extension is accepted when it is non-blank and at most three characters after spaces are
-// removed. Anything else shows a toast, and the label keeps the value it showed.
+// removed. Anything else restores the stored "ext" value, or "--" when none is stored, and shows a
+// toast.
 if ((mostCurrent._txteditext.getText().trim()).equals("") == false && (mostCurrent._txteditext.getText().trim().replace(" ","")).length()<=3) { 
 mostCurrent._lblext.setText(BA.ObjectToCharSequence(mostCurrent._txteditext.getText().trim()));
  }else {
+mostCurrent._lblext.setText(BA.ObjectToCharSequence(mostCurrent._statemanager._getsetting2(mostCurrent.activityBA,"ext","--")));
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(new CSBuilder().Initialize().Typeface((android.graphics.Typeface)(mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(mostCurrent._starter._androidresources.GetApplicationString("invalid_ext"))).PopAll().getObject()),anywheresoftware.b4a.keywords.Common.True);
  };
 mostCurrent._txteditext.SetVisibleAnimated((int) (200),anywheresoftware.b4a.keywords.Common.False);
@@ -650,7 +653,18 @@ mostCurrent._lblduty.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywor
 mostCurrent._lblduty.setText(BA.ObjectToCharSequence(mostCurrent._txteditduty.getText().trim()));
  };
  }else {
-// On invalid input the label keeps the value it showed.
+// On invalid input the stored duty value is shown again. A stored value other than "--" goes
+// through the same grouping as a valid entry, so it must parse as a number.
+_duty = mostCurrent._statemanager._getsetting2(mostCurrent.activityBA,"duty","--");
+if ((_duty).equals("--")==false) { 
+if (_languagecode.equals("ar") == false) { 
+mostCurrent._lblduty.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.NumberFormat2(Double.parseDouble(_duty),(int) (0),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.True).replace(",", " ")));
+ }else {
+mostCurrent._lblduty.setText(BA.ObjectToCharSequence(_duty));
+ };
+ }else {
+mostCurrent._lblduty.setText(BA.ObjectToCharSequence("--"));
+ };
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(new CSBuilder().Initialize().Typeface((android.graphics.Typeface)(mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(mostCurrent._starter._androidresources.GetApplicationString("invalid_duty"))).PopAll().getObject()),anywheresoftware.b4a.keywords.Common.True);
  };
 mostCurrent._txteditduty.SetVisibleAnimated((int) (200),anywheresoftware.b4a.keywords.Common.False);

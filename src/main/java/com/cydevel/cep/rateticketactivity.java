@@ -525,7 +525,6 @@ mostCurrent._imgstart5.setBitmap((android.graphics.Bitmap)(mostCurrent._staronbi
 // note.
 _ratevalue = (byte) (5);
 mostCurrent._pnlcontainer.setVisible(anywheresoftware.b4a.keywords.Common.True);
-// Registers this activity's root view in the global task list; the sign-in path resets that list.
 mostCurrent._starter._globaltasks._scalefontsrecursive((anywheresoftware.b4a.objects.PanelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(mostCurrent._activity.getObject()))));
 return "";
 }
@@ -667,22 +666,6 @@ public static String  _imgstart_click() throws Exception{
 // each star image carries its index in its tag
 _setstarimages((byte)(int)(BA.ObjectToNumber(((anywheresoftware.b4a.objects.ImageViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ImageViewWrapper(), (android.widget.ImageView)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)))).getTag())));
 return "";
-}
-// the layout's five stars raise their own click events; each is a tap on imgStart
-public static String  _imgstart1_click() throws Exception{
-return _imgstart_click();
-}
-public static String  _imgstart2_click() throws Exception{
-return _imgstart_click();
-}
-public static String  _imgstart3_click() throws Exception{
-return _imgstart_click();
-}
-public static String  _imgstart4_click() throws Exception{
-return _imgstart_click();
-}
-public static String  _imgstart5_click() throws Exception{
-return _imgstart_click();
 }
 public static void  _postrate(byte _rate,String _ratenote) throws Exception{
 // parent is passed as null. parent.mostCurrent in resume still works because mostCurrent is static

@@ -311,7 +311,7 @@ _database.Close();
 return _records;
 }
 /**
- * Inverse of the sync shift: if _gettimezoneoffsethours returns 5, the sync stored server time
+ * Inverse of the sync shift: if _gettimezoneoffset returns 5, the sync stored server time
  * plus 2 hours, and this subtracts the 2 hours again.
  */
 public static String  _getlastupdatedate(BA _ba) throws Exception{

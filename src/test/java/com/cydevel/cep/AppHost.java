@@ -4,13 +4,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.FirebaseNotificationsService;
@@ -21,13 +27,20 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import server.ServerStandIn;
 
@@ -95,9 +108,12 @@ public class AppHost {
 
     /** Lets the app's HTTP jobs come back (so none reaches the next process), then stops the server. */
     public void stop() {
-        waitUntil(() -> httputils2service._tasktojob == null || !httputils2service._tasktojob.IsInitialized()
-                || httputils2service._tasktojob.getObject().isEmpty(), 5000);
-        server.stop();
+        try {
+            waitUntil(() -> httputils2service._tasktojob == null || !httputils2service._tasktojob.IsInitialized()
+                    || httputils2service._tasktojob.getObject().isEmpty(), 5000);
+        } finally {
+            server.stop();
+        }
     }
 
     /** Starts the launcher activity, as the launcher does, and lets the app settle. */
@@ -195,9 +211,95 @@ public class AppHost {
         settle();
     }
 
+    /** The notification shown with this title (null if none). */
+    public static Notification notification(String title) {
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(nm).getAllNotifications())
+            if (title.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE))))
+                return n;
+        return null;
+    }
+
+    /** Opens home's side menu, clicks its item (btnmenu...) and waits for the screen it opens. */
+    public <T extends Activity> T drawer(String item, Class<T> cls) {
+        click(current(), "btnmainappmenu");
+        click(current(), item);
+        return waitFor(cls);
+    }
+
+    /** Runs the app until the screen on top shows text. */
+    public void waitShows(String text) {
+        if (!waitUntil(() -> describe(current()).contains(text), 15000))
+            throw new AssertionError("expected [" + text + "] in " + describe(current()));
+    }
+
+    /** Runs the app until its latest toast says text. */
+    public boolean toastSays(String text) {
+        return waitUntil(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 5000);
+    }
+
+    /**
+     * Clicks the shown view that shows text (exactly, else containing it) inside the view named id
+     * (null: the whole screen), or its nearest clickable parent, and lets the app settle.
+     */
+    public void clickText(String id, String text) {
+        waitShows(text);
+        View root = id == null ? current().getWindow().getDecorView() : view(current(), id), v = find(root, text, true);
+        if (v == null)
+            v = find(root, text, false);
+        while (!v.hasOnClickListeners() && !(v instanceof CompoundButton))
+            v = (View) v.getParent();
+        v.performClick();
+        settle();
+    }
+
+    public void clickText(String text) {
+        clickText(null, text);
+    }
+
+    private static View find(View v, String text, boolean exact) {
+        if (v.getVisibility() != View.VISIBLE)
+            return null;
+        String shown = v instanceof TextView ? ((TextView) v).getText().toString() : "";
+        if (exact ? shown.equals(text) : shown.contains(text))
+            return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text, exact);
+            if (found != null)
+                return found;
+        }
+        return null;
+    }
+
+    /** Pulls the swipe-to-refresh view named id (its listener, as the gesture calls it). */
+    public static void pull(Activity a, String id) throws Exception {
+        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(view(a, id))).onRefresh();
+    }
+
+    /**
+     * Adds a vacation request of Sara's (PN 1001) to the server's state, made hoursAgo, from a week
+     * ahead for three days; returns it.
+     */
+    public JSONObject addVacation(int id, int managerApprove, int hoursAgo) throws Exception {
+        JSONArray all = server.state().getJSONArray("vacations");
+        String made = LocalDateTime.now(ZoneOffset.ofHours(3)).minusHours(hoursAgo).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+        LocalDate day = LocalDate.now();
+        JSONObject v = new JSONObject(all.getJSONObject(0).toString()).put("id", id).put("vacation_code", "V-00" + id)
+                .put("fromDateTime", day.plusDays(7) + " 08:00:00").put("toDateTime", day.plusDays(9) + " 16:00:00").put("managerApprove", managerApprove)
+                .put("directorApprove", 0).put("hrCheck", 0).put("reason", "Trip").put("created_date", made).put("updated_date", made);
+        all.put(v);
+        return v;
+    }
+
     /** The view the code names id (its android:id) in the activity. */
     public static <V extends View> V view(Activity a, String id) {
         return a.findViewById(a.getResources().getIdentifier(id, "id", a.getPackageName()));
+    }
+
+    public static String text(Activity a, String id) {
+        return ((TextView) view(a, id)).getText().toString();
     }
 
     public static void type(Activity a, String id, String text) {

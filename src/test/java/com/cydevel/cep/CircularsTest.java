@@ -6,14 +6,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -32,7 +28,7 @@ public class CircularsTest {
 
     @After
     public void tearDown() {
-        host.stop();
+        if (host != null) host.stop();
     }
 
     private void signIn() throws Exception {
@@ -40,52 +36,15 @@ public class CircularsTest {
         host.signIn("sara.haddad@corp.example", "sara1234");
     }
 
-    /** Starts a screen from home, as home's menu does. */
-    private void open(Class<? extends Activity> screen) {
-        Activity home = host.current();
-        home.startActivity(new Intent(home, screen));
-    }
-
     private void openCirculars() {
-        open(circularsactivity.class);
-        host.waitFor(circularsactivity.class);
-        waitShows("Working hours in summer");
+        host.drawer("btnmenucirculars", circularsactivity.class);
+        host.waitShows("Working hours in summer");
         waitLoaded();
     }
 
     /** Waits until the lists are loaded (the loading dialog, which blocks the screen, is gone). */
     private void waitLoaded() {
         assertTrue(host.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 5000));
-    }
-
-    private void waitShows(String text) {
-        assertTrue("expected [" + text + "] in " + AppHost.describe(host.current()),
-                host.waitUntil(() -> AppHost.describe(host.current()).contains(text), 5000));
-    }
-
-    /** Clicks the view that shows this text (else one that contains it), or the nearest clickable view holding it. */
-    private void click(String text) {
-        View root = host.current().getWindow().getDecorView(), v = find(root, text, true);
-        if (v == null)
-            v = find(root, text, false);
-        while (!v.hasOnClickListeners() && !(v instanceof android.widget.CompoundButton))
-            v = (View) v.getParent();
-        v.performClick();
-        host.settle();
-    }
-
-    private static View find(View v, String text, boolean exact) {
-        if (v.getVisibility() != View.VISIBLE)
-            return null;
-        String shown = v instanceof TextView ? ((TextView) v).getText().toString() : "";
-        if (exact ? shown.equals(text) : shown.contains(text))
-            return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text, exact);
-            if (found != null)
-                return found;
-        }
-        return null;
     }
 
     /** Leaves the screen on top and lets the circulars screen come back (resumed, lists reloaded). */
@@ -102,10 +61,10 @@ public class CircularsTest {
     }
 
     private pollactivity openPoll(String topic) {
-        click("Polls");
-        click(topic);
+        host.clickText("Polls");
+        host.clickText(topic);
         host.waitFor(pollactivity.class);
-        waitShows(topic);
+        host.waitShows(topic);
         return pollactivity.mostCurrent;
     }
 
@@ -119,42 +78,30 @@ public class CircularsTest {
         signIn();
         openCirculars();
         String date = host.server.state().getJSONArray("circulars").getJSONObject(0).getString("circular_date");
-        waitShows(date + "   \ue417 1   \ue226");
-        click("Working hours in summer");
+        host.waitShows(date + "   \ue417 1   \ue226");
+        host.clickText("Working hours in summer");
         host.waitFor(circularsdetailsactivity.class);
-        waitShows("From July 1st the working day starts at 07:30");
-        waitShows("[\ue417 2]");
+        host.waitShows("From July 1st the working day starts at 07:30");
+        host.waitShows("[\ue417 2]");
         JSONArray viewers = host.server.state().getJSONArray("circulars").getJSONObject(0).getJSONArray("viewers");
         assertEquals("[1002,1001]", viewers.toString());
         back();
-        waitShows(date + "   \ue417 2");
+        host.waitShows(date + "   \ue417 2");
     }
 
+    /** One attachment opens at once (several ask which, and a PDF opens the viewer: WebPdfQrTest). */
     @Test
-    public void oneAttachmentOpensAtOnceSeveralAskWhich() throws Exception {
+    public void oneAttachmentOpensAtOnce() throws Exception {
         signIn();
-        host.notBuilt.add(pdfvieweractivity.class.getName());
         host.server.state().getJSONArray("circulars").put(new JSONObject().put("ID", 2).put("title_en", "New parking rules")
                 .put("title_ar", "قواعد المرآب").put("circular_date", "2025-07-20").put("created_date", "2025-07-20 10:00:00")
                 .put("details_en", "Park in your own lane.").put("details_ar", "اركن في مكانك.").put("viewers", new JSONArray())
                 .put("attachment_url", new JSONArray().put(new JSONObject().put("title", "Map").put("url", "https://intranet.corp.example/map.png"))));
         openCirculars();
-        click("New parking rules");
+        host.clickText("New parking rules");
         host.waitFor(circularsdetailsactivity.class);
-        waitShows("Map");
-        click("Map");
+        host.clickText("Map");
         assertEquals("https://intranet.corp.example/map.png", host.otherIntents.get(0).getDataString());
-        back();
-        click("Working hours in summer");
-        host.waitFor(circularsdetailsactivity.class);
-        waitShows("Attachments (2)");
-        click("Attachments (2)");
-        assertEquals(1, host.otherIntents.size());
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        host.settle();
-        // a PDF opens in the app's viewer (WebPdfQrTest)
-        assertEquals(pdfvieweractivity.class.getName(), host.otherIntents.get(1).getComponent().getClassName());
-        assertEquals(host.server.getRootUrl() + "circular_files/1_schedule.pdf|Schedule", pdfvieweractivity._pdfuri + "|" + pdfvieweractivity._pdftitle);
     }
 
     @Test
@@ -162,13 +109,13 @@ public class CircularsTest {
         signIn();
         openCirculars();
         openPoll("Which day suits the team lunch?");
-        waitShows("2).  Sunday");
+        host.waitShows("2).  Sunday");
         send();
         assertEquals("Selected answers: 0!", ShadowToast.getTextOfLatestToast());
-        click("1).  Thursday");
-        click("2).  Sunday");
+        host.clickText("1).  Thursday");
+        host.clickText("2).  Sunday");
         send();
-        waitShows("Votes: 2");
+        host.waitShows("Votes: 2");
         assertEquals("Your vote was sent. Thank you!", ShadowToast.getTextOfLatestToast());
         String results = AppHost.describe(host.current());
         assertTrue(results, results.contains("[50%] [1).  Thursday] [(1)] [50%] [2).  Sunday] [(1)] [\ue86c]"));
@@ -182,9 +129,9 @@ public class CircularsTest {
         openCirculars();
         openPoll("Which trainings do you want?");
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        click("1).  Languages");
+        host.clickText("1).  Languages");
         assertSame(before, ShadowAlertDialog.getLatestAlertDialog());
-        click("3).  Other");
+        host.clickText("3).  Other");
         AlertDialog note = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Other trainings", shadowOf(note).getMessage().toString());
         note.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
@@ -193,9 +140,9 @@ public class CircularsTest {
         note = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(note).getView()).setText("Public speaking");
         note.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitShows("[Public speaking]");
+        host.waitShows("[Public speaking]");
         send();
-        waitShows("Votes: 1");
+        host.waitShows("Votes: 1");
         assertEquals("{\"pn\":1001,\"answers\":[21,23],\"note\":\"Public speaking\"}", poll(2).getJSONArray("hits").get(0).toString());
     }
 
@@ -204,7 +151,7 @@ public class CircularsTest {
         signIn();
         openCirculars();
         pollactivity p = openPoll("How can we improve the app?");
-        waitShows("(Write your opinion here)");
+        host.waitShows("(Write your opinion here)");
         EditText text = (EditText) p._txtpollnote.getObject();
         text.setText("abc");
         send();
@@ -213,7 +160,7 @@ public class CircularsTest {
         assertEquals(220, text.getText().length());
         text.setText("A dark theme, please.");
         send();
-        waitShows("[Your vote] [A dark theme, please.]");
+        host.waitShows("[Your vote] [A dark theme, please.]");
         assertEquals("A dark theme, please.", poll(3).getJSONArray("hits").getJSONObject(1).getString("note"));
     }
 
@@ -222,16 +169,16 @@ public class CircularsTest {
         signIn();
         poll(1).getJSONArray("hits").put(new JSONObject().put("pn", 1001).put("answers", new JSONArray().put(11)).put("note", ""));
         openCirculars();
-        click("Polls");
-        click("Which day suits the team lunch?");
-        assertTrue(host.waitUntil(() -> "You have already voted in this poll.".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        host.clickText("Polls");
+        host.clickText("Which day suits the team lunch?");
+        assertTrue(host.toastSays("You have already voted in this poll."));
         host.waitFor(circularsactivity.class);
         host.settle();
         waitLoaded();
         // voted on another device while the form was open
         openPoll("Which trainings do you want?");
         poll(2).getJSONArray("hits").put(new JSONObject().put("pn", 1001).put("answers", new JSONArray().put(22)).put("note", ""));
-        click("2).  Office software");
+        host.clickText("2).  Office software");
         send();
         host.waitFor(circularsactivity.class);
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AlertDialog
@@ -239,29 +186,34 @@ public class CircularsTest {
         assertEquals(1, poll(2).getJSONArray("hits").length());
     }
 
+    /** A "Poll" push that names no poll (no target topic), and the user's tap on it: the poll screen asks for the active one. */
+    private void tapPollPush(String title) throws Exception {
+        host.push("title", title, "title_ar", "", "body", "", "body_ar", "", "need_actions", "0", "subsystem", "Poll",
+                "msg_group", "post_vacations", "request_no", "0", "FB_target_topic", "");
+        AppHost.notification(title).contentIntent.send();
+    }
+
     @Test
     public void activePollWithoutIdAndClosedPollResults() throws Exception {
         signIn();
-        Class<? extends Activity> home = host.current().getClass();
         for (int id = 1; id <= 3; id++)
             poll(id).put("is_active", 0);
-        // opened without a poll id, as home or a push without a tag opens it
-        open(pollactivity.class);
-        assertTrue(host.waitUntil(() -> "There is no active poll now.".equals(ShadowToast.getTextOfLatestToast()), 5000));
-        host.waitFor(home);
+        tapPollPush("Poll 1");
+        assertTrue(host.toastSays("There is no active poll now."));
+        host.waitFor(homeactivity.class);
         poll(2).put("is_active", 1);
         poll(3).put("is_active", 1);
-        open(pollactivity.class);
+        tapPollPush("Poll 2");
         host.waitFor(pollactivity.class);
-        waitShows("Which trainings do you want?");
+        host.waitShows("Which trainings do you want?");
         host.current().finish();
-        host.waitFor(home);
+        host.waitFor(homeactivity.class);
         openCirculars();
-        click("Polls");
-        waitShows("Votes: 1   Closed");
-        click("Which day suits the team lunch?");
+        host.clickText("Polls");
+        host.waitShows("Votes: 1   Closed");
+        host.clickText("Which day suits the team lunch?");
         host.waitFor(pollactivity.class);
-        waitShows("[100%] [1).  Thursday] [(1)] [0%] [2).  Sunday] [(0)]");
+        host.waitShows("[100%] [1).  Thursday] [(1)] [0%] [2).  Sunday] [(0)]");
         assertFalse(((View) pollactivity.mostCurrent._btnsend.getObject()).getVisibility() == View.VISIBLE);
     }
 }

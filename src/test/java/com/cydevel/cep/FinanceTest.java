@@ -9,21 +9,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.test.platform.app.InstrumentationRegistry;
-
-import java.lang.reflect.Field;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -40,45 +34,18 @@ public class FinanceTest {
 
     @After
     public void tearDown() {
-        host.stop();
+        if (host != null) host.stop();
     }
 
-    /** Signs Sara in and opens the screen as home's drawer does. */
-    private <T extends Activity> T open(Class<T> screen) throws Exception {
+    /** Signs Sara in and opens the screen with its item in home's side menu. */
+    private <T extends Activity> T open(String item, Class<T> screen) throws Exception {
         host = new AppHost();
         host.signIn("sara.haddad@corp.example", "sara1234");
-        Activity home = host.current();
-        home.startActivity(new Intent(home, screen));
-        return host.waitFor(screen);
-    }
-
-    private void waitShows(String text) {
-        assertTrue("expected [" + text + "] in " + AppHost.describe(host.current()),
-                host.waitUntil(() -> AppHost.describe(host.current()).contains(text), 15000));
+        return host.drawer(item, screen);
     }
 
     private boolean shown(String id) {
         return AppHost.view(host.current(), id).getVisibility() == View.VISIBLE;
-    }
-
-    /** Clicks the view showing exactly this text inside the view named id (or its clickable parent). */
-    private void click(String id, String text) {
-        View v = find(AppHost.view(host.current(), id), text);
-        while (!v.hasOnClickListeners())
-            v = (View) v.getParent();
-        v.performClick();
-        host.settle();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text))
-            return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null)
-                return found;
-        }
-        return null;
     }
 
     private void enterPassword(String password) {
@@ -89,17 +56,17 @@ public class FinanceTest {
 
     @Test
     public void duesListOpensTheDetailsOfADue() throws Exception {
-        open(financialduesactivity.class);
+        open("btnmenufinancialdues", financialduesactivity.class);
         assertTrue(shown("pnlprivacydialog"));
         AppHost.click(host.current(), "btnprivacyok");
-        waitShows("Not received: 4   324,000 SYP");
+        host.waitShows("Not received: 4   324,000 SYP");
         String list = AppHost.describe(host.current());
         assertTrue(list, list.contains("[Infraction allowance] [30,000 SYP] [Infraction allowance, Q2] [#IA-2025-3]"));
         assertTrue(list, list.contains("[Salary voucher] [910,000 SYP] [Salary of June 2025] [#SV-2025-06]"));
         assertEquals("1", AppHost.setting("is_financial_privacy_shown"));
-        click("lstfinancialdues", "Salary of June 2025");
+        host.clickText("lstfinancialdues", "Salary of June 2025");
         Activity details = host.waitFor(financialduedetailsactivity.class);
-        waitShows("[Salary voucher] [Received");
+        host.waitShows("[Salary voucher] [Received");
         String shownText = AppHost.describe(details);
         assertTrue(shownText, shownText.contains("[#SV-2025-06]"));
         assertTrue(shownText, shownText.contains("[Total] [910,000 SYP] [Basic salary] [850,000 SYP]"));
@@ -111,17 +78,17 @@ public class FinanceTest {
         in.callActivityOnResume(details);
         host.settle();
         assertFalse(shown("pnlsecureoverlay"));
-        click("pnldetailsinfo", "Vacations Log");
+        host.clickText("pnldetailsinfo", "Vacations Log");
         host.waitFor(vacationsactivity.class).finish();
         host.waitFor(financialduedetailsactivity.class);
         assertFalse(shown("pnlsecureoverlay"));
-        click("pnldetailsinfo", "Attendance Log");
+        host.clickText("pnldetailsinfo", "Attendance Log");
         host.waitFor(attendanceactivity.class);
     }
 
     @Test
     public void privacyGateAsksThePasswordBeforeAnyDueIsFetched() throws Exception {
-        open(financialduesactivity.class);
+        open("btnmenufinancialdues", financialduesactivity.class);
         ((View) financialduesactivity.mostCurrent._swprivacy.getObject()).performClick();
         AppHost.click(host.current(), "btnprivacyok");
         assertTrue(shown("pnlpassdialog"));
@@ -130,13 +97,12 @@ public class FinanceTest {
         assertTrue(shown("pnlpassdialog"));
         assertFalse(AppHost.describe(host.current()).contains("Salary voucher"));
         enterPassword("sara1234");
-        waitShows("[Salary voucher] [910,000 SYP]");
+        host.waitShows("[Salary voucher] [910,000 SYP]");
         assertFalse(shown("pnlpassdialog"));
         // the next visit asks again, and cancelling leaves the screen
         host.current().finish();
-        Activity home = host.waitFor(homeactivity.class);
-        home.startActivity(new Intent(home, financialduesactivity.class));
-        host.waitFor(financialduesactivity.class);
+        host.waitFor(homeactivity.class);
+        host.drawer("btnmenufinancialdues", financialduesactivity.class);
         assertFalse(shown("pnlprivacydialog"));
         assertTrue(shown("pnlpassdialog"));
         AppHost.click(host.current(), "btnpasscancel");
@@ -145,8 +111,8 @@ public class FinanceTest {
 
     @Test
     public void atmsListSearchRefreshAndConnectionBanner() throws Exception {
-        open(atmsactivity.class);
-        waitShows("[Example Credit Union] [Al-Aziziyeh]");
+        open("btnmenuatms", atmsactivity.class);
+        host.waitShows("[Example Credit Union] [Al-Aziziyeh]");
         Toolbar bar = AppHost.view(host.current(), "actionbar");
         bar.getMenu().performIdentifierAction(bar.getMenu().getItem(0).getItemId(), 0);
         host.settle();
@@ -160,19 +126,16 @@ public class FinanceTest {
         // a pull refreshes the whole list from the service, closing the search
         host.server.state().getJSONArray("atms").put(new JSONObject().put("id", 4).put("cityAr", "حمص").put("cityEn", "Homs")
                 .put("addressAr", "الإنشاءات").put("addressEn", "Al-Inshaat").put("lat", 34.72).put("lng", 36.71).put("status", "1"));
-        SwipeRefreshLayout pull = AppHost.view(host.current(), "stratms");
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
-        waitShows("[Al-Inshaat]");
+        AppHost.pull(host.current(), "stratms");
+        host.waitShows("[Al-Inshaat]");
         assertTrue(AppHost.describe(host.current()).contains("[Al-Aziziyeh]"));
         assertFalse(shown("pnlactionbarsearch"));
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
-        waitShows("You are offline");
+        host.waitShows("You are offline");
         shadowOf(cm).setActiveNetworkInfo(online);
-        waitShows("Back online");
+        host.waitShows("Back online");
         assertTrue(host.waitUntil(() -> !shown("pnlconnectionstatus"), 3000));
     }
 
@@ -181,8 +144,8 @@ public class FinanceTest {
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        open(atmsactivity.class);
-        waitShows("[Al-Aziziyeh]");
+        open("btnmenuatms", atmsactivity.class);
+        host.waitShows("[Al-Aziziyeh]");
         String before = AppHost.describe(host.current());
         assertTrue(before, before.indexOf("Al-Muhafaza Square") < before.indexOf("Al-Aziziyeh"));
         ((View) atmsactivity.mostCurrent._slocationswitch.getObject()).performClick();
@@ -200,34 +163,34 @@ public class FinanceTest {
 
     @Test
     public void medicalNetworkIsImportedAndSearchedByCity() throws Exception {
-        open(medicalnetworkactivity.class);
-        waitShows("Results:  5");
+        open("btnmenumedicalnetwork", medicalnetworkactivity.class);
+        host.waitShows("Results:  5");
         assertEquals(datetimefunctions._gettodaydate(null), AppHost.setting("medical_network_last_update"));
         assertEquals(8, medicalcontractorcontact.getContactCount(null));
         String damascus = AppHost.describe(host.current());
         assertTrue(damascus, damascus.contains("[دمشق] [حلب] [حمص] [All] [طبيب]"));
         assertTrue(damascus, damascus.contains("[د. رنا العلي] [طبيب - أطفال] [أبو رمانة] [011-3334455]"));
-        click("hsvcities", "حلب");
-        waitShows("Results:  2");
+        host.clickText("hsvcities", "حلب");
+        host.waitShows("Results:  2");
         assertEquals("حلب", AppHost.setting("medical_network_city"));
         AppHost.type(host.current(), "txtsearchkeyword", "الرازي");
-        waitShows("[مشفى الرازي] [مشفى] [العزيزية] [021-2223344] [Results:  1]");
+        host.waitShows("[مشفى الرازي] [مشفى] [العزيزية] [021-2223344] [Results:  1]");
     }
 
     @Test
     public void searchFiltersLetASpecialisationWinAndFoldArabicSpellings() throws Exception {
-        open(medicalnetworkactivity.class);
-        waitShows("Results:  5");
-        click("hsvservicetypes", "صيدلية");
-        waitShows("[صيدلية الأمل] [صيدلية] [المزة، أوتوستراد] [011-6667788] [Results:  1]");
-        click("hsvdoctorspecs", "قلبية");
-        waitShows("[Results:  2]");
+        open("btnmenumedicalnetwork", medicalnetworkactivity.class);
+        host.waitShows("Results:  5");
+        host.clickText("hsvservicetypes", "صيدلية");
+        host.waitShows("[صيدلية الأمل] [صيدلية] [المزة، أوتوستراد] [011-6667788] [Results:  1]");
+        host.clickText("hsvdoctorspecs", "قلبية");
+        host.waitShows("[Results:  2]");
         assertTrue(AppHost.describe(host.current()).contains("[د. سامر الخطيب] [طبيب - قلبية]"));
-        click("hsvdoctorspecs", "All");
-        click("hsvservicetypes", "All");
+        host.clickText("hsvdoctorspecs", "All");
+        host.clickText("hsvservicetypes", "All");
         AppHost.type(host.current(), "txtsearchkeyword", "المزه");
-        waitShows("[Results:  2]");
+        host.waitShows("[Results:  2]");
         AppHost.type(host.current(), "txtsearchkeyword", "الامل");
-        waitShows("[صيدلية الأمل] [صيدلية] [المزة، أوتوستراد] [011-6667788] [Results:  1]");
+        host.waitShows("[صيدلية الأمل] [صيدلية] [المزة، أوتوستراد] [011-6667788] [Results:  1]");
     }
 }

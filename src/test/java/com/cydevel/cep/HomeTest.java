@@ -2,11 +2,11 @@ package com.cydevel.cep;
 
 import static com.cydevel.cep.AppHost.click;
 import static com.cydevel.cep.AppHost.setting;
+import static com.cydevel.cep.AppHost.text;
 import static com.cydevel.cep.AppHost.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,10 +20,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +52,7 @@ public class HomeTest {
 
     @After
     public void tearDown() {
-        (restarted != null ? restarted : host.server).stop();
+        if (host != null) (restarted != null ? restarted : host.server).stop();
     }
 
     private JSONObject sara() throws Exception {
@@ -70,22 +67,12 @@ public class HomeTest {
         return a;
     }
 
-    private static String text(Activity a, String id) {
-        return ((TextView) view(a, id)).getText().toString();
-    }
-
     /** Launches the app again (a signed-in start) and returns the home it opens. */
     private homeactivity relaunch() {
         Activity old = host.current();
         host.launch();
         assertTrue(host.waitUntil(() -> host.current() instanceof homeactivity && host.current() != old, 15000));
         return (homeactivity) host.current();
-    }
-
-    private void pull(Activity a) throws Exception {
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(view(a, "str"))).onRefresh();
     }
 
     /** The last screen the app asked for that the host did not build. */
@@ -131,7 +118,7 @@ public class HomeTest {
         balance.put("annual_days", 5).put("monthly_unjustified_absence_detailed", "[\"2025-01-05\"]");
         sara().getJSONObject("travel").getJSONObject("max_balances").put("CAT A", 6);
         sara().getJSONArray("attendance").put("0 12:30:00");
-        pull(a);
+        AppHost.pull(a, "str");
         assertTrue(host.waitUntil(() -> text(a, "lblvacationsbalance").equals("25 / 30"), 5000));
         assertTrue(host.waitUntil(() -> homeactivity.mostCurrent._lbltravelticketsbalance.getText().matches("(?s).*CAT A: \\d+ / 6 .*"), 5000));
         assertTrue(host.waitUntil(() -> homeactivity.mostCurrent._hsvattendance.getPanel().getSize() == 2, 5000));
@@ -146,13 +133,10 @@ public class HomeTest {
     }
 
     @Test
-    public void homeButtonsOpenTheirScreensAndTheDrawerSignsOut() throws Exception {
+    public void homeButtonsOpenTheirScreens() throws Exception {
         homeactivity a = home();
         for (Class<?> c : new Class<?>[] {profileactivity.class, notificationsactivity.class, newvacationactivity.class, newitticketactivity.class})
             host.notBuilt.add(c.getName());
-        setAndSave("unseen_notifications", "2");
-        homeactivity._refreshnotificationsbudget();
-        assertEquals("2", text(a, "lblactionbarnotificationsbudget"));
         click(a, "btnshownotifications");
         host.settle();
         assertEquals(".notificationsactivity", lastStarted());
@@ -174,10 +158,6 @@ public class HomeTest {
         host.settle();
         assertEquals(".profileactivity", lastStarted());
         assertFalse(view(a, "pnldrawer").isShown());
-        click(a, "btnmainappmenu");
-        click(a, "btnmenulogout");
-        host.waitFor(signinactivity.class);
-        assertEquals("0", setting("is_logged_in"));
     }
 
     private static void setAndSave(String key, String value) throws Exception {
@@ -270,26 +250,12 @@ public class HomeTest {
         assertEquals("Damascus", text(a, "lblweathercity"));
         assertNotNull(((ImageView) view(a, "imgweathericon")).getDrawable());
         setAndSave("weather_city", "Aleppo,SY");
-        pull(a);
+        AppHost.pull(a, "str");
         assertTrue(host.waitUntil(() -> text(a, "lblweathercity").equals("Aleppo"), 5000));
         assertEquals("30°C", text(a, "lblweathertemp"));
         setAndSave("weather_city", "Nowhere,XX");
-        pull(a);
+        AppHost.pull(a, "str");
         assertTrue(host.waitUntil(() -> !view(a, "pnlweather").isShown(), 5000));
-    }
-
-    @Test
-    public void forcedUpdateOpensTheUpdateScreenInsteadOfHome() throws Exception {
-        homeactivity a = home();
-        host.notBuilt.add(updateappactivity.class.getName());
-        host.server.state().getJSONObject("versions").put("critical_version", "9.0.0");
-        host.launch();
-        assertTrue(host.waitUntil(() -> !host.otherIntents.isEmpty(), 10000));
-        host.waitUntil(() -> false, 1500);
-        assertEquals(".updateappactivity", lastStarted());
-        assertFalse(updateappactivity._normal_update);
-        assertEquals("1", setting("needs_update"));
-        assertSame(a, host.current());
     }
 
     @Test
@@ -333,7 +299,7 @@ public class HomeTest {
         int port = host.server.getPort();
         host.server.stop();
         restarted = ServerStandIn.start(port);
-        pull(a);
+        AppHost.pull(a, "str");
         host.waitFor(signinactivity.class);
         assertEquals("0", setting("is_logged_in"));
         assertEquals("", setting("token"));

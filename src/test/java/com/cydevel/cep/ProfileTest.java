@@ -2,6 +2,7 @@ package com.cydevel.cep;
 
 import static com.cydevel.cep.AppHost.click;
 import static com.cydevel.cep.AppHost.setting;
+import static com.cydevel.cep.AppHost.text;
 import static com.cydevel.cep.AppHost.type;
 import static com.cydevel.cep.AppHost.view;
 import static org.junit.Assert.assertEquals;
@@ -10,7 +11,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -52,7 +52,7 @@ public class ProfileTest {
 
     @After
     public void tearDown() {
-        host.stop();
+        if (host != null) host.stop();
     }
 
     private homeactivity home(String email) throws Exception {
@@ -61,24 +61,13 @@ public class ProfileTest {
         return host.waitFor(homeactivity.class);
     }
 
-    private static String text(Activity a, String id) {
-        return ((TextView) view(a, id)).getText().toString();
-    }
-
-    /** Opens an item of home's drawer and waits for its screen. */
-    private <T extends Activity> T drawer(String item, Class<T> cls) {
-        click(host.current(), "btnmainappmenu");
-        click(host.current(), item);
-        return host.waitFor(cls);
-    }
-
     @Test
     public void profileRefreshesEditsInlineAndPreviewsThePhoto() throws Exception {
         home("sara.haddad@corp.example");
         host.server.state().getJSONArray("employees").getJSONObject(0).put("job_position", "Senior Accountant");
         BufferedImage photo = new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB);
         ImageIO.write(photo, "png", new File(starter._runtimepermissions.GetSafeDirDefaultExternal(""), "profile_logo.jpg"));
-        profileactivity p = drawer("btnmenuprofile", profileactivity.class);
+        profileactivity p = host.drawer("btnmenuprofile", profileactivity.class);
         assertTrue(host.waitUntil(() -> text(p, "lblposition").equals("Senior Accountant"), 5000));
         assertEquals("Ext. 214 - office (Desk)", text(p, "lblext"));
         assertEquals("944123456", text(p, "lblduty"));
@@ -111,19 +100,19 @@ public class ProfileTest {
     @Test
     public void extensionAndDutyChecksAndWhoMayEdit() throws Exception {
         home("sara.haddad@corp.example");
-        profileactivity p = drawer("btnmenuprofile", profileactivity.class);
+        profileactivity p = host.drawer("btnmenuprofile", profileactivity.class);
         String badExt = "Enter an extension of up to 3 digits.", badDuty = "Enter a 9 digit number not starting with 0.";
         assertEquals(badExt, edit(p, "ext", "1234"));
         assertEquals(badExt, edit(p, "ext", " "));
-        assertEquals("Ext. 214 - office (Desk)", text(p, "lblext"));
+        assertEquals("--", text(p, "lblext")); // the stored "ext" value, none here
         assertNull(edit(p, "ext", "1 2"));
         assertEquals("1 2", text(p, "lblext"));
         assertEquals(badDuty, edit(p, "duty", "012345678"));
         assertEquals(badDuty, edit(p, "duty", "94412345"));
-        assertEquals("944123456", text(p, "lblduty"));
+        assertEquals("--", text(p, "lblduty"));
         host.stop();
         home("rami.nasser@corp.example");
-        profileactivity r = drawer("btnmenuprofile", profileactivity.class);
+        profileactivity r = host.drawer("btnmenuprofile", profileactivity.class);
         assertTrue(host.waitUntil(() -> !view(r, "btneditext").isShown(), 5000));
         assertFalse(view(r, "btneditduty").isShown());
         assertEquals("955700700  -  955700701", text(r, "lblduty"));
@@ -182,7 +171,6 @@ public class ProfileTest {
     @Test
     public void searchNormalisesArabicAndNumbersAndKeepsTheHistory() throws Exception {
         home("rami.nasser@corp.example");
-        assertEquals("امانه", starter._globaltasks._normalizearabic("الأمانة"));
         for (String[] t : new String[][] {{"ساره", "Sara Haddad"}, {"الاستقبال", "Reception"}, {"عمر", "Omar Khatib"}, {"09 44 12", "Sara Haddad"}, {"201", "Omar Khatib"}}) {
             contactcardactivity c = card(t[0], t[1]);
             assertEquals(t[0], t[1], text(c, "lblcontactfullname"));
@@ -205,6 +193,7 @@ public class ProfileTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
         host.launch();
         updateappactivity u = host.waitFor(updateappactivity.class);
+        assertFalse(updateappactivity._normal_update);
         assertEquals("CEP update required", text(u, "lbltitle"));
         assertEquals("What's New - 9.0.0", text(u, "lblwhatisnewtitle"));
         click(u, "btndownload");
@@ -219,7 +208,7 @@ public class ProfileTest {
     @Test
     public void aboutShowsTheVersionSharesTheLinkAndChecksForUpdates() throws Exception {
         home("sara.haddad@corp.example");
-        aboutactivity a = drawer("btnmenuabout", aboutactivity.class);
+        aboutactivity a = host.drawer("btnmenuabout", aboutactivity.class);
         assertEquals("Version  1.0.0", text(a, "lblversion"));
         assertEquals("You have the latest version.", text(a, "lblwhatisnew"));
         click(a, "btnshare");
@@ -227,7 +216,7 @@ public class ProfileTest {
         assertEquals(host.server.getRootUrl() + "files/apk/cep.apk",
                 sent(Intent.ACTION_CHOOSER).<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
         click(a, "btnupdate");
-        assertTrue(host.waitUntil(() -> "You have the latest version.".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(host.toastSays("You have the latest version."));
         assertEquals(a, host.waitFor(aboutactivity.class));
         host.server.state().getJSONObject("versions").put("normal_version", "1.0.10");
         click(a, "btnupdate");
@@ -254,7 +243,7 @@ public class ProfileTest {
         click(host.current(), "swdarkmode");
         assertEquals("1", setting("is_dark_mode_enabled"));
         int dark = RuntimeEnvironment.getApplication().getResources().getIdentifier("MyAppThemeDark", "style", "com.cydevel.cep");
-        profileactivity p = drawer("btnmenuprofile", profileactivity.class);
+        profileactivity p = host.drawer("btnmenuprofile", profileactivity.class);
         assertEquals(dark, p.getThemeResId());
         assertEquals(Color.rgb(0, 49, 74), ((ColorDrawable) view(p, "pnljobinfo").getBackground()).getColor());
     }

@@ -47,7 +47,7 @@ public class PushTest {
 
     @After
     public void tearDown() {
-        host.stop();
+        if (host != null) host.stop();
     }
 
     /** A message with the data keys the server sends (English title as given). */

@@ -42,7 +42,7 @@ public class SignInTest {
 
     @After
     public void tearDown() {
-        (restarted != null ? restarted : host.server).stop();
+        if (host != null) (restarted != null ? restarted : host.server).stop();
     }
 
     private Activity signInScreen() {
@@ -121,7 +121,7 @@ public class SignInTest {
         String code = host.server.lastCodeFor("rami.nasser@corp.example");
         type(a, "txtcode", code.equals("123456") ? "654321" : "123456");
         click(a, "btnsignin");
-        assertTrue(host.waitUntil(() -> "The code is not correct.".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(host.toastSays("The code is not correct."));
         assertFalse(a.isFinishing());
         assertNotEquals("1", setting("is_logged_in"));
     }
@@ -148,7 +148,7 @@ public class SignInTest {
         a = host.waitFor(resetpasswordactivity.class);
         type(a, "txtemail_1", "omar.khatib@corp.example");
         click(a, "btnsave");
-        assertTrue(host.waitUntil(() -> "The code was sent to your email.".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(host.toastSays("The code was sent to your email."));
         type(a, "txtemail", "omar.khatib@corp.example");
         type(a, "txtcode", host.server.lastCodeFor("omar.khatib@corp.example"));
         type(a, "txtpassword", "omar5678");

@@ -33,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** IT tickets (issue 7): my tickets, a new ticket, details, assigning and resolving, rating. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +42,7 @@ public class TicketsTest {
 
     @After
     public void tearDown() {
-        host.stop();
+        if (host != null) host.stop();
     }
 
     private void signIn(String email) throws Exception {
@@ -71,8 +70,7 @@ public class TicketsTest {
 
     /** Opens the tickets from home's menu, and waits for the lists to come from the server. */
     private itticketactivity openTickets(String shown) {
-        click(host.current(), "btnmenuitsupport");
-        itticketactivity a = host.waitFor(itticketactivity.class);
+        itticketactivity a = host.drawer("btnmenuitsupport", itticketactivity.class);
         assertTrue(describe(a), host.waitUntil(() -> describe(a).contains(shown), 5000));
         return a;
     }
@@ -105,10 +103,6 @@ public class TicketsTest {
                 buttons.getChildAt(i).performClick();
     }
 
-    private boolean toastSays(String text) {
-        return host.waitUntil(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 5000);
-    }
-
     /** The host delivers a notification action to notificationsactions as its action string. */
     private void action(String command) {
         ServiceHelper.startInProcess(notificationsactions.class,
@@ -138,7 +132,7 @@ public class TicketsTest {
         assertTrue(describe(a), describe(a).contains("[error.log]"));
         click(a, "btnpost");
         host.waitFor(itticketactivity.class);
-        assertTrue(toastSays("Your request was sent."));
+        assertTrue(host.toastSays("Your request was sent."));
         assertTrue(describe(list), host.waitUntil(() -> describe(list).contains("[Excel closes when it starts.]"), 5000));
         JSONObject t = stored(4);
         assertEquals(1001, t.getLong("requester_pn"));
@@ -182,7 +176,7 @@ public class TicketsTest {
         assertTrue(view(d, "pnlnotedialog").isShown());
         type(d, "txtassignnote", "Check the router first.");
         click(d, "btnassignok");
-        assertTrue(toastSays("Your request was sent."));
+        assertTrue(host.toastSays("Your request was sent."));
         assertEquals(1003, stored(id).getLong("resolver_pn"));
         assertEquals(1, stored(id).getInt("status"));
         assertEquals("Check the router first.", stored(id).getString("admin_note"));
@@ -242,7 +236,7 @@ public class TicketsTest {
             ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(answer).performClick();
             host.settle();
         }
-        assertTrue(toastSays("Your request was sent."));
+        assertTrue(host.toastSays("Your request was sent."));
         assertEquals(1003, stored(3).getLong("resolver_pn"));
     }
 
@@ -254,7 +248,7 @@ public class TicketsTest {
         Activity rate = host.waitFor(rateticketactivity.class);
         click(rate, "imgstart2");
         click(rate, "btnpost");
-        assertTrue(toastSays("Please type a note for your answer."));
+        assertTrue(host.toastSays("Please type a note for your answer."));
         assertEquals(2, stored(2).getInt("status"));
         type(rate, "txtnote", "It took two days.");
         click(rate, "btnpost");

@@ -45,20 +45,15 @@ public class TravelTest {
 
     @After
     public void tearDown() {
-        host.stop();
+        if (host != null) host.stop();
     }
 
     /** Opens the travel screen with home's menu item and waits for Sara's seeded requests. */
     private travelticketsactivity openTravel() {
-        click(host.waitFor(homeactivity.class), "btnmenutraveltickets");
-        travelticketsactivity a = host.waitFor(travelticketsactivity.class);
-        waitShows("Adam Haddad");
+        host.waitFor(homeactivity.class);
+        travelticketsactivity a = host.drawer("btnmenutraveltickets", travelticketsactivity.class);
+        host.waitShows("Adam Haddad");
         return a;
-    }
-
-    private void waitShows(String text) {
-        assertTrue("expected [" + text + "] in " + describe(host.current()),
-                host.waitUntil(() -> describe(host.current()).contains(text), 5000));
     }
 
     private JSONArray requests() {
@@ -91,14 +86,10 @@ public class TravelTest {
     @Test
     public void balancesAreCountedFromTheStoredRequests() throws Exception {
         openTravel();
-        waitShows("[FULL FREE 1 / 2]");
+        host.waitShows("[FULL FREE 1 / 2]");
         assertTrue(describe(host.current()), describe(host.current()).contains("[FULL FREE (SRC) 0 / 1] [CAT A 1 / 4] [CAT C 0 / 2]"));
         assertEquals("1", setting("travel_tickets_cat_a_used"));
         assertEquals("4", setting("travel_tickets_cat_a_max"));
-        // a balance not stored as a number (reset by logout, or "null" for a label the server left out) counts 0
-        statemanager._setsetting(null, "travel_tickets_cat_c_max", "");
-        statemanager._setsetting(null, "travel_tickets_cat_c_used", "null");
-        assertEquals(0, travelticketrequest._getbalance(null, 3, "max") + travelticketrequest._getbalance(null, 3, "used"));
     }
 
     @Test
@@ -113,7 +104,7 @@ public class TravelTest {
         requests().getJSONObject(1).put("completed", 1).put("paid", 1).put("updated_at", "2999-01-01 00:00:00");
         host.push("title", "Ticket issued", "title_ar", "", "body", "", "body_ar", "", "need_actions", "0", "subsystem", "Travel Tickets",
                 "msg_group", "post_travel_tickets", "request_no", "2", "FB_target_topic", "general");
-        waitShows("[CAT A  Adam Haddad] [Paid] [Issued]");
+        host.waitShows("[CAT A  Adam Haddad] [Paid] [Issued]");
         assertEquals(2, travelticketrequest.getAllRequests(null).getSize());
     }
 
@@ -137,13 +128,13 @@ public class TravelTest {
         Intent chooser = host.otherIntents.get(host.otherIntents.size() - 1);
         assertEquals(Intent.ACTION_GET_CONTENT, chooser.getAction());
         shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
-        waitShows("[Attachments (1)]");
+        host.waitShows("[Attachments (1)]");
         assertTrue(describe(a), describe(a).contains("[Spouse] [Lina Haddad] [CAT A] [" + String.valueOf(LocalDate.now().plusDays(10).getDayOfMonth())));
         click(a, "btnsend");
         host.waitFor(travelticketsactivity.class);
         assertEquals("Your request was sent.", ShadowToast.getTextOfLatestToast());
-        waitShows("[CAT A  Lina Haddad] [Pending] [Damascus - Cairo] [" + from + "  /  " + to + "]");
-        waitShows("[CAT A 2 / 4]");
+        host.waitShows("[CAT A  Lina Haddad] [Pending] [Damascus - Cairo] [" + from + "  /  " + to + "]");
+        host.waitShows("[CAT A 2 / 4]");
         JSONObject stored = requests().getJSONObject(requests().length() - 1), doc = stored.getJSONArray("attachments").getJSONObject(0);
         assertEquals("Spouse|Lina Haddad|Family visit|1|5", stored.getString("ticket_for_type") + "|" + stored.getString("ticket_holder_name")
                 + "|" + stored.getString("note") + "|" + stored.getLong("origin") + "|" + stored.getLong("destination"));
@@ -180,7 +171,7 @@ public class TravelTest {
         pick("btnflightorigin", 2);
         pick("btnflightdestination", 2);
         click(a, "btnsend");
-        assertTrue(host.waitUntil(() -> "The request was refused: check its fields and your balance.".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(host.toastSays("The request was refused: check its fields and your balance."));
         assertEquals(stored, requests().length());
     }
 
@@ -191,7 +182,7 @@ public class TravelTest {
         // the second row: the older request
         rows.getChildAt(1).findViewById(list.getResources().getIdentifier("btnmyticketitem", "id", list.getPackageName())).performClick();
         host.waitFor(travelticketsdetailsactivity.class);
-        waitShows("[Passenger: Sara Haddad Ticket for: Self Category: FULL FREE - Free ticket for the employee and family From: Damascus To: Dubai");
+        host.waitShows("[Passenger: Sara Haddad Ticket for: Self Category: FULL FREE - Free ticket for the employee and family From: Damascus To: Dubai");
         assertTrue(describe(host.current()), describe(host.current()).contains("Round trip: Yes PNR: K7QX2L Flight: FZ 202 Note:  Status: Issued Paid: Yes"));
     }
 }

@@ -4,16 +4,11 @@ import static com.cydevel.cep.AppHost.click;
 import static com.cydevel.cep.AppHost.describe;
 import static com.cydevel.cep.AppHost.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
@@ -26,9 +21,6 @@ import android.widget.TextView;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.ZoneOffset;
-import java.time.format.DateTimeFormatter;
 import java.util.Base64;
 
 import org.json.JSONArray;
@@ -54,6 +46,7 @@ public class VacationsTest {
 
     @After
     public void tearDown() {
+        if (host == null) return;
         host.settle(); // the app's requests are answered before it ends
         host.stop();
     }
@@ -61,9 +54,7 @@ public class VacationsTest {
     /** Signs in and opens the vacations screen from home's menu. */
     private vacationsactivity open(String email, String password) throws Exception {
         host.signIn(email, password);
-        click(host.current(), "btnmainappmenu");
-        click(host.current(), "btnmenuvacations");
-        return host.waitFor(vacationsactivity.class);
+        return host.drawer("btnmenuvacations", vacationsactivity.class);
     }
 
     /** Answers the dialog on top: a list (pick item) or a text field (type text, OK). */
@@ -101,37 +92,9 @@ public class VacationsTest {
                 pad.getChildAt(i).performClick();
     }
 
-    /** Adds a request of sara's (PN 1001) to the server, made an hour ago, for day1 to day2. */
-    private void arrange(int id, int type, int managerApprove) throws Exception {
-        JSONArray all = host.server.state().getJSONArray("vacations");
-        String made = LocalDateTime.now(ZoneOffset.ofHours(3)).minusHours(1).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
-        all.put(new JSONObject(all.getJSONObject(0).toString()).put("id", id).put("vacation_Type_id", type).put("vacation_code", "V-00" + id)
-                .put("fromDateTime", day1 + " 08:00:00").put("toDateTime", day2 + " 16:00:00").put("managerApprove", managerApprove)
-                .put("directorApprove", 0).put("hrCheck", 0).put("reason", "Trip").put("created_date", made).put("updated_date", made));
-    }
-
     private void pushVacation(String group, String no, String needActions) {
         host.push("title", "Vacation", "title_ar", "إجازة", "body", "Request " + no, "body_ar", "طلب", "need_actions", needActions,
                 "subsystem", "Vacations", "msg_group", group, "request_no", no, "FB_target_topic", group);
-    }
-
-    /** The notification of the message pushVacation sent. */
-    private static Notification notification() {
-        for (Notification n : shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications())
-            if ("Vacation".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE))))
-                return n;
-        return null;
-    }
-
-    private static int visibility(Activity a, String id) {
-        return AppHost.view(a, id).getVisibility();
-    }
-
-    private JSONObject vacation(int id) throws Exception {
-        JSONArray all = host.server.state().getJSONArray("vacations");
-        for (int i = 0; ; i++)
-            if (all.getJSONObject(i).getInt("id") == id)
-                return all.getJSONObject(i);
     }
 
     private JSONObject lastVacation() throws Exception {
@@ -157,18 +120,27 @@ public class VacationsTest {
         JSONObject v = lastVacation();
         assertEquals(day1 + " 08:00:00|" + day2 + " 16:00:00|Family visit|1001",
                 v.getString("fromDateTime") + "|" + v.getString("toDateTime") + "|" + v.getString("reason") + "|" + v.get("employee_pn"));
-        assertTrue(host.waitUntil(() -> describe(host.current()).contains("Annual leave"), 5000));
+        host.waitShows("Annual leave");
         assertTrue(describe(host.current()).contains("Pending"));
     }
 
+    /** A period runs forward: days from one date to another, an hour leave on one date between two times. */
     @Test
-    public void hourLeaveTakesOneDateAndTwoTimes() throws Exception {
+    public void periodsRunForwardAndAnHourLeaveTakesOneDate() throws Exception {
         click(open("sara.haddad@corp.example", "sara1234"), "btnnewvacation");
         newvacationactivity form = host.waitFor(newvacationactivity.class);
         click(form, "btnvacationtype");
+        answer(0);
+        click(form, "btnfrom");
+        answer(day2);
+        click(form, "btnto");
+        answer(day1);
+        click(form, "btnsend");
+        assertEquals("Check the dates and times of the request.", ShadowToast.getTextOfLatestToast());
+        click(form, "btnvacationtype");
         answer(2); // Hourly leave
-        assertEquals(View.GONE, visibility(form, "pnlto"));
-        assertEquals(View.VISIBLE, visibility(form, "pnltimes"));
+        assertEquals(View.GONE, AppHost.view(form, "pnlto").getVisibility());
+        assertEquals(View.VISIBLE, AppHost.view(form, "pnltimes").getVisibility());
         click(form, "btnfrom");
         answer(day1);
         pickTime(form, form._td, "btnfromtime", "1030");
@@ -181,7 +153,7 @@ public class VacationsTest {
         host.waitFor(vacationsactivity.class);
         assertEquals(before + 1, host.server.state().getJSONArray("vacations").length());
         assertEquals(day1 + " 10:30:00|" + day1 + " 12:00:00", lastVacation().getString("fromDateTime") + "|" + lastVacation().getString("toDateTime"));
-        assertTrue(host.waitUntil(() -> describe(host.current()).contains(", 10:30 - 12:00"), 5000));
+        host.waitShows(", 10:30 - 12:00");
     }
 
     @Test
@@ -190,7 +162,7 @@ public class VacationsTest {
         newvacationactivity form = host.waitFor(newvacationactivity.class);
         click(form, "btnvacationtype");
         answer(1); // Sick leave
-        assertEquals(View.VISIBLE, visibility(form, "pnlattachment"));
+        assertEquals(View.VISIBLE, AppHost.view(form, "pnlattachment").getVisibility());
         click(form, "btnfrom");
         answer(day1);
         click(form, "btnto");
@@ -207,7 +179,7 @@ public class VacationsTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(note)));
         host.settle();
-        assertEquals("sick_note.pdf", ((TextView) AppHost.view(form, "lblattachmentname")).getText().toString());
+        assertEquals("sick_note.pdf", AppHost.text(form, "lblattachmentname"));
         assertTrue(new File(starter._runtimepermissions.GetSafeDirDefaultExternal("vacations_attachments"), "sick_note.pdf").exists());
         click(form, "btnsend");
         host.waitFor(vacationsactivity.class);
@@ -218,13 +190,13 @@ public class VacationsTest {
 
     @Test
     public void employeeEditsThenCancelsInsideTheModifyPeriod() throws Exception {
-        arrange(50, 1, 0);
+        JSONObject v = host.addVacation(50, 0, 1);
         vacationsactivity list = open("sara.haddad@corp.example", "sara1234");
         assertTrue(host.waitUntil(() -> list.getWindow().getDecorView().findViewWithTag(50) != null, 5000));
         list.getWindow().getDecorView().findViewWithTag(50).performClick();
         vacationdetailsactivity details = host.waitFor(vacationdetailsactivity.class);
         host.settle();
-        assertEquals(View.VISIBLE, visibility(details, "btnedit"));
+        assertEquals(View.VISIBLE, AppHost.view(details, "btnedit").getVisibility());
         click(details, "btnedit");
         editvacationactivity edit = host.waitFor(editvacationactivity.class);
         String day3 = LocalDate.now().plusDays(10).toString();
@@ -233,9 +205,8 @@ public class VacationsTest {
         type(edit, "txtreason", "Trip, one more day");
         click(edit, "btnsave");
         host.waitFor(vacationdetailsactivity.class);
-        JSONObject v = vacation(50);
         assertEquals(day3 + " 16:00:00|Trip, one more day", v.getString("toDateTime") + "|" + v.getString("reason"));
-        assertTrue(host.waitUntil(() -> describe(host.current()).contains("Trip, one more day"), 5000));
+        host.waitShows("Trip, one more day");
         click(host.current(), "btnedit");
         click(host.waitFor(editvacationactivity.class), "btncancelrequest");
         AppHost.tap((View) editvacationactivity.mostCurrent._msg._yespanel.getObject());
@@ -246,9 +217,9 @@ public class VacationsTest {
 
     @Test
     public void managerApprovesFromTheScreenAndTheEmployeeSeesIt() throws Exception {
-        arrange(50, 1, 0);
+        JSONObject v = host.addVacation(50, 0, 1);
         vacationsactivity list = open("omar.khatib@corp.example", "omar1234");
-        assertTrue(host.waitUntil(() -> "3".equals(((TextView) AppHost.view(list, "lblemployeesreqscount")).getText().toString()), 5000));
+        assertTrue(host.waitUntil(() -> "3".equals(AppHost.text(list, "lblemployeesreqscount")), 5000));
         click(list, "btntabemployees");
         list.getWindow().getDecorView().findViewWithTag(50).performClick();
         vacationdetailsactivity details = host.waitFor(vacationdetailsactivity.class);
@@ -257,65 +228,57 @@ public class VacationsTest {
         click(details, "btnapprove");
         host.waitFor(vacationsactivity.class);
         assertEquals("Your request was sent.", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, vacation(50).getInt("managerApprove"));
-        assertTrue(host.waitUntil(() -> "2".equals(((TextView) AppHost.view(list, "lblemployeesreqscount")).getText().toString()), 5000));
+        assertEquals(2, v.getInt("managerApprove"));
+        assertTrue(host.waitUntil(() -> "2".equals(AppHost.text(list, "lblemployeesreqscount")), 5000));
         list.finish();
-        click(host.waitFor(homeactivity.class), "btnmainappmenu");
-        click(host.current(), "btnmenulogout");
-        host.waitFor(signinactivity.class);
+        host.waitFor(homeactivity.class);
+        host.drawer("btnmenulogout", signinactivity.class);
         vacationsactivity mine = open("sara.haddad@corp.example", "sara1234");
         assertTrue(host.waitUntil(() -> describe(mine).contains("Approved by manager"), 5000));
     }
 
     @Test
     public void managerApprovesFromTheNotificationAction() throws Exception {
-        arrange(50, 1, 0);
+        JSONObject v = host.addVacation(50, 0, 1);
         host.signIn("omar.khatib@corp.example", "omar1234");
         pushVacation("manage_employees_vacations", "50", "1");
-        assertEquals("Approve", notification().actions[0].title.toString());
-        notification().actions[0].actionIntent.send();
-        assertTrue(host.waitUntil(() -> "Your request was sent.".equals(ShadowToast.getTextOfLatestToast()), 5000));
-        assertEquals(2, vacation(50).getInt("managerApprove"));
+        assertEquals("Approve", AppHost.notification("Vacation").actions[0].title.toString());
+        AppHost.notification("Vacation").actions[0].actionIntent.send();
+        assertTrue(host.toastSays("Your request was sent."));
+        assertEquals(2, v.getInt("managerApprove"));
     }
 
     @Test
     public void pushTagOpensTheRequestWithItsApprovalStatuses() throws Exception {
-        arrange(50, 1, 2);
+        host.addVacation(50, 2, 1);
         host.signIn("sara.haddad@corp.example", "sara1234");
         pushVacation("post_vacations", "50", "0");
-        notification().contentIntent.send();
+        AppHost.notification("Vacation").contentIntent.send();
         vacationdetailsactivity details = host.waitFor(vacationdetailsactivity.class);
         assertTrue(host.waitUntil(() -> describe(details).contains("Manager Approved"), 5000));
         assertTrue(describe(details).contains("Director Pending"));
-        assertEquals(View.GONE, visibility(details, "btnedit")); // the manager has acted
+        assertEquals(View.GONE, AppHost.view(details, "btnedit").getVisibility()); // the manager has acted
     }
 
+    /** The status the list shows on the row of request id. */
+    private static String status(Activity list, int id) {
+        View row = (View) list.getWindow().getDecorView().findViewWithTag(id).getParent();
+        return ((TextView) row.findViewById(list.getResources().getIdentifier("lblstatus", "id", list.getPackageName()))).getText().toString();
+    }
+
+    /** Past the modify window (48 hours for Sara) no edit is offered; the list shows where each request stands. */
     @Test
-    public void rulesOfPeriodsModifyWindowAndStatuses() throws Exception {
-        host.launch();
-        assertEquals("2027-01-05 10:30:00|2027-01-05 12:00:00", String.join("|", vacationrequest._period(null, true, "2027-01-05", "", "10:30", "12:00")));
-        assertNull(vacationrequest._period(null, true, "2027-01-05", "", "12:00", "12:00"));
-        assertEquals("2027-01-05 08:00:00|2027-01-05 16:00:00", String.join("|", vacationrequest._period(null, false, "2027-01-05", "2027-01-05", "", "")));
-        assertNull(vacationrequest._period(null, false, "2027-01-05", "2027-01-04", "", ""));
-        statemanager._setsetting(null, "vacation_valid_modify_period", "48");
-        vacationrequest._vacationrequest r = new vacationrequest._vacationrequest();
-        r.Initialize();
-        DateTimeFormatter f = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-        r.created_date = LocalDateTime.now().minusHours(47).format(f);
-        assertTrue(vacationrequest._canmodify(null, r));
-        r.created_date = LocalDateTime.now().minusHours(49).format(f);
-        assertFalse(vacationrequest._canmodify(null, r));
-        r.created_date = LocalDateTime.now().format(f);
-        r.manager_approve_status = 2;
-        assertFalse(vacationrequest._canmodify(null, r));
-        assertEquals("Approved by manager", vacationrequest._statustext(null, r));
-        r.director_approve_status = 2;
-        assertEquals("Approved by director", vacationrequest._statustext(null, r));
-        r.hr_approve_status = 1;
-        assertEquals("Rejected", vacationrequest._statustext(null, r));
-        r.hr_approve_status = 2;
-        assertEquals("Approved", vacationrequest._statustext(null, r));
-        r.Initialize();
-        assertEquals("Pending", vacationrequest._statustext(null, r));
+    public void modifyWindowAndStatusesAsTheScreensShowThem() throws Exception {
+        host.addVacation(51, 0, 49);
+        host.addVacation(52, 2, 1).put("directorApprove", 2);
+        host.addVacation(53, 2, 1).put("directorApprove", 2).put("hrCheck", 1);
+        vacationsactivity list = open("sara.haddad@corp.example", "sara1234");
+        assertTrue(host.waitUntil(() -> list.getWindow().getDecorView().findViewWithTag(53) != null, 5000));
+        assertEquals("Pending|Approved by director|Rejected|Approved", status(list, 51) + "|" + status(list, 52) + "|" + status(list, 53) + "|" + status(list, 1));
+        list.getWindow().getDecorView().findViewWithTag(51).performClick();
+        vacationdetailsactivity details = host.waitFor(vacationdetailsactivity.class);
+        host.settle();
+        assertTrue(describe(details).contains("V-0051"));
+        assertEquals(View.GONE, AppHost.view(details, "btnedit").getVisibility());
     }
 }

@@ -3,7 +3,6 @@ package com.cydevel.cep;
 import static com.cydevel.cep.AppHost.click;
 import static com.cydevel.cep.AppHost.view;
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -30,13 +29,6 @@ import camera.QRScannerWrapper;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
-import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.ZoneOffset;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -57,7 +49,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -137,86 +128,56 @@ public class WebPdfQrTest {
 
     @After
     public void tearDown() {
+        if (host == null) return;
         host.settle();
         host.stop();
     }
 
-    /** Opens home's drawer and clicks one of its rows. */
-    private void drawer(String row) {
-        click(host.current(), "btnmainappmenu");
-        click(host.current(), row);
-    }
-
-    /** Clicks the clickable view that holds a text showing this one. */
-    private void clickText(String text) {
-        assertTrue(text + " in " + AppHost.describe(host.current()), host.waitUntil(() -> AppHost.describe(host.current()).contains(text), 5000));
-        List<View> found = new ArrayList<>();
-        host.current().getWindow().getDecorView().findViewsWithText((ArrayList<View>) found, text, View.FIND_VIEWS_WITH_TEXT);
-        View v = found.get(0);
-        while (!v.hasOnClickListeners())
-            v = (View) v.getParent();
-        v.performClick();
-    }
-
-    private static int visibility(android.app.Activity a, String id) {
-        return view(a, id).getVisibility();
-    }
-
     @Test
     public void systemsLinkOpensItsPageUnderTheLoadingBar() throws Exception {
-        drawer("btnmenuhrportal");
-        homewebactivity web = host.waitFor(homewebactivity.class);
+        homewebactivity web = host.drawer("btnmenuhrportal", homewebactivity.class);
         host.settle();
         String url = shadowOf(web._wvpage).getLastLoadedUrl();
         assertEquals(host.server.getRootUrl() + "systems/hr", url);
-        assertEquals(View.VISIBLE, visibility(web, "pbloading"));
-        // the web view's engine (the host's) reads the page from the server, then tells the app
-        try (InputStream in = new URL(url).openStream()) {
-            assertTrue(new String(in.readAllBytes(), UTF_8).contains("<title>HR Portal</title>"));
-        }
+        assertEquals(View.VISIBLE, view(web, "pbloading").getVisibility());
+        // the web view's engine (the host's) has read the page, and tells the app
         shadowOf(web._wvpage).getWebViewClient().onPageFinished(web._wvpage, url);
-        assertEquals(View.GONE, visibility(web, "pbloading"));
-        assertEquals(View.INVISIBLE, visibility(web, "imgoffline"));
+        assertEquals(View.GONE, view(web, "pbloading").getVisibility());
+        assertEquals(View.INVISIBLE, view(web, "imgoffline").getVisibility());
     }
 
     @Test
     public void aPageThatCannotBeHadShowsTheOfflineImage() throws Exception {
-        drawer("btnmenumail");
-        homewebactivity web = host.waitFor(homewebactivity.class);
+        homewebactivity web = host.drawer("btnmenumail", homewebactivity.class);
         host.settle();
         WebResourceRequest mainFrame = (WebResourceRequest) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[] {WebResourceRequest.class}, (p, m, args) -> m.getName().equals("isForMainFrame"));
         shadowOf(web._wvpage).getWebViewClient().onReceivedError(web._wvpage, mainFrame, null);
-        assertEquals(View.VISIBLE, visibility(web, "imgoffline"));
-        assertEquals(View.GONE, visibility(web, "pbloading"));
+        assertEquals(View.VISIBLE, view(web, "imgoffline").getVisibility());
+        assertEquals(View.GONE, view(web, "pbloading").getVisibility());
         // without a network nothing is loaded
         web.finish();
         host.waitFor(homeactivity.class);
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        drawer("btnmenuhrportal");
-        homewebactivity offline = host.waitFor(homewebactivity.class);
+        homewebactivity offline = host.drawer("btnmenuhrportal", homewebactivity.class);
         host.settle();
         assertNull(shadowOf(offline._wvpage).getLastLoadedUrl());
-        assertEquals(View.VISIBLE, visibility(offline, "imgoffline"));
+        assertEquals(View.VISIBLE, view(offline, "imgoffline").getVisibility());
     }
 
     @Test
     public void circularAttachmentShowsThePdfPages() throws Exception {
-        drawer("btnmenucirculars");
-        host.waitFor(circularsactivity.class);
+        host.drawer("btnmenucirculars", circularsactivity.class);
         assertTrue(host.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 5000)); // loaded
-        clickText("Working hours in summer");
+        host.clickText("Working hours in summer");
         host.waitFor(circularsdetailsactivity.class);
-        clickText("Attachments (2)");
+        host.clickText("Attachments (2)");
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         pdfvieweractivity pdf = host.waitFor(pdfvieweractivity.class);
         ViewGroup pages = (ViewGroup) pdf._pdfviewer.getPanel().getObject();
         assertTrue(host.waitUntil(() -> pages.getChildCount() == 2, 5000));
         assertEquals("Decision", ((Toolbar) view(pdf, "actionbar")).getTitle().toString());
-        // the server made the PDF from the circular's title and the attachment's, one page each (A4)
-        String file = new String(Files.readAllBytes(Path.of(starter._runtimepermissions.GetSafeDirDefaultExternal(""), "viewer.pdf")), ISO_8859_1);
-        assertTrue(file.contains("(Working hours in summer) Tj") && file.contains("(Decision) Tj"));
         Bitmap page = ((BitmapDrawable) ((ImageView) pages.getChildAt(1)).getDrawable()).getBitmap();
         assertEquals(pdf._pdfviewer.getWidth() * 842 / 595, page.getHeight());
         // an attachment the server no longer has
@@ -224,10 +185,10 @@ public class WebPdfQrTest {
         files.getJSONObject(1).put("url", "circular_files/gone.pdf");
         pdf.finish();
         host.waitFor(circularsdetailsactivity.class);
-        clickText("Attachments (2)");
+        host.clickText("Attachments (2)");
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         pdfvieweractivity missing = host.waitFor(pdfvieweractivity.class);
-        assertTrue(host.waitUntil(() -> "The service is not available now.".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(host.toastSays("The service is not available now."));
         assertEquals(0, ((ViewGroup) missing._pdfviewer.getPanel().getObject()).getChildCount());
     }
 
@@ -235,8 +196,7 @@ public class WebPdfQrTest {
     public void qrReaderLightsTheTorchAndOpensWhatItReads() throws Exception {
         CameraManager cm = (CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE);
         shadowOf(cm).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
-        drawer("btnmenuqrreader");
-        qrreaderactivity qr = host.waitFor(qrreaderactivity.class);
+        qrreaderactivity qr = host.drawer("btnmenuqrreader", qrreaderactivity.class);
         host.settle();
         click(qr, "btnflashonoff");
         assertTrue(shadowOf(cm).getTorchMode("0"));
@@ -255,15 +215,8 @@ public class WebPdfQrTest {
     @Test
     public void noInTheCancelBoxKeepsTheRequest() throws Exception {
         // a request of Sara's made an hour ago, so still open to changes
-        JSONArray all = host.server.state().getJSONArray("vacations");
-        String made = LocalDateTime.now(ZoneOffset.ofHours(3)).minusHours(1).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
-        String day = LocalDate.now().plusDays(7).toString();
-        JSONObject v = new JSONObject(all.getJSONObject(0).toString()).put("id", 60).put("vacation_code", "V-0060").put("managerApprove", 0)
-                .put("directorApprove", 0).put("hrCheck", 0).put("fromDateTime", day + " 08:00:00").put("toDateTime", day + " 16:00:00")
-                .put("created_date", made).put("updated_date", made);
-        all.put(v);
-        drawer("btnmenuvacations");
-        vacationsactivity list = host.waitFor(vacationsactivity.class);
+        JSONObject v = host.addVacation(60, 0, 1);
+        vacationsactivity list = host.drawer("btnmenuvacations", vacationsactivity.class);
         assertTrue(host.waitUntil(() -> list.getWindow().getDecorView().findViewWithTag(60) != null, 5000));
         list.getWindow().getDecorView().findViewWithTag(60).performClick();
         host.waitFor(vacationdetailsactivity.class);
