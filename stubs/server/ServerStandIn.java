@@ -479,12 +479,12 @@ public class ServerStandIn {
         return null;
     }
 
-    /** The rows that pass the test and changed after `since` (all when it is empty). */
+    /** The rows that pass the test and changed since `since`, that second included (all when it is empty). */
     private static JSONArray select(JSONArray rows, String since, Predicate<JSONObject> which) {
         JSONArray out = new JSONArray();
         for (int i = 0; i < rows.length(); i++) {
             JSONObject row = rows.optJSONObject(i);
-            if (which.test(row) && (since.isEmpty() || row.optString("updated_date").compareTo(since) > 0)) out.put(row);
+            if (which.test(row) && (since.isEmpty() || row.optString("updated_date").compareTo(since) >= 0)) out.put(row);
         }
         return out;
     }

@@ -42,7 +42,7 @@ final class TravelApi {
             String since = ServerStandIn.str(c.body(), "updated_at");
             for (int i = 0; i < requests.length(); i++) {
                 JSONObject r = requests.getJSONObject(i);
-                if (r.getLong("employee_pn") == ServerStandIn.pn(c) && r.getString("updated_at").compareTo(since) > 0) out.put(record(state, r));
+                if (r.getLong("employee_pn") == ServerStandIn.pn(c) && r.getString("updated_at").compareTo(since) >= 0) out.put(record(state, r));
             }
             return ServerStandIn.status(200).put("data", out);
         });

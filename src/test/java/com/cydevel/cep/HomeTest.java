@@ -209,6 +209,7 @@ public class HomeTest {
         host.server.state().getJSONArray("vacations").put(new JSONObject(host.server.state().getJSONArray("vacations").getJSONObject(0).toString())
                 .put("id", 9).put("fromDateTime", today + " 08:00:00").put("toDateTime", today + " 16:00:00").put("updated_date", "2030-01-01 00:00:00"));
         homeactivity a = home();
+        assertTrue(host.waitUntil(() -> AppHost.describe(a).contains("07:30"), 5000)); // today's stamps came
         click(a, "pnlattendanceblock");
         attendanceactivity l = host.waitFor(attendanceactivity.class);
         assertEquals("Attended days\n1", text(l, "lblattendeddays"));
