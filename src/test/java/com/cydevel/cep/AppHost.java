@@ -109,11 +109,16 @@ public class AppHost {
     /** Lets the app's HTTP jobs come back (so none reaches the next process), then stops the server. */
     public void stop() {
         try {
-            waitUntil(() -> httputils2service._tasktojob == null || !httputils2service._tasktojob.IsInitialized()
-                    || httputils2service._tasktojob.getObject().isEmpty(), 5000);
+            idle();
         } finally {
             server.stop();
         }
+    }
+
+    /** Runs the app until none of its HTTP jobs waits for an answer (each answer handled); false after 10 s. */
+    public boolean idle() {
+        return waitUntil(() -> httputils2service._tasktojob == null || !httputils2service._tasktojob.IsInitialized()
+                || httputils2service._tasktojob.getObject().isEmpty(), 10000);
     }
 
     /** Starts the launcher activity, as the launcher does, and lets the app settle. */
@@ -172,17 +177,40 @@ public class AppHost {
         }
     }
 
-    /** Waits for an activity of this class to be on top. */
+    /** Waits for an activity of this class to be on top, its layout loaded (its Activity_Create run). */
     @SuppressWarnings("unchecked")
     public <T extends Activity> T waitFor(Class<T> cls) {
-        if (!waitUntil(() -> cls.isInstance(current()), 15000))
+        if (!waitUntil(() -> cls.isInstance(current()) && laidOut(cls), 15000))
             throw new AssertionError("expected " + cls.getSimpleName() + " on top, found " + describe(current()));
         return (T) current();
     }
 
+    /** Whether the activity of this class has loaded its layout (a B4A activity does it after its first layout pass). */
+    private static boolean laidOut(Class<?> cls) {
+        try {
+            Field f = cls.getDeclaredField("afterFirstLayout");
+            f.setAccessible(true);
+            return f.getBoolean(null);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Runs the app until actual() gives expected (or 10 s pass), then asserts it. */
+    public <T> void waitEquals(T expected, java.util.concurrent.Callable<T> actual) throws Exception {
+        waitUntil(() -> {
+            try {
+                return java.util.Objects.equals(expected, actual.call());
+            } catch (Exception e) {
+                return false;
+            }
+        }, 10000);
+        org.junit.Assert.assertEquals(expected, actual.call());
+    }
+
     /**
      * Signs a seeded user in through the app's screens: launch, sign-in form (agreement ticked),
-     * the code the server mailed, then the signed-in start until homeactivity is on top.
+     * the code the server mailed, then the signed-in start until homeactivity is on top and its fetches are done.
      */
     public void signIn(String email, String password) throws Exception {
         launch();
@@ -195,6 +223,7 @@ public class AppHost {
         type(a, "txtcode", server.lastCodeFor(email));
         click(a, "btnsignin");
         waitFor(homeactivity.class);
+        idle(); // the fetches the start made (roles, types, home's parts) have come back
         if (!"1".equals(setting("is_logged_in")))
             throw new AssertionError("is_logged_in not set");
     }
@@ -235,7 +264,7 @@ public class AppHost {
 
     /** Runs the app until its latest toast says text. */
     public boolean toastSays(String text) {
-        return waitUntil(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 5000);
+        return waitUntil(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10000);
     }
 
     /**

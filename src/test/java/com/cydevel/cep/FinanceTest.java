@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** Financial dues, the ATMs finder and the medical network (issue 10). */
 @RunWith(RobolectricTestRunner.class)
@@ -93,7 +92,7 @@ public class FinanceTest {
         AppHost.click(host.current(), "btnprivacyok");
         assertTrue(shown("pnlpassdialog"));
         enterPassword("sara12345");
-        assertEquals("Wrong password.", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.toastSays("Wrong password."));
         assertTrue(shown("pnlpassdialog"));
         assertFalse(AppHost.describe(host.current()).contains("Salary voucher"));
         enterPassword("sara1234");

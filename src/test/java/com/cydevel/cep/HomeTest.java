@@ -72,7 +72,7 @@ public class HomeTest {
         Activity old = host.current();
         host.launch();
         assertTrue(host.waitUntil(() -> host.current() instanceof homeactivity && host.current() != old, 15000));
-        return (homeactivity) host.current();
+        return host.waitFor(homeactivity.class);
     }
 
     /** The last screen the app asked for that the host did not build. */
@@ -107,21 +107,23 @@ public class HomeTest {
     @Test
     public void homeShowsWhatTheFetchesBringAndPullRefreshes() throws Exception {
         homeactivity a = home();
-        assertEquals("Entrance", text(a, "lblmovename"));
+        // each fetch fills its part when it comes back
+        host.waitEquals("Entrance", () -> text(a, "lblmovename"));
         assertEquals("07:59", text(a, "lblhourminute"));
-        assertEquals("27 / 30", text(a, "lblvacationsbalance"));
+        host.waitEquals("27 / 30", () -> text(a, "lblvacationsbalance"));
         assertEquals("Lateness: 12 minutes", text(a, "lbllatenesscount"));
         assertEquals("Real work: 152 hours", text(a, "lblrealworkhours"));
-        assertTrue(homeactivity.mostCurrent._lbltravelticketsbalance.getText(),
-                homeactivity.mostCurrent._lbltravelticketsbalance.getText().matches("(?s)Travel Tickets\nFULL FREE: \\d+ / 2 .*CAT A: \\d+ / 4 .*"));
+        String travel = "(?s)Travel Tickets\nFULL FREE: \\d+ / 2 .*CAT A: \\d+ / 4 .*";
+        host.waitUntil(() -> homeactivity.mostCurrent._lbltravelticketsbalance.getText().matches(travel), 10000);
+        assertTrue(homeactivity.mostCurrent._lbltravelticketsbalance.getText(), homeactivity.mostCurrent._lbltravelticketsbalance.getText().matches(travel));
         JSONObject balance = sara().getJSONObject("balance");
         balance.put("annual_days", 5).put("monthly_unjustified_absence_detailed", "[\"2025-01-05\"]");
         sara().getJSONObject("travel").getJSONObject("max_balances").put("CAT A", 6);
         sara().getJSONArray("attendance").put("0 12:30:00");
         AppHost.pull(a, "str");
-        assertTrue(host.waitUntil(() -> text(a, "lblvacationsbalance").equals("25 / 30"), 5000));
-        assertTrue(host.waitUntil(() -> homeactivity.mostCurrent._lbltravelticketsbalance.getText().matches("(?s).*CAT A: \\d+ / 6 .*"), 5000));
-        assertTrue(host.waitUntil(() -> homeactivity.mostCurrent._hsvattendance.getPanel().getSize() == 2, 5000));
+        assertTrue(host.waitUntil(() -> text(a, "lblvacationsbalance").equals("25 / 30"), 10000));
+        assertTrue(host.waitUntil(() -> homeactivity.mostCurrent._lbltravelticketsbalance.getText().matches("(?s).*CAT A: \\d+ / 6 .*"), 10000));
+        assertTrue(host.waitUntil(() -> homeactivity.mostCurrent._hsvattendance.getPanel().getSize() == 2, 10000));
         // the fields hold the last block loaded
         assertEquals("12:30", homeactivity.mostCurrent._lblhourminute.getText());
         assertEquals("Leaving", homeactivity.mostCurrent._lblmovename.getText());
@@ -287,10 +289,9 @@ public class HomeTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         homeactivity a = relaunch();
-        host.waitUntil(() -> false, 1500);
-        assertEquals("27 / 30", text(a, "lblvacationsbalance"));
-        assertEquals("07:59", text(a, "lblhourminute"));
-        assertFalse(view(a, "pnlweather").isShown());
+        host.waitEquals("27 / 30", () -> text(a, "lblvacationsbalance"));
+        host.waitEquals("07:59", () -> text(a, "lblhourminute"));
+        assertTrue(host.waitUntil(() -> !view(a, "pnlweather").isShown(), 10000));
     }
 
     @Test

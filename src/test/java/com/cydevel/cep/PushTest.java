@@ -3,7 +3,6 @@ package com.cydevel.cep;
 import static com.cydevel.cep.AppHost.describe;
 import static com.cydevel.cep.AppHost.setting;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +55,17 @@ public class PushTest {
                 "subsystem", subsystem, "msg_group", group, "request_no", "7", "FB_target_topic", topic);
     }
 
+    /** Runs the app until notification id is shown; returns it. */
+    private Notification shown(int id) {
+        assertTrue(host.waitUntil(() -> shadowOf(nm).getNotification(id) != null, 10000));
+        return shadowOf(nm).getNotification(id);
+    }
+
+    /** Runs the app until notification id is gone. */
+    private void gone(int id) {
+        assertTrue(host.waitUntil(() -> shadowOf(nm).getNotification(id) == null, 10000));
+    }
+
     private List<String> savedTitles() throws Exception {
         List<String> out = new ArrayList<>();
         for (Object o : lastnotification._getall(null).getObject())
@@ -92,11 +102,12 @@ public class PushTest {
     @Test
     public void messageIsShownSavedCountedAndItsTapOpensThePoll() throws Exception {
         push("Poll", "post_vacations", "2", "0", "New poll");
-        Notification n = shadowOf(nm).getNotification(101);
+        Notification n = shown(101);
         assertEquals("New poll", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        assertTrue((shadowOf(nm).getNotification(100).flags & Notification.FLAG_GROUP_SUMMARY) != 0);
-        assertEquals(Arrays.asList("New poll"), savedTitles());
-        assertEquals("1", badge().getText().toString()); // home was open: its badge counts it
+        assertTrue((shown(100).flags & Notification.FLAG_GROUP_SUMMARY) != 0);
+        host.waitEquals(Arrays.asList("New poll"), this::savedTitles);
+        TextView badge = badge();
+        host.waitEquals("1", () -> badge.getText().toString()); // home was open: its badge counts it
         n.contentIntent.send();
         host.waitFor(pollactivity.class);
         assertEquals(2, pollactivity._selected_poll_id);
@@ -105,7 +116,7 @@ public class PushTest {
     @Test
     public void signInSubscribesTopicsFromRolesAndARestartFromTheStoredOnes() throws Exception {
         List<String> topics = Arrays.asList("general", "topic_1001", "post_vacations", "post_tickets");
-        assertEquals(topics, new ArrayList<>(FirebaseNotificationsService.subscribedTopics));
+        host.waitEquals(topics, () -> new ArrayList<>(FirebaseNotificationsService.subscribedTopics));
         assertEquals(Arrays.asList("post_vacations", "post_tickets", "post_travel_tickets"),
                 role.loadRoles(null, "name", false).getObject());
         // started again offline, still signed in: the stored roles are the topics
@@ -113,25 +124,24 @@ public class PushTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         host.restart();
         host.waitFor(homeactivity.class);
-        assertEquals(Arrays.asList("general", "topic_1001", "post_vacations", "post_tickets", "post_travel_tickets"),
-                new ArrayList<>(FirebaseNotificationsService.subscribedTopics));
+        host.waitEquals(Arrays.asList("general", "topic_1001", "post_vacations", "post_tickets", "post_travel_tickets"),
+                () -> new ArrayList<>(FirebaseNotificationsService.subscribedTopics));
     }
 
     @Test
     public void dismissingTheNotificationOrTheGroupClosesTheSummaryAndRestartsTheIds() throws Exception {
         push("Circulars", "post_vacations", "general", "0", "Circular");
-        Notification n = shadowOf(nm).getNotification(101);
+        Notification n = shown(101);
         nm.cancel(101); // the user swipes it away
         n.deleteIntent.send();
-        host.settle();
-        assertNull(shadowOf(nm).getNotification(100));
+        gone(100);
         assertEquals(101, firebasemessaging._notificationid);
         push("Circulars", "post_vacations", "general", "0", "Circular 1");
+        shown(101);
         push("Circulars", "post_vacations", "general", "0", "Circular 2");
-        assertEquals(103, firebasemessaging._notificationid);
-        shadowOf(nm).getNotification(100).deleteIntent.send(); // the user swipes the group away
-        host.settle();
-        assertNull(shadowOf(nm).getNotification(100));
+        host.waitEquals(103, () -> firebasemessaging._notificationid);
+        shown(100).deleteIntent.send(); // the user swipes the group away
+        gone(100);
         assertEquals(101, firebasemessaging._notificationid);
         assertEquals("101", setting("last_notification_id"));
     }
@@ -139,18 +149,19 @@ public class PushTest {
     @Test
     public void anActionCancelsItsNotificationAndTheSummary() throws Exception {
         push("IT Support Ticketing", "post_tickets", "post_tickets", "1", "Ticket resolved");
-        Notification n = shadowOf(nm).getNotification(101);
+        Notification n = shown(101);
         assertEquals("Rate", n.actions[0].title.toString());
         n.actions[0].actionIntent.send();
         host.waitFor(rateticketactivity.class);
-        assertNull(shadowOf(nm).getNotification(101));
-        assertNull(shadowOf(nm).getNotification(100));
+        gone(101);
+        gone(100);
     }
 
     @Test
     public void historyListsMarksSeenExpandsAndDeletes() throws Exception {
         push("Circulars", "post_vacations", "general", "0", "Circular 1");
         push("Profile", "post_vacations", "topic_1001", "0", "Profile updated");
+        host.waitEquals(2, () -> savedTitles().size());
         notificationsactivity a = openHistory();
         assertEquals(2, rows(a).getChildCount());
         assertTrue(describe(a), describe(a).contains("[Circular 1]") && describe(a).contains("[Profile updated]"));
@@ -163,11 +174,11 @@ public class PushTest {
         assertEquals(anywheresoftware.b4a.keywords.Common.DipToCurrent(200), rows(a).getChildAt(0).getLayoutParams().height);
         item(rows(a).getChildAt(0)).performLongClick();
         answerYes();
-        assertEquals(1, rows(a).getChildCount());
+        host.waitEquals(1, () -> rows(a).getChildCount());
         assertTrue(!savedTitles().contains(title) && savedTitles().size() == 1);
         AppHost.click(a, "btndeleteall");
         answerYes();
-        assertEquals(0, rows(a).getChildCount());
+        host.waitEquals(0, () -> rows(a).getChildCount());
         assertEquals(0, savedTitles().size());
     }
 
@@ -180,9 +191,12 @@ public class PushTest {
         push("IT Support Ticketing", "post_tickets", "post_tickets", "0", "my role");
         push("Profile", "post_vacations", "topic_1001", "0", "mine");
         push("General Notification", "post_vacations", "general", "0", "everyone's");
-        List<String> saved = savedTitles();
-        Collections.sort(saved);
-        assertEquals(Arrays.asList("everyone's", "mine", "my role"), saved);
+        // the messages are handled in turn: once the last is saved, every one before it was handled
+        host.waitEquals(Arrays.asList("everyone's", "mine", "my role"), () -> {
+            List<String> saved = savedTitles();
+            Collections.sort(saved);
+            return saved;
+        });
         assertEquals(3 + 1, shadowOf(nm).size()); // and the summary
     }
 
@@ -198,7 +212,7 @@ public class PushTest {
                 {"General Notification", "post_vacations", "general", "homeactivity", "from_notification"}};
         for (int i = 0; i < cases.length; i++) {
             push(cases[i][0], cases[i][1], cases[i][2], "0", "m" + i);
-            Intent tap = shadowOf(shadowOf(nm).getNotification(101 + i).contentIntent).getSavedIntent();
+            Intent tap = shadowOf(shown(101 + i).contentIntent).getSavedIntent();
             assertEquals(cases[i][0], "com.cydevel.cep." + cases[i][3], tap.getComponent().getClassName());
             assertEquals(cases[i][0], cases[i][4], tap.getStringExtra("Notification_Tag"));
         }
@@ -208,13 +222,15 @@ public class PushTest {
     public void messagesCountAsUnseenOnlyWhileTheHistoryIsClosed() throws Exception {
         notificationsactivity a = openHistory();
         push("Circulars", "post_vacations", "general", "0", "seen at once");
+        host.waitEquals(1, () -> savedTitles().size());
         assertEquals("0", setting("unseen_notifications"));
         assertEquals(1, ((lastnotification._lastnotification) lastnotification._getall(null).Get(0)).is_seen);
         a.finish();
         host.waitFor(homeactivity.class);
-        assertEquals(View.GONE, badge().getVisibility());
+        TextView badge = badge();
+        assertEquals(View.GONE, badge.getVisibility());
         push("Circulars", "post_vacations", "general", "0", "later");
-        assertEquals("1", setting("unseen_notifications"));
-        assertEquals("1", badge().getText().toString());
+        host.waitEquals("1", () -> setting("unseen_notifications"));
+        host.waitEquals("1", () -> badge.getText().toString());
     }
 }

@@ -51,10 +51,15 @@ public class VacationsTest {
         host.stop();
     }
 
-    /** Signs in and opens the vacations screen from home's menu. */
+    /**
+     * Signs in, opens the vacations screen from home's menu and lets its lists come (a list filled
+     * while the app's time dialog is open changes the process-wide time format the dialog reads).
+     */
     private vacationsactivity open(String email, String password) throws Exception {
         host.signIn(email, password);
-        return host.drawer("btnmenuvacations", vacationsactivity.class);
+        vacationsactivity a = host.drawer("btnmenuvacations", vacationsactivity.class);
+        host.idle();
+        return a;
     }
 
     /** Answers the dialog on top: a list (pick item) or a text field (type text, OK). */
