@@ -360,7 +360,7 @@ public class ServerStandIn {
         for (int i = 0; i < ids.length(); i++) {
             JSONObject v = find("vacations", "id", ids.optLong(i));
             int status = v == null || v.optInt("is_deleted") == 1 ? 404 : managerOf(v) != pn(c) ? 403 : v.optInt("managerApprove") != 0 ? 201 : 200;
-            if (status == 200) v.put("managerApprove", c.body().optInt("Approve")).put("managerNote", str(c.body(), "Note")).put("updated_date", now());
+            if (status == 200) v.put("managerApprove", c.body().optInt("Approve")).put("managerNote", str(c.body(), "Note")).put("updated_date", VacationsApi.stamp(state.getJSONArray("vacations")));
             out.put(new JSONObject().put("id", ids.optLong(i)).put("status", status));
         }
         return out;

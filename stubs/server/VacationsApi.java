@@ -72,7 +72,7 @@ final class VacationsApi {
     }
 
     /** The time of a change: now, yet after every earlier change, so a sync since the last one it saw sees this one. */
-    private static String stamp(JSONArray all) {
+    static String stamp(JSONArray all) {
         LocalDateTime t = ServerStandIn.clock().withNano(0);
         for (int i = 0; i < all.length(); i++) {
             LocalDateTime u = LocalDateTime.parse(all.optJSONObject(i).optString("updated_date"), ServerStandIn.FORMAT);

@@ -115,12 +115,14 @@ public class BA {
         final BA ba;
         final ResumableSub rsub;
         final Object sender;
+        final Activity owner;
 
         Waiting(String event, BA ba, ResumableSub rsub, Object sender) {
             this.event = event;
             this.ba = ba;
             this.rsub = rsub;
             this.sender = sender;
+            this.owner = owner(ba);
         }
     }
 
@@ -191,12 +193,39 @@ public class BA {
         }
         if (found == null)
             return false;
-        try {
-            found.rsub.resume(found.ba, params);
-        } catch (Exception e) {
-            throw rethrow(e, ev);
-        }
+        resumeSub(found.ba, found.rsub, params, found.owner, sender);
         return true;
+    }
+
+    /** The activity whose sub runs on ba (its own, or its module's current one); null for a service's. */
+    public static Activity owner(BA ba) {
+        BA a = ba.getActivityBA();
+        return a == null ? null : a.activity;
+    }
+
+    /**
+     * Resumes a sub that slept or waited. An activity's sub is resumed as the runtime delivers to an
+     * activity: at once while it is resumed, when it resumes again while it is paused, never once it
+     * has finished.
+     */
+    public static void resumeSub(final BA ba, final ResumableSub rsub, final Object[] result, final Activity owner,
+            final Object sender) {
+        if (owner != null && (owner.isFinishing() || owner.isDestroyed()))
+            return;
+        if (owner != null && ba.isActivityPaused()) {
+            runWhenResumed(owner.getClass().getName(), new Runnable() {
+                public void run() {
+                    resumeSub(ba, rsub, result, owner, sender);
+                }
+            });
+            return;
+        }
+        senderHolder.set(sender);
+        try {
+            rsub.resume(ba, result);
+        } catch (Exception e) {
+            throw rethrow(e, "resumable sub");
+        }
     }
 
     private static Object unwrap(Object o) {
@@ -238,12 +267,7 @@ public class BA {
         String ev = event.toLowerCase(cul);
         Waiting w = takeWaiting(ev, sender, params);
         if (w != null) {
-            senderHolder.set(sender);
-            try {
-                w.rsub.resume(w.ba, params);
-            } catch (Exception e) {
-                throw rethrow(e, ev);
-            }
+            resumeSub(w.ba, w.rsub, params, w.owner, sender);
             return null;
         }
         Method m = htSubs == null ? null : htSubs.get(ev);

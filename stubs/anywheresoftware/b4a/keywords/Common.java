@@ -75,15 +75,10 @@ public class Common {
     }
 
     public static void Sleep(final BA ba, final BA.ResumableSub rsub, int milliseconds) {
+        final android.app.Activity owner = BA.owner(ba);
         BA.handler.postDelayed(new Runnable() {
             public void run() {
-                try {
-                    rsub.resume(ba, null);
-                } catch (RuntimeException e) {
-                    throw e;
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
+                BA.resumeSub(ba, rsub, null, owner, null);
             }
         }, milliseconds);
     }

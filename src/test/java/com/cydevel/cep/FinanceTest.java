@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageButton;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -136,6 +137,25 @@ public class FinanceTest {
         shadowOf(cm).setActiveNetworkInfo(online);
         host.waitShows("Back online");
         assertTrue(host.waitUntil(() -> !shown("pnlconnectionstatus"), 3000));
+    }
+
+    @Test
+    public void leavingAtmsRightAfterBackOnlineReturnsHome() throws Exception {
+        open("btnmenuatms", atmsactivity.class);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        host.waitShows("You are offline");
+        shadowOf(cm).setActiveNetworkInfo(online);
+        host.waitShows("Back online");
+        // the up arrow while the tick that showed the banner sleeps: the closed screen's sub is not resumed
+        Toolbar bar = AppHost.view(host.current(), "actionbar");
+        for (int i = 0; i < bar.getChildCount(); i++)
+            if (bar.getChildAt(i) instanceof ImageButton)
+                bar.getChildAt(i).performClick();
+        host.waitFor(homeactivity.class);
+        host.waitUntil(() -> false, 2000);
+        assertTrue(host.current() instanceof homeactivity);
     }
 
     @Test

@@ -19,6 +19,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.Base64;
@@ -263,6 +266,35 @@ public class VacationsTest {
         assertTrue(host.waitUntil(() -> describe(details).contains("Manager Approved"), 5000));
         assertTrue(describe(details).contains("Director Pending"));
         assertEquals(View.GONE, AppHost.view(details, "btnedit").getVisibility()); // the manager has acted
+    }
+
+    /** A call to the server from another device (with the user's token, when given); the answer's text. */
+    private String call(String path, String token, JSONObject body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(host.server.getRootUrl() + path).openConnection();
+        c.setDoOutput(true);
+        if (token != null) c.setRequestProperty("X-Authorization", token);
+        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /**
+     * A change stamped ahead of the server's clock (a seeded time of today once was) does not hide the
+     * manager's later approval from the employee who stays signed in: a push, and the request shows it.
+     */
+    @Test
+    public void employeeWhoStaysSignedInSeesTheManagersApproval() throws Exception {
+        host.addVacation(49, 0, -2);
+        host.addVacation(50, 0, 1);
+        open("sara.haddad@corp.example", "sara1234");
+        String omar = "omar.khatib@corp.example";
+        call("activation_code/email", null, new JSONObject().put("username", omar).put("password", "omar1234"));
+        String token = new JSONObject(call("activation_code/check", null, new JSONObject().put("username", omar)
+                .put("code", host.server.lastCodeFor(omar)))).getString("access_token");
+        call("vacation/update", token, new JSONObject().put("Ids", new JSONArray().put("50")).put("Approve", 2).put("Note", ""));
+        pushVacation("post_vacations", "50", "0");
+        AppHost.notification("Vacation").contentIntent.send();
+        vacationdetailsactivity details = host.waitFor(vacationdetailsactivity.class);
+        assertTrue(host.waitUntil(() -> describe(details).contains("Manager Approved"), 5000));
     }
 
     /** The status the list shows on the row of request id. */
