@@ -2,7 +2,6 @@ package com.cydevel.cep;
 
 import static com.cydevel.cep.AppHost.click;
 import static com.cydevel.cep.AppHost.view;
-import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,13 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Matrix;
-import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.pdf.PdfRenderer;
 import android.hardware.camera2.CameraManager;
 import android.net.ConnectivityManager;
-import android.os.ParcelFileDescriptor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
@@ -27,13 +22,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import camera.QRScannerWrapper;
 
-import java.io.FileInputStream;
-import java.io.InputStream;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -42,83 +30,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** The internal systems' web pages, the PDF viewer, the QR reader and the app's Yes/No message box. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {WebPdfQrTest.PdfEngine.class, WebPdfQrTest.PdfPage.class})
 public class WebPdfQrTest {
     private AppHost host;
-
-    /**
-     * The host's PDF engine (Android's is native, and Robolectric has none): the page sizes are read
-     * from the document's MediaBoxes; a page is drawn blank.
-     */
-    @Implements(PdfRenderer.class)
-    public static class PdfEngine {
-        final List<int[]> pages = new ArrayList<>();
-        @org.robolectric.annotation.RealObject PdfRenderer real;
-
-        @Implementation
-        protected void __constructor__(ParcelFileDescriptor input) throws Exception {
-            try (InputStream in = new FileInputStream(input.getFileDescriptor())) {
-                Matcher m = Pattern.compile("/MediaBox \\[0 0 (\\d+) (\\d+)\\]").matcher(new String(in.readAllBytes(), ISO_8859_1));
-                while (m.find())
-                    pages.add(new int[] {Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2))});
-            }
-        }
-
-        @Implementation
-        protected int getPageCount() {
-            return pages.size();
-        }
-
-        @Implementation
-        protected PdfRenderer.Page openPage(int index) {
-            return ReflectionHelpers.callConstructor(PdfRenderer.Page.class, ClassParameter.from(PdfRenderer.class, real),
-                    ClassParameter.from(int.class, index));
-        }
-
-        @Implementation
-        protected void close() {
-        }
-    }
-
-    @Implements(PdfRenderer.Page.class)
-    public static class PdfPage {
-        int[] size;
-
-        @Implementation
-        protected void __constructor__(PdfRenderer document, int index) {
-            size = ((PdfEngine) Shadow.extract(document)).pages.get(index);
-        }
-
-        @Implementation
-        protected int getWidth() {
-            return size[0];
-        }
-
-        @Implementation
-        protected int getHeight() {
-            return size[1];
-        }
-
-        @Implementation
-        protected void render(Bitmap bitmap, Rect clip, Matrix transform, int mode) {
-        }
-
-        @Implementation
-        protected void close() {
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
