@@ -457,9 +457,22 @@ _imgsystemavatar.setBitmap(Common.LoadBitmap(File.getDirAssets(),"notification_i
 _btnnotifyitem.setTag(_ln.ID);
 return "";
 }
-// A tap expands the row (or collapses it when it is the expanded one).
+// A tap on a row whose notification opens a screen opens it as the notification does, with the
+// notification's tag. Other rows (general messages, whose screen is home) expand, or collapse when
+// it is the expanded one.
 public static String  _btnnotifyitem_click() throws Exception{
 ConcreteViewWrapper _btn = (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) Common.Sender(mostCurrent.activityBA));
+for (int _i = 0;_i < mostCurrent._notificationslist.getSize();_i++) {
+lastnotification._lastnotification _ln = (lastnotification._lastnotification)(mostCurrent._notificationslist.Get(_i));
+if (_ln.ID == (int) BA.ObjectToNumber(_btn.getTag()) && _ln.activity_name.equalsIgnoreCase("homeactivity") == false) {
+anywheresoftware.b4a.objects.IntentWrapper _in = new anywheresoftware.b4a.objects.IntentWrapper();
+_in.Initialize("","");
+_in.SetComponent(Common.Application.getPackageName()+"/."+_ln.activity_name.toLowerCase());
+_in.PutExtra("Notification_Tag",_ln.tag);
+Common.StartActivity(processBA,_in.getObject());
+return "";
+}
+}
 _expandedid = (_expandedid == (int) BA.ObjectToNumber(_btn.getTag()) ? 0 : (int) BA.ObjectToNumber(_btn.getTag()));
 _filllist();
 return "";

@@ -89,7 +89,7 @@ public class PushTest {
         return AppHost.view(host.waitFor(homeactivity.class), "lblactionbarnotificationsbudget");
     }
 
-    /** The row's own button (a tap expands it, a long tap deletes it). */
+    /** The row's own button (a tap opens the notification's screen or expands the row, a long tap deletes it). */
     private View item(View row) {
         return row.findViewById(row.getResources().getIdentifier("btnnotifyitem", "id", row.getContext().getPackageName()));
     }
@@ -159,12 +159,12 @@ public class PushTest {
 
     @Test
     public void historyListsMarksSeenExpandsAndDeletes() throws Exception {
-        push("Circulars", "post_vacations", "general", "0", "Circular 1");
-        push("Profile", "post_vacations", "topic_1001", "0", "Profile updated");
+        push("General Notification", "post_vacations", "general", "0", "Holiday");
+        push("General Notification", "post_vacations", "general", "0", "Welcome");
         host.waitEquals(2, () -> savedTitles().size());
         notificationsactivity a = openHistory();
         assertEquals(2, rows(a).getChildCount());
-        assertTrue(describe(a), describe(a).contains("[Circular 1]") && describe(a).contains("[Profile updated]"));
+        assertTrue(describe(a), describe(a).contains("[Holiday]") && describe(a).contains("[Welcome]"));
         assertEquals("0", setting("unseen_notifications"));
         for (Object o : lastnotification._getall(null).getObject())
             assertEquals(1, ((lastnotification._lastnotification) o).is_seen);
@@ -180,6 +180,17 @@ public class PushTest {
         answerYes();
         host.waitEquals(0, () -> rows(a).getChildCount());
         assertEquals(0, savedTitles().size());
+    }
+
+    @Test
+    public void aVacationItemInTheHistoryOpensTheRequest() throws Exception {
+        host.push("title", "Vacation", "title_ar", "إجازة", "body", "Request 2", "body_ar", "طلب", "need_actions", "0",
+                "subsystem", "Vacations", "msg_group", "post_vacations", "request_no", "2", "FB_target_topic", "");
+        host.waitEquals(1, () -> savedTitles().size());
+        notificationsactivity a = openHistory();
+        item(rows(a).getChildAt(0)).performClick();
+        vacationdetailsactivity details = host.waitFor(vacationdetailsactivity.class);
+        assertTrue(host.waitUntil(() -> describe(details).contains("V-0002"), 5000));
     }
 
     @Test
