@@ -626,6 +626,9 @@ if ((_fieldname.trim()).equals("ext")) {
 // toast.
 if ((mostCurrent._txteditext.getText().trim()).equals("") == false && (mostCurrent._txteditext.getText().trim().replace(" ","")).length()<=3) { 
 mostCurrent._lblext.setText(BA.ObjectToCharSequence(mostCurrent._txteditext.getText().trim()));
+// The accepted extension (spaces removed) is stored and posted with the stored duty number.
+mostCurrent._statemanager._setsetting(mostCurrent.activityBA,"ext",mostCurrent._txteditext.getText().trim().replace(" ",""));
+_postprofileupdates(mostCurrent._statemanager._getsetting(mostCurrent.activityBA,"ext"),mostCurrent._statemanager._getsetting2(mostCurrent.activityBA,"duty","--").replace("--",""));
  }else {
 mostCurrent._lblext.setText(BA.ObjectToCharSequence(mostCurrent._statemanager._getsetting2(mostCurrent.activityBA,"ext","--")));
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(new CSBuilder().Initialize().Typeface((android.graphics.Typeface)(mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(mostCurrent._starter._androidresources.GetApplicationString("invalid_ext"))).PopAll().getObject()),anywheresoftware.b4a.keywords.Common.True);
@@ -652,6 +655,9 @@ mostCurrent._lblduty.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywor
  }else {
 mostCurrent._lblduty.setText(BA.ObjectToCharSequence(mostCurrent._txteditduty.getText().trim()));
  };
+// The accepted number (spaces removed) is stored and posted with the stored extension.
+mostCurrent._statemanager._setsetting(mostCurrent.activityBA,"duty",mostCurrent._txteditduty.getText().trim().replace(" ",""));
+_postprofileupdates(mostCurrent._statemanager._getsetting2(mostCurrent.activityBA,"ext","--").replace("--",""),mostCurrent._statemanager._getsetting(mostCurrent.activityBA,"duty"));
  }else {
 // On invalid input the stored duty value is shown again. A stored value other than "--" goes
 // through the same grouping as a valid entry, so it must parse as a number.
@@ -890,6 +896,17 @@ _duty_numbers_list = (anywheresoftware.b4a.objects.collections.List) anywheresof
 // meaning must be escaped there.
 _extensions_str = parent.mostCurrent._starter._globaltasks._joinmapvalues(_extensions_list,BA.ObjectToChar(":"),BA.ObjectToChar(";"));
 _duty_numbers_str = parent.mostCurrent._starter._globaltasks._joinlistvalues(_duty_numbers_list,BA.ObjectToChar(";"));
+// The inline editors change the first extension number and the first duty number, kept as "ext" and
+// "duty" ("--" when there is none): a refused edit shows them again, an accepted one is posted with
+// the other.
+parent.mostCurrent._statemanager._setsetting(parent.mostCurrent.activityBA,"ext","--");
+parent.mostCurrent._statemanager._setsetting(parent.mostCurrent.activityBA,"duty","--");
+if (_extensions_list.getSize()>0) { 
+parent.mostCurrent._statemanager._setsetting(parent.mostCurrent.activityBA,"ext",anywheresoftware.b4a.keywords.Common.Regex.Split(";",_extensions_str)[(int) (0)]);
+ };
+if (_duty_numbers_list.getSize()>0) { 
+parent.mostCurrent._statemanager._setsetting(parent.mostCurrent.activityBA,"duty",BA.ObjectToString(_duty_numbers_list.Get((int) (0))));
+ };
 // PN and FPN go through Double.parseDouble before the int cast. A non-numeric value throws, and
 // catchState sends the flow to state 31, which logs the error and finishes the activity. A value
 // such as "1234.0" is accepted and truncated to 1234.

@@ -34,6 +34,7 @@ import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +76,7 @@ public class ProfileTest {
         assertEquals("215", text(p, "lblext"));
         assertNull(edit(p, "duty", "944999888"));
         assertEquals("944 999 888", text(p, "lblduty"));
+        host.idle(); // the edits are posted (their progress dialog has closed)
         click(p, "imgprofile");
         imagepreviewactivity v = host.waitFor(imagepreviewactivity.class);
         assertEquals("Profile Photo", text(v, "lbltitle"));
@@ -101,21 +103,40 @@ public class ProfileTest {
     public void extensionAndDutyChecksAndWhoMayEdit() throws Exception {
         home("sara.haddad@corp.example");
         profileactivity p = host.drawer("btnmenuprofile", profileactivity.class);
+        host.idle(); // the profile has loaded
         String badExt = "Enter an extension of up to 3 digits.", badDuty = "Enter a 9 digit number not starting with 0.";
         assertEquals(badExt, edit(p, "ext", "1234"));
         assertEquals(badExt, edit(p, "ext", " "));
-        assertEquals("--", text(p, "lblext")); // the stored "ext" value, none here
+        assertEquals("214", text(p, "lblext")); // the stored "ext" value
         assertNull(edit(p, "ext", "1 2"));
         assertEquals("1 2", text(p, "lblext"));
         assertEquals(badDuty, edit(p, "duty", "012345678"));
         assertEquals(badDuty, edit(p, "duty", "94412345"));
-        assertEquals("--", text(p, "lblduty"));
+        assertEquals("944 123 456", text(p, "lblduty"));
         host.stop();
         home("rami.nasser@corp.example");
         profileactivity r = host.drawer("btnmenuprofile", profileactivity.class);
         assertTrue(host.waitUntil(() -> !view(r, "btneditext").isShown(), 5000));
         assertFalse(view(r, "btneditduty").isShown());
         assertEquals("955700700  -  955700701", text(r, "lblduty"));
+    }
+
+    @Test
+    public void acceptedEditsReachTheServerAndSurviveReopening() throws Exception {
+        home("sara.haddad@corp.example");
+        JSONObject sara = host.server.state().getJSONArray("employees").getJSONObject(0);
+        profileactivity p = host.drawer("btnmenuprofile", profileactivity.class);
+        host.idle();
+        assertNull(edit(p, "ext", "73"));
+        host.waitEquals("73", () -> sara.getJSONArray("extensions").getJSONObject(0).getString("number"));
+        assertNull(edit(p, "duty", "933112244"));
+        host.waitEquals("[\"933112244\"]", () -> sara.getJSONArray("duty_numbers").toString());
+        assertEquals("73", sara.getJSONArray("extensions").getJSONObject(0).getString("number"));
+        click(p, "btnactionbarback");
+        host.waitFor(homeactivity.class);
+        profileactivity again = host.drawer("btnmenuprofile", profileactivity.class);
+        assertTrue(host.waitUntil(() -> text(again, "lblext").equals("Ext. 73 - office (Desk)"), 5000));
+        assertEquals("933112244", text(again, "lblduty"));
     }
 
     /** Types into home's contacts search and taps the result row that shows name. */
