@@ -38,6 +38,7 @@ public class aboutactivity extends AppCompatActivity implements B4AActivity{
     public static boolean dontPause;
     private Boolean onKeySubExist = null;
     private Boolean onKeyUpSubExist = null;
+public static int _theme_value = 0;
 public Common __c = null;
 public anywheresoftware.b4a.objects.ImageViewWrapper _imgbg = null;
 public anywheresoftware.b4a.objects.LabelWrapper _lblversion = null;
@@ -408,6 +409,16 @@ mostCurrent._btnshare = new anywheresoftware.b4a.objects.ButtonWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{
+_theme_value = 0;
 return "";
+}
+public void _onCreate() {
+try {
+if (anywheresoftware.b4a.keywords.Common.File.Exists(this.getFilesDir().toString(),"theme.txt")) {
+_theme_value = Integer.parseInt(anywheresoftware.b4a.keywords.Common.File.ReadString(this.getFilesDir().toString(),"theme.txt"));
+}
+} catch (Exception e) {
+}
+if (_theme_value!=0) setTheme(_theme_value);
 }
 }

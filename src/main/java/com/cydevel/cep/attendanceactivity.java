@@ -52,6 +52,7 @@ public class attendanceactivity extends AppCompatActivity implements B4AActivity
     public static boolean dontPause;
     private Boolean onKeySubExist = null;
     private Boolean onKeyUpSubExist = null;
+public static int _theme_value = 0;
 public static String _language = "";
 public static List _records = null;
 public Common __c = null;
@@ -62,6 +63,8 @@ public LabelWrapper _lblreportmonth = null;
 public LabelWrapper _lblattendeddays = null;
 public LabelWrapper _lbllatenessmonth = null;
 public LabelWrapper _lblrealworkmonth = null;
+public PanelWrapper _pnlreportmonth = null;
+public PanelWrapper _pnlattendancelog = null;
 public PanelWrapper _pnlinfodialog = null;
 public LabelWrapper _lblinfo = null;
 public LabelWrapper _fabpostvacation = null;
@@ -388,6 +391,12 @@ private static void initializeGlobals() {
 	}
 public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("attendance_rec_layout",mostCurrent.activityBA);
+mostCurrent._activity.setColor(starter._textbluecolor);
+mostCurrent._pnlreportmonth.setColor(starter._textoragecolor);
+mostCurrent._pnlattendancelog.setColor(starter._textoragecolor);
+mostCurrent._pnlinfodialog.setColor(starter._textoragecolor);
+starter._globaltasks._settextcolorrecursive(mostCurrent._pnlreportmonth,starter._hcolor);
+mostCurrent._lblinfo.setTextColor(starter._hcolor);
 mostCurrent._actionbarcompat.Initialize(mostCurrent.activityBA);
 mostCurrent._actionbarcompat.setShowUpIndicator(true);
 mostCurrent._actionbar.InitMenuListener();
@@ -417,6 +426,8 @@ mostCurrent._lblreportmonth = new LabelWrapper();
 mostCurrent._lblattendeddays = new LabelWrapper();
 mostCurrent._lbllatenessmonth = new LabelWrapper();
 mostCurrent._lblrealworkmonth = new LabelWrapper();
+mostCurrent._pnlreportmonth = new PanelWrapper();
+mostCurrent._pnlattendancelog = new PanelWrapper();
 mostCurrent._pnlinfodialog = new PanelWrapper();
 mostCurrent._lblinfo = new LabelWrapper();
 mostCurrent._fabpostvacation = new LabelWrapper();
@@ -430,9 +441,19 @@ mostCurrent._lblrecto = new LabelWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{
+_theme_value = 0;
 _records = new List();
 _records.Initialize();
 return "";
+}
+public void _onCreate() {
+try {
+if (File.Exists(this.getFilesDir().toString(),"theme.txt")) {
+_theme_value = Integer.parseInt(File.ReadString(this.getFilesDir().toString(),"theme.txt"));
+}
+} catch (Exception e) {
+}
+if (_theme_value!=0) setTheme(_theme_value);
 }
 public static String  _text(String _name) throws Exception{
 return starter._androidresources.GetApplicationString(_name);
@@ -495,6 +516,8 @@ return "";
 }
 public static String  _rec_creator(String _layoutname,PanelWrapper _panel) throws Exception{
 _panel.LoadLayout(_layoutname,mostCurrent.activityBA);
+starter._globaltasks._settextcolorrecursive(_panel,starter._hcolor);
+mostCurrent._lbloccasion.setTextColor(starter._overlaycolor);
 return "";
 }
 // Fills the row just created: day, weekday, what the day was (weekend, vacation, absence) and the stamps.

@@ -57,6 +57,7 @@ public class circularsactivity extends AppCompatActivity implements B4AActivity{
     public static boolean dontPause;
     private Boolean onKeySubExist = null;
     private Boolean onKeyUpSubExist = null;
+public static int _theme_value = 0;
 public Common __c = null;
 public com.cydevel.cep.main _main = null;
 public com.cydevel.cep.starter _starter = null;
@@ -399,10 +400,10 @@ mostCurrent._activity.setColor(starter._textbluecolor);
 mostCurrent._actionbarcompat.Initialize(mostCurrent.activityBA);
 mostCurrent._actionbarcompat.setShowUpIndicator(Common.True);
 mostCurrent._actionbar.InitMenuListener();
-mostCurrent._actionbar.setColor(starter._hcolor);
+mostCurrent._actionbar.setColor(starter._bcolor);
 CSBuilder _cs = new CSBuilder();
 mostCurrent._actionbar.setTitle(BA.ObjectToCharSequence(_cs.Initialize().Typeface(starter._regulartypeface.getObject()).Color(Colors.White).Append(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("circulars_polls"))).PopAll().getObject()));
-mostCurrent._tabpages.setColor(starter._hcolor);
+mostCurrent._tabpages.setColor(starter._bcolor);
 mostCurrent._lbltabcirculars.setTypeface(starter._regulartypeface.getObject());
 mostCurrent._lbltabcirculars.setText(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("circulars")));
 mostCurrent._lbltabpolls.setTypeface(starter._regulartypeface.getObject());
@@ -667,6 +668,16 @@ _languagecode = "";
 return "";
 }
 public static String  _process_globals() throws Exception{
+_theme_value = 0;
 return "";
+}
+public void _onCreate() {
+try {
+if (anywheresoftware.b4a.keywords.Common.File.Exists(this.getFilesDir().toString(),"theme.txt")) {
+_theme_value = Integer.parseInt(anywheresoftware.b4a.keywords.Common.File.ReadString(this.getFilesDir().toString(),"theme.txt"));
+}
+} catch (Exception e) {
+}
+if (_theme_value!=0) setTheme(_theme_value);
 }
 }

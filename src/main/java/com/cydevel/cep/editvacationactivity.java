@@ -49,6 +49,7 @@ public class editvacationactivity extends AppCompatActivity implements B4AActivi
     public static boolean dontPause;
     private Boolean onKeySubExist = null;
     private Boolean onKeyUpSubExist = null;
+public static int _theme_value = 0;
 public Common __c = null;
 public com.cydevel.cep.main _main = null;
 public com.cydevel.cep.starter _starter = null;
@@ -396,6 +397,7 @@ private static void initializeGlobals() {
 public static String  _activity_create(boolean _firsttime) throws Exception{
 starter._applytheme();
 mostCurrent._activity.LoadLayout("edit_vacation_layout",mostCurrent.activityBA);
+mostCurrent._activity.setColor(starter._textbluecolor);
 mostCurrent._actionbar.setTitle(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("vacation_edit_title")));
 mostCurrent._request = vacationrequest._getrequestbyid(processBA,_requestid);
 if (mostCurrent._request == null) {
@@ -446,8 +448,18 @@ mostCurrent._lbltotime = new LabelWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{
+_theme_value = 0;
 _requestid = 0;
 return "";
+}
+public void _onCreate() {
+try {
+if (anywheresoftware.b4a.keywords.Common.File.Exists(this.getFilesDir().toString(),"theme.txt")) {
+_theme_value = Integer.parseInt(anywheresoftware.b4a.keywords.Common.File.ReadString(this.getFilesDir().toString(),"theme.txt"));
+}
+} catch (Exception e) {
+}
+if (_theme_value!=0) setTheme(_theme_value);
 }
 public static String  _btnfrom_click() throws Exception{
 _fromdate = newvacationactivity._askdate(mostCurrent.activityBA,_fromdate);

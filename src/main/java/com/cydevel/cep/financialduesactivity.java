@@ -62,6 +62,7 @@ public class financialduesactivity extends AppCompatActivity implements B4AActiv
     public static boolean dontPause;
     private Boolean onKeySubExist = null;
     private Boolean onKeyUpSubExist = null;
+public static int _theme_value = 0;
 public Common __c = null;
 public com.cydevel.cep.main _main = null;
 public com.cydevel.cep.starter _starter = null;
@@ -413,10 +414,14 @@ mostCurrent._activity.LoadLayout("financial_dues_layout",mostCurrent.activityBA)
 mostCurrent._activity.LoadLayout("financial_pass_dialog_layout",mostCurrent.activityBA);
 mostCurrent._activity.LoadLayout("financial_privacy_settings_layout",mostCurrent.activityBA);
 mostCurrent._activity.setColor(starter._textbluecolor);
+((PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup)(mostCurrent._pnlpassdialog.Get((int) (0))))).setColor(starter._textoragecolor);
+((PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup)(mostCurrent._pnlprivacydialog.Get((int) (0))))).setColor(starter._textoragecolor);
+starter._globaltasks._settextcolorrecursive(mostCurrent._pnlpassdialog,starter._hcolor);
+starter._globaltasks._settextcolorrecursive(mostCurrent._pnlprivacydialog,starter._hcolor);
 mostCurrent._actionbarcompat.Initialize(mostCurrent.activityBA);
 mostCurrent._actionbarcompat.setShowUpIndicator(Common.True);
 mostCurrent._actionbar.InitMenuListener();
-mostCurrent._actionbar.setColor(starter._hcolor);
+mostCurrent._actionbar.setColor(starter._bcolor);
 CSBuilder _cs = new CSBuilder();
 mostCurrent._actionbar.setTitle(BA.ObjectToCharSequence(_cs.Initialize().Typeface(starter._regulartypeface.getObject()).Append(BA.ObjectToCharSequence(" "+AndroidResources.GetApplicationString("financial_dues")+" ")).PopAll().getObject()));
 mostCurrent._activity.AddMenuItem3(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("privacy_settings")),"mnuPrivacy",null,Common.False);
@@ -677,6 +682,16 @@ mostCurrent._swprivacy = new ACSwitchCompatWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{
+_theme_value = 0;
 return "";
+}
+public void _onCreate() {
+try {
+if (File.Exists(this.getFilesDir().toString(),"theme.txt")) {
+_theme_value = Integer.parseInt(File.ReadString(this.getFilesDir().toString(),"theme.txt"));
+}
+} catch (Exception e) {
+}
+if (_theme_value!=0) setTheme(_theme_value);
 }
 }

@@ -20,7 +20,6 @@ import anywheresoftware.b4a.Msgbox;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.keywords.DateTime;
 import anywheresoftware.b4a.keywords.Regex;
-import anywheresoftware.b4a.keywords.constants.Colors;
 import anywheresoftware.b4a.keywords.constants.Gravity;
 import anywheresoftware.b4a.objects.ActivityWrapper;
 import anywheresoftware.b4a.objects.CSBuilder;
@@ -56,6 +55,7 @@ public class homeactivity extends AppCompatActivity implements B4AActivity{
     public static boolean dontPause;
     private Boolean onKeySubExist = null;
     private Boolean onKeyUpSubExist = null;
+public static int _theme_value = 0;
 public static boolean _haspendingupdate = false;
 public static String _language = "";
 public static boolean _editquickaccess = false;
@@ -74,11 +74,13 @@ public ScrollViewWrapper _svhome = null;
 public PanelWrapper _pnlpostvacation = null;
 public PanelWrapper _pnlpostticket = null;
 public PanelWrapper _pnldrawerbg = null;
+public PanelWrapper _pnldrawer = null;
 public PanelWrapper _pnlsystemslinks = null;
 public ImageViewWrapper _imgprofilephoto = null;
 public LabelWrapper _lblprofilename = null;
 public LabelWrapper _lblprofileposition = null;
 public HorizontalScrollViewWrapper _hsvattendance = null;
+public PanelWrapper _pnlattendanceblock = null;
 public LabelWrapper _lblmovename = null;
 public LabelWrapper _lblmoveicon = null;
 public LabelWrapper _lblhourminute = null;
@@ -417,10 +419,17 @@ private static void initializeGlobals() {
 public static String  _activity_create(boolean _firsttime) throws Exception{
 PanelWrapper _p = null;
 int _w = 0;
+starter._applytheme();
 mostCurrent._activity.LoadLayout("home_layout",mostCurrent.activityBA);
+mostCurrent._activity.setColor(starter._textbluecolor);
 // the drawer lies over the whole screen, on the right for Arabic
 mostCurrent._activity.LoadLayout((_language).equals("ar") ? "drawer_rtl_layout" : "drawer_layout",mostCurrent.activityBA);
 mostCurrent._pnlsystemslinks.LoadLayout((_language).equals("ar") ? "drawer_systems_links_rtl_layout" : "drawer_systems_links_layout",mostCurrent.activityBA);
+mostCurrent._pnldrawer.setColor(starter._textbluecolor);
+starter._globaltasks._settextcolorrecursive(mostCurrent._pnldrawer,starter._hcolor);
+mostCurrent._txtsearch.setColor(starter._textoragecolor);
+mostCurrent._clvcontacthistory.setColor(starter._textoragecolor);
+mostCurrent._pnlsearchresults.setColor(starter._textoragecolor);
 mostCurrent._btnmainappmenu.setTypeface(Common.Typeface.getMATERIALICONS());
 mostCurrent._btnshownotifications.setTypeface(Common.Typeface.getMATERIALICONS());
 mostCurrent._imgactionbarlogo.setBitmap(Common.LoadBitmap(File.getDirAssets(),"logo_w.png").getObject());
@@ -432,16 +441,21 @@ _p.AddView((View)(mostCurrent._hsvattendance.getObject()),(int)(0),(int)(0),_w,C
 mostCurrent._pnlbalance.Initialize(mostCurrent.activityBA,"");
 _p.AddView((View)(mostCurrent._pnlbalance.getObject()),(int)(0),Common.DipToCurrent((int)(146)),_w,Common.DipToCurrent((int)(200)));
 mostCurrent._pnlbalance.LoadLayout("vacations_balance_layout",mostCurrent.activityBA);
+mostCurrent._lbllatenesscount.setTextColor(starter._hcolor);
+mostCurrent._lblrealworkhours.setTextColor(starter._hcolor);
+mostCurrent._lblabsencedays.setTextColor(starter._hcolor);
+mostCurrent._lblunpaidtakendays.setTextColor(starter._hcolor);
+mostCurrent._lblnotattachedunpaidhours.setTextColor(starter._hcolor);
 mostCurrent._lbltravelticketsbalance.Initialize(mostCurrent.activityBA,"");
-mostCurrent._lbltravelticketsbalance.setTextColor(Colors.RGB((int)(0),(int)(49),(int)(74)));
+mostCurrent._lbltravelticketsbalance.setTextColor(starter._hcolor);
 _p.AddView((View)(mostCurrent._lbltravelticketsbalance.getObject()),Common.DipToCurrent((int)(8)),Common.DipToCurrent((int)(350)),_w-Common.DipToCurrent((int)(16)),Common.DipToCurrent((int)(72)));
 mostCurrent._lblquickaccess.Initialize(mostCurrent.activityBA,"");
-mostCurrent._lblquickaccess.setTextColor(Colors.RGB((int)(144),(int)(120),(int)(54)));
+mostCurrent._lblquickaccess.setTextColor(starter._fcolor);
 mostCurrent._lblquickaccess.setText(BA.ObjectToCharSequence(starter._androidresources.GetApplicationString("home_quick_access")));
 _p.AddView((View)(mostCurrent._lblquickaccess.getObject()),Common.DipToCurrent((int)(8)),Common.DipToCurrent((int)(426)),_w-Common.DipToCurrent((int)(96)),Common.DipToCurrent((int)(32)));
 mostCurrent._btneditquickaccess.Initialize(mostCurrent.activityBA,"btneditquickaccess");
 mostCurrent._btneditquickaccess.setGravity(Gravity.RIGHT);
-mostCurrent._btneditquickaccess.setTextColor(Colors.RGB((int)(144),(int)(120),(int)(54)));
+mostCurrent._btneditquickaccess.setTextColor(starter._fcolor);
 _p.AddView((View)(mostCurrent._btneditquickaccess.getObject()),_w-Common.DipToCurrent((int)(88)),Common.DipToCurrent((int)(426)),Common.DipToCurrent((int)(80)),Common.DipToCurrent((int)(32)));
 mostCurrent._pnlquickaccess.Initialize(mostCurrent.activityBA,"");
 _p.AddView((View)(mostCurrent._pnlquickaccess.getObject()),Common.DipToCurrent((int)(8)),Common.DipToCurrent((int)(458)),_w-Common.DipToCurrent((int)(16)),Common.DipToCurrent((int)(120)));
@@ -497,11 +511,13 @@ mostCurrent._svhome = new ScrollViewWrapper();
 mostCurrent._pnlpostvacation = new PanelWrapper();
 mostCurrent._pnlpostticket = new PanelWrapper();
 mostCurrent._pnldrawerbg = new PanelWrapper();
+mostCurrent._pnldrawer = new PanelWrapper();
 mostCurrent._pnlsystemslinks = new PanelWrapper();
 mostCurrent._imgprofilephoto = new ImageViewWrapper();
 mostCurrent._lblprofilename = new LabelWrapper();
 mostCurrent._lblprofileposition = new LabelWrapper();
 mostCurrent._hsvattendance = new HorizontalScrollViewWrapper();
+mostCurrent._pnlattendanceblock = new PanelWrapper();
 mostCurrent._lblmovename = new LabelWrapper();
 mostCurrent._lblmoveicon = new LabelWrapper();
 mostCurrent._lblhourminute = new LabelWrapper();
@@ -526,8 +542,18 @@ mostCurrent._swdarkmode = new de.amberhome.objects.appcompat.ACSwitchCompatWrapp
 return "";
 }
 public static String  _process_globals() throws Exception{
+_theme_value = 0;
 _haspendingupdate = false;
 return "";
+}
+public void _onCreate() {
+try {
+if (File.Exists(this.getFilesDir().toString(),"theme.txt")) {
+_theme_value = Integer.parseInt(File.ReadString(this.getFilesDir().toString(),"theme.txt"));
+}
+} catch (Exception e) {
+}
+if (_theme_value!=0) setTheme(_theme_value);
 }
 // A stored number setting (0 when missing or not a number).
 public static double  _num(String _key) throws Exception{
@@ -549,6 +575,10 @@ _block = new PanelWrapper();
 _block.Initialize(mostCurrent.activityBA,"");
 _p.AddView((View)(_block.getObject()),Common.DipToCurrent((int)(8+_i*218)),Common.DipToCurrent((int)(8)),Common.DipToCurrent((int)(226)),Common.DipToCurrent((int)(130)));
 _block.LoadLayout("attendance_block_layout",mostCurrent.activityBA);
+mostCurrent._pnlattendanceblock.setColor(starter._textoragecolor);
+mostCurrent._lblmovename.setTextColor(starter._hcolor);
+mostCurrent._lblhourminute.setTextColor(starter._hcolor);
+mostCurrent._lblmoveicon.setTextColor(starter._fcolor);
 mostCurrent._lblmoveicon.setTypeface(Common.Typeface.getMATERIALICONS());
 if (_recs.getSize()==0) { 
 mostCurrent._lblmovename.setText(BA.ObjectToCharSequence(_text("home_no_attendance_today")));
@@ -652,7 +682,7 @@ _lbl = new LabelWrapper();
 _lbl.Initialize(mostCurrent.activityBA,"quickitem");
 _lbl.setTag(_item);
 _lbl.setGravity(Gravity.CENTER_VERTICAL);
-_lbl.setTextColor(_item.is_active==1 ? Colors.RGB((int)(0),(int)(49),(int)(74)) : Colors.Gray);
+_lbl.setTextColor(_item.is_active==1 ? starter._hcolor : starter._textredcolor);
 _lbl.setText(BA.ObjectToCharSequence(_cs.Initialize().Typeface(Common.Typeface.getMATERIALICONS()).Append(BA.ObjectToCharSequence(Common.Chr(Integer.parseInt(_item.icon_code,16)))).Pop().Append(BA.ObjectToCharSequence("  "+_text(_item.title))).PopAll().getObject()));
 _p.AddView((View)(_lbl.getObject()),(int)(0),_i*_h,_p.getWidth()-(_editquickaccess ? 3*_h : 0),_h);
 if (_editquickaccess) { 
@@ -669,7 +699,7 @@ _b.Initialize(mostCurrent.activityBA,_event);
 _b.setTag(_item);
 _b.setGravity(Gravity.CENTER);
 _b.setTypeface(Common.Typeface.getMATERIALICONS());
-_b.setTextColor(Colors.RGB((int)(144),(int)(120),(int)(54)));
+_b.setTextColor(starter._fcolor);
 _b.setText(BA.ObjectToCharSequence(Common.Chr(_icon)));
 mostCurrent._pnlquickaccess.AddView((View)(_b.getObject()),_left,_top,Common.DipToCurrent((int)(40)),Common.DipToCurrent((int)(40)));
 return "";
@@ -739,7 +769,7 @@ _lbl = new LabelWrapper();
 _lbl.Initialize(mostCurrent.activityBA,"contactrow");
 _lbl.setTag(_c);
 _lbl.setGravity((_language).equals("ar") ? Gravity.RIGHT+Gravity.CENTER_VERTICAL : Gravity.CENTER_VERTICAL);
-_lbl.setTextColor(Colors.RGB((int)(0),(int)(49),(int)(74)));
+_lbl.setTextColor(starter._hcolor);
 _lbl.setText(BA.ObjectToCharSequence(((_language).equals("ar") ? _c.name_ar : _c.name_en)+"\n"+_c.position+" - "+_c.department));
 _p.AddView((View)(_lbl.getObject()),Common.DipToCurrent((int)(8)),_i*_h,_sv.getWidth()-Common.DipToCurrent((int)(16)),_h);
 }

@@ -41,6 +41,7 @@ public class homewebactivity extends AppCompatActivity implements B4AActivity{
     public static boolean dontPause;
     private Boolean onKeySubExist = null;
     private Boolean onKeyUpSubExist = null;
+public static int _theme_value = 0;
 public static String _url = "";
 public Common __c = null;
 public com.cydevel.cep.main _main = null;
@@ -366,6 +367,7 @@ public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._wvpage = new android.webkit.WebView(mostCurrent);
 mostCurrent._activity.AddView(mostCurrent._wvpage,(int)(0),(int)(0),mostCurrent._activity.getWidth(),mostCurrent._activity.getHeight());
 mostCurrent._activity.LoadLayout("web_layout",mostCurrent.activityBA);
+mostCurrent._activity.setColor(starter._textbluecolor);
 mostCurrent._imgoffline.setBitmap(Common.LoadBitmap(File.getDirAssets(),"offline.png").getObject());
 mostCurrent._wvpage.setWebViewClient(new android.webkit.WebViewClient() {
 public void onPageFinished(android.webkit.WebView _view,String _pageurl) {
@@ -396,7 +398,17 @@ mostCurrent._pbloading = new ProgressBarWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{
+_theme_value = 0;
 _url = "";
 return "";
+}
+public void _onCreate() {
+try {
+if (File.Exists(this.getFilesDir().toString(),"theme.txt")) {
+_theme_value = Integer.parseInt(File.ReadString(this.getFilesDir().toString(),"theme.txt"));
+}
+} catch (Exception e) {
+}
+if (_theme_value!=0) setTheme(_theme_value);
 }
 }

@@ -38,6 +38,7 @@ public class imagepreviewactivity extends AppCompatActivity implements B4AActivi
     public static boolean dontPause;
     private Boolean onKeySubExist = null;
     private Boolean onKeyUpSubExist = null;
+public static int _theme_value = 0;
 public static String _currentfolder = "";
 public static com.cydevel.cep.globaltasks._fileinfo _selectedfileinfo = null;
 public static boolean _is_rotate_enabled = false;
@@ -407,9 +408,19 @@ mostCurrent._btnrotateright = new anywheresoftware.b4a.objects.ButtonWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{
+_theme_value = 0;
 _currentfolder = "";
 _selectedfileinfo = new com.cydevel.cep.globaltasks._fileinfo();
 _is_rotate_enabled = false;
 return "";
+}
+public void _onCreate() {
+try {
+if (anywheresoftware.b4a.keywords.Common.File.Exists(this.getFilesDir().toString(),"theme.txt")) {
+_theme_value = Integer.parseInt(anywheresoftware.b4a.keywords.Common.File.ReadString(this.getFilesDir().toString(),"theme.txt"));
+}
+} catch (Exception e) {
+}
+if (_theme_value!=0) setTheme(_theme_value);
 }
 }

@@ -38,6 +38,7 @@ public class itticketactivity extends AppCompatActivity implements B4AActivity{
     public static boolean dontPause;
     private Boolean onKeySubExist = null;
     private Boolean onKeyUpSubExist = null;
+public static int _theme_value = 0;
 public Common __c = null;
 public static String _languagecode = "";
 // resolvers and admins get the second tab; admins see every ticket there
@@ -392,6 +393,7 @@ starter._applytheme();
 mostCurrent._staronbitmap = Common.LoadBitmap(Common.File.getDirAssets(),"star_on.png");
 mostCurrent._staroffbitmap = Common.LoadBitmap(Common.File.getDirAssets(),"star_off.png");
 mostCurrent._activity.LoadLayout("it_ticket_layout",mostCurrent.activityBA);
+mostCurrent._activity.setColor(starter._textbluecolor);
 mostCurrent._actionbarcompat.Initialize(mostCurrent.activityBA);
 mostCurrent._actionbarcompat.setShowUpIndicator(Common.True);
 mostCurrent._actionbar.InitMenuListener();
@@ -408,7 +410,7 @@ _canhandle = _ismanager || role.roleExists(mostCurrent.activityBA,"resolve_ticke
 if (_canhandle) { 
 mostCurrent._tabpages.setVisible(Common.True);
 mostCurrent._pnlcontainer.setVisible(Common.False);
-mostCurrent._tabpages.setColor(starter._hcolor);
+mostCurrent._tabpages.setColor(starter._bcolor);
 mostCurrent._lbltabmy.setText(BA.ObjectToCharSequence(starter._androidresources.GetApplicationString("my_tickets")));
 mostCurrent._lbltabothers.setText(BA.ObjectToCharSequence(starter._androidresources.GetApplicationString("others_tickets")));
 mostCurrent._pnlotherstab.LoadLayout("others_it_ticket_req_layout",mostCurrent.activityBA);
@@ -564,9 +566,19 @@ mostCurrent._othertickets = new anywheresoftware.b4a.objects.collections.List();
 return "";
 }
 public static String  _process_globals() throws Exception{
+_theme_value = 0;
 _canhandle = false;
 _ismanager = false;
 return "";
+}
+public void _onCreate() {
+try {
+if (anywheresoftware.b4a.keywords.Common.File.Exists(this.getFilesDir().toString(),"theme.txt")) {
+_theme_value = Integer.parseInt(anywheresoftware.b4a.keywords.Common.File.ReadString(this.getFilesDir().toString(),"theme.txt"));
+}
+} catch (Exception e) {
+}
+if (_theme_value!=0) setTheme(_theme_value);
 }
 public static String  _refreshmtrlistsdata() throws Exception{
 mostCurrent._mytickets = itticketrequest._searchrequests(mostCurrent.activityBA,(int) (-1),Common.True,Common.False,mostCurrent._txtsearch.getText());

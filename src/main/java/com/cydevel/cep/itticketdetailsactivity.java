@@ -38,6 +38,7 @@ public class itticketdetailsactivity extends AppCompatActivity implements B4AAct
     public static boolean dontPause;
     private Boolean onKeySubExist = null;
     private Boolean onKeyUpSubExist = null;
+public static int _theme_value = 0;
 public Common __c = null;
 public static String _languagecode = "";
 // the ticket shown, set by the list that opens this screen
@@ -381,6 +382,7 @@ String _notes = "";
 String[] _files = null;
 starter._applytheme();
 mostCurrent._activity.LoadLayout("it_ticket_details_layout",mostCurrent.activityBA);
+mostCurrent._activity.setColor(starter._textbluecolor);
 mostCurrent._actionbarcompat.Initialize(mostCurrent.activityBA);
 mostCurrent._actionbarcompat.setShowUpIndicator(Common.True);
 mostCurrent._actionbar.InitMenuListener();
@@ -388,6 +390,7 @@ mostCurrent._actionbar.setTitle(BA.ObjectToCharSequence(starter._androidresource
 mostCurrent._svmain.getPanel().setHeight(Common.DipToCurrent(500));
 mostCurrent._svmain.getPanel().LoadLayout("it_ticket_details_body_layout",mostCurrent.activityBA);
 mostCurrent._activity.LoadLayout("it_ticket_assign_note_dialog_layout",mostCurrent.activityBA);
+((anywheresoftware.b4a.objects.PanelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(mostCurrent._pnlnotedialog.Get((int) (0))))).setColor(starter._textoragecolor);
 mostCurrent._pnlnotedialog.setVisible(Common.False);
 mostCurrent._lblnotetitle.setText(BA.ObjectToCharSequence(starter._androidresources.GetApplicationString("assign_to")));
 mostCurrent._txtassignnote.setHint(starter._androidresources.GetApplicationString("type_note"));
@@ -509,8 +512,18 @@ mostCurrent._btnassigncancel = new anywheresoftware.b4a.objects.ButtonWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{
+_theme_value = 0;
 _request = null;
 _resolverpn = 0;
 return "";
+}
+public void _onCreate() {
+try {
+if (anywheresoftware.b4a.keywords.Common.File.Exists(this.getFilesDir().toString(),"theme.txt")) {
+_theme_value = Integer.parseInt(anywheresoftware.b4a.keywords.Common.File.ReadString(this.getFilesDir().toString(),"theme.txt"));
+}
+} catch (Exception e) {
+}
+if (_theme_value!=0) setTheme(_theme_value);
 }
 }

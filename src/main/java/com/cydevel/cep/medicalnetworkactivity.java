@@ -56,6 +56,7 @@ public class medicalnetworkactivity extends AppCompatActivity implements B4AActi
     public static boolean dontPause;
     private Boolean onKeySubExist = null;
     private Boolean onKeyUpSubExist = null;
+public static int _theme_value = 0;
 public Common __c = null;
 public com.cydevel.cep.main _main = null;
 public com.cydevel.cep.starter _starter = null;
@@ -403,7 +404,7 @@ mostCurrent._activity.setColor(starter._textbluecolor);
 mostCurrent._actionbarcompat.Initialize(mostCurrent.activityBA);
 mostCurrent._actionbarcompat.setShowUpIndicator(Common.True);
 mostCurrent._actionbar.InitMenuListener();
-mostCurrent._actionbar.setColor(starter._hcolor);
+mostCurrent._actionbar.setColor(starter._bcolor);
 CSBuilder _cs = new CSBuilder();
 mostCurrent._actionbar.setTitle(BA.ObjectToCharSequence(_cs.Initialize().Typeface(starter._regulartypeface.getObject()).Append(BA.ObjectToCharSequence(" "+AndroidResources.GetApplicationString("medical_network")+" ")).PopAll().getObject()));
 // the designer script sizes the info panel to the rest of the screen; the list fills it
@@ -632,6 +633,16 @@ mostCurrent._lblsearchresultscount = new LabelWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{
+_theme_value = 0;
 return "";
+}
+public void _onCreate() {
+try {
+if (anywheresoftware.b4a.keywords.Common.File.Exists(this.getFilesDir().toString(),"theme.txt")) {
+_theme_value = Integer.parseInt(anywheresoftware.b4a.keywords.Common.File.ReadString(this.getFilesDir().toString(),"theme.txt"));
+}
+} catch (Exception e) {
+}
+if (_theme_value!=0) setTheme(_theme_value);
 }
 }

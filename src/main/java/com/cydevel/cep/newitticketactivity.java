@@ -38,6 +38,7 @@ public class newitticketactivity extends AppCompatActivity implements B4AActivit
     public static boolean dontPause;
     private Boolean onKeySubExist = null;
     private Boolean onKeyUpSubExist = null;
+public static int _theme_value = 0;
 public Common __c = null;
 public static String _languagecode = "";
 public de.amberhome.objects.appcompat.ACToolbarLightWrapper _actionbar = null;
@@ -374,6 +375,7 @@ public static String  _activity_create(boolean _firsttime) throws Exception{
 tickettype._tickettype _type = null;
 starter._applytheme();
 mostCurrent._activity.LoadLayout("new_it_ticket_layout",mostCurrent.activityBA);
+mostCurrent._activity.setColor(starter._textbluecolor);
 mostCurrent._actionbarcompat.Initialize(mostCurrent.activityBA);
 mostCurrent._actionbarcompat.setShowUpIndicator(Common.True);
 mostCurrent._actionbar.InitMenuListener();
@@ -467,7 +469,17 @@ mostCurrent._attachments = new anywheresoftware.b4a.objects.collections.List();
 return "";
 }
 public static String  _process_globals() throws Exception{
+_theme_value = 0;
 return "";
+}
+public void _onCreate() {
+try {
+if (anywheresoftware.b4a.keywords.Common.File.Exists(this.getFilesDir().toString(),"theme.txt")) {
+_theme_value = Integer.parseInt(anywheresoftware.b4a.keywords.Common.File.ReadString(this.getFilesDir().toString(),"theme.txt"));
+}
+} catch (Exception e) {
+}
+if (_theme_value!=0) setTheme(_theme_value);
 }
 public static void  _jobdone(com.cydevel.cep.httpjob _j) throws Exception{
 }

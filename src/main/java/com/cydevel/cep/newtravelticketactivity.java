@@ -62,6 +62,7 @@ public class newtravelticketactivity extends AppCompatActivity implements B4AAct
     public static boolean dontPause;
     private Boolean onKeySubExist = null;
     private Boolean onKeyUpSubExist = null;
+public static int _theme_value = 0;
 public Common __c = null;
 public com.cydevel.cep.main _main = null;
 public com.cydevel.cep.starter _starter = null;
@@ -473,9 +474,19 @@ mostCurrent._returndate = "";
 return "";
 }
 public static String  _process_globals() throws Exception{
+_theme_value = 0;
 _attachments = new List();
 _attachmentkind = "";
 return "";
+}
+public void _onCreate() {
+try {
+if (File.Exists(this.getFilesDir().toString(),"theme.txt")) {
+_theme_value = Integer.parseInt(File.ReadString(this.getFilesDir().toString(),"theme.txt"));
+}
+} catch (Exception e) {
+}
+if (_theme_value!=0) setTheme(_theme_value);
 }
 public static String  _btnselectrelativedegree_click() throws Exception{
 List _degrees = Common.ArrayToList(Regex.Split(",", AndroidResources.GetApplicationString("travel_degrees")));

@@ -56,6 +56,7 @@ public class newvacationactivity extends AppCompatActivity implements B4AActivit
     public static boolean dontPause;
     private Boolean onKeySubExist = null;
     private Boolean onKeyUpSubExist = null;
+public static int _theme_value = 0;
 public Common __c = null;
 public com.cydevel.cep.main _main = null;
 public com.cydevel.cep.starter _starter = null;
@@ -402,6 +403,7 @@ private static void initializeGlobals() {
 public static String  _activity_create(boolean _firsttime) throws Exception{
 starter._applytheme();
 mostCurrent._activity.LoadLayout("new_vacation_layout",mostCurrent.activityBA);
+mostCurrent._activity.setColor(starter._textbluecolor);
 mostCurrent._actionbar.setTitle(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("vacation_new")));
 // The body is taller than the screen: its scroll panel gets its size before the body is placed on it.
 mostCurrent._svmain.getPanel().setWidth(mostCurrent._svmain.getWidth());
@@ -449,7 +451,17 @@ mostCurrent._lblattachmentname = new LabelWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{
+_theme_value = 0;
 return "";
+}
+public void _onCreate() {
+try {
+if (File.Exists(this.getFilesDir().toString(),"theme.txt")) {
+_theme_value = Integer.parseInt(File.ReadString(this.getFilesDir().toString(),"theme.txt"));
+}
+} catch (Exception e) {
+}
+if (_theme_value!=0) setTheme(_theme_value);
 }
 /**
  * An hour leave takes one date and two times (the times panel takes the place of the to date); a

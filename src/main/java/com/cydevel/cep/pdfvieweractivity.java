@@ -45,6 +45,7 @@ public class pdfvieweractivity extends AppCompatActivity implements B4AActivity{
     public static boolean dontPause;
     private Boolean onKeySubExist = null;
     private Boolean onKeyUpSubExist = null;
+public static int _theme_value = 0;
 public static String _pdfuri = "";
 public static String _pdftitle = "";
 public Common __c = null;
@@ -369,6 +370,7 @@ private static void initializeGlobals() {
 // the other with _pdftitle in the action bar.
 public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("pdf_viewer_layout",mostCurrent.activityBA);
+mostCurrent._pdfviewer.setColor(starter._textgreencolor);
 mostCurrent._actionbarcompat.Initialize(mostCurrent.activityBA);
 mostCurrent._actionbarcompat.setShowUpIndicator(true);
 mostCurrent._actionbar.InitMenuListener();
@@ -451,8 +453,18 @@ mostCurrent._pdfviewer = new ScrollViewWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{
+_theme_value = 0;
 _pdfuri = "";
 _pdftitle = "";
 return "";
+}
+public void _onCreate() {
+try {
+if (File.Exists(this.getFilesDir().toString(),"theme.txt")) {
+_theme_value = Integer.parseInt(File.ReadString(this.getFilesDir().toString(),"theme.txt"));
+}
+} catch (Exception e) {
+}
+if (_theme_value!=0) setTheme(_theme_value);
 }
 }

@@ -38,6 +38,7 @@ public class resolverslistactivity extends AppCompatActivity implements B4AActiv
     public static boolean dontPause;
     private Boolean onKeySubExist = null;
     private Boolean onKeyUpSubExist = null;
+public static int _theme_value = 0;
 public static Object _assignmenttarget = null;
 public static int _assignmentflag = 0;
 public Common __c = null;
@@ -399,8 +400,18 @@ mostCurrent._svresolvers = new anywheresoftware.b4a.objects.ScrollViewWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{
+_theme_value = 0;
 _assignmenttarget = new Object();
 _assignmentflag = 0;
 return "";
+}
+public void _onCreate() {
+try {
+if (anywheresoftware.b4a.keywords.Common.File.Exists(this.getFilesDir().toString(),"theme.txt")) {
+_theme_value = Integer.parseInt(anywheresoftware.b4a.keywords.Common.File.ReadString(this.getFilesDir().toString(),"theme.txt"));
+}
+} catch (Exception e) {
+}
+if (_theme_value!=0) setTheme(_theme_value);
 }
 }

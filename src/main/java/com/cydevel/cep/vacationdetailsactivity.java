@@ -52,6 +52,7 @@ public class vacationdetailsactivity extends AppCompatActivity implements B4AAct
     public static boolean dontPause;
     private Boolean onKeySubExist = null;
     private Boolean onKeyUpSubExist = null;
+public static int _theme_value = 0;
 public Common __c = null;
 public com.cydevel.cep.main _main = null;
 public com.cydevel.cep.starter _starter = null;
@@ -392,6 +393,7 @@ private static void initializeGlobals() {
 public static String  _activity_create(boolean _firsttime) throws Exception{
 starter._applytheme();
 mostCurrent._activity.LoadLayout("vacation_details_layout",mostCurrent.activityBA);
+mostCurrent._activity.setColor(starter._textbluecolor);
 mostCurrent._actionbar.setTitle(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("vacation_details")));
 mostCurrent._svmain.getPanel().setWidth(mostCurrent._svmain.getWidth());
 mostCurrent._svmain.getPanel().setHeight(Common.DipToCurrent(600));
@@ -479,9 +481,19 @@ mostCurrent._btnreject = new ButtonWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{
+_theme_value = 0;
 _requestid = 0;
 _isemployeerequest = false;
 return "";
+}
+public void _onCreate() {
+try {
+if (anywheresoftware.b4a.keywords.Common.File.Exists(this.getFilesDir().toString(),"theme.txt")) {
+_theme_value = Integer.parseInt(anywheresoftware.b4a.keywords.Common.File.ReadString(this.getFilesDir().toString(),"theme.txt"));
+}
+} catch (Exception e) {
+}
+if (_theme_value!=0) setTheme(_theme_value);
 }
 public static String  _btnedit_click() throws Exception{
 editvacationactivity._requestid = _requestid;

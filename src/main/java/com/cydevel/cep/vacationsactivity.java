@@ -46,6 +46,7 @@ public class vacationsactivity extends AppCompatActivity implements B4AActivity{
     public static boolean dontPause;
     private Boolean onKeySubExist = null;
     private Boolean onKeyUpSubExist = null;
+public static int _theme_value = 0;
 public Common __c = null;
 public com.cydevel.cep.main _main = null;
 public com.cydevel.cep.starter _starter = null;
@@ -384,6 +385,7 @@ private static void initializeGlobals() {
 public static String  _activity_create(boolean _firsttime) throws Exception{
 starter._applytheme();
 mostCurrent._activity.LoadLayout("vacations_layout",mostCurrent.activityBA);
+mostCurrent._activity.setColor(starter._textbluecolor);
 mostCurrent._actionbar.setTitle(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("vacation_requests")));
 mostCurrent._pnlmypage.LoadLayout("my_vacations_req_layout",mostCurrent.activityBA);
 mostCurrent._pnlemployeespage.LoadLayout("my_employee_vacations_req_layout",mostCurrent.activityBA);
@@ -436,7 +438,17 @@ mostCurrent._btnempvacation = new ButtonWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{
+_theme_value = 0;
 return "";
+}
+public void _onCreate() {
+try {
+if (anywheresoftware.b4a.keywords.Common.File.Exists(this.getFilesDir().toString(),"theme.txt")) {
+_theme_value = Integer.parseInt(anywheresoftware.b4a.keywords.Common.File.ReadString(this.getFilesDir().toString(),"theme.txt"));
+}
+} catch (Exception e) {
+}
+if (_theme_value!=0) setTheme(_theme_value);
 }
 public static String  _showtab(boolean _employees) throws Exception{
 mostCurrent._pnlmypage.setVisible(Common.Not(_employees));

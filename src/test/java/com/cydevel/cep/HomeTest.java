@@ -14,9 +14,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -292,6 +295,16 @@ public class HomeTest {
         host.waitEquals("27 / 30", () -> text(a, "lblvacationsbalance"));
         host.waitEquals("07:59", () -> text(a, "lblhourminute"));
         assertTrue(host.waitUntil(() -> !view(a, "pnlweather").isShown(), 10000));
+    }
+
+    @Test
+    public void darkSwitchPaintsHomeDarkAfterARestart() throws Exception {
+        homeactivity a = home();
+        click(a, "btnmainappmenu");
+        ((CompoundButton) view(a, "swdarkmode")).setChecked(true);
+        host.restart();
+        homeactivity dark = host.waitFor(homeactivity.class);
+        assertEquals(Color.rgb(5, 40, 61), ((ColorDrawable) dark._activity.getObject().getBackground()).getColor());
     }
 
     @Test
