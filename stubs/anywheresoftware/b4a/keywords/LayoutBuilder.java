@@ -8,6 +8,7 @@ package anywheresoftware.b4a.keywords;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.XmlResourceParser;
+import android.graphics.Typeface;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -56,9 +57,10 @@ public class LayoutBuilder {
             module = ba.getActivityBA().activity;
         LinkedHashMap<String, ViewWrapperAndAnchor> views = new LinkedHashMap<String, ViewWrapperAndAnchor>();
         try {
-            HashMap<Integer, String> events = eventNames(ctx, id);
+            HashMap<Integer, String> fonts = new HashMap<Integer, String>();
+            HashMap<Integer, String> events = eventNames(ctx, id, fonts);
             for (int i = first; i < parent.getChildCount(); i++)
-                bind(parent.getChildAt(i), module, ba, views, events);
+                bind(parent.getChildAt(i), module, ba, views, events, fonts);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -67,9 +69,11 @@ public class LayoutBuilder {
 
     /**
      * The event names the layout gives its views (app:eventName, as several views share one event
-     * sub); a view without one raises its events under its own name.
+     * sub); a view without one raises its events under its own name. Fonts gets the typeface each
+     * view takes from the assets (app:typeface, as the designer sets it).
      */
-    private static HashMap<Integer, String> eventNames(Context ctx, int layout) throws Exception {
+    private static HashMap<Integer, String> eventNames(Context ctx, int layout, HashMap<Integer, String> fonts)
+            throws Exception {
         HashMap<Integer, String> events = new HashMap<Integer, String>();
         XmlResourceParser x = ctx.getResources().getLayout(layout);
         for (int t = x.getEventType(); t != XmlPullParser.END_DOCUMENT; t = x.next())
@@ -81,6 +85,8 @@ public class LayoutBuilder {
                         view = x.getAttributeResourceValue(i, 0);
                     else if (x.getAttributeName(i).equals("eventName"))
                         event = x.getAttributeValue(i).toLowerCase(BA.cul);
+                    else if (x.getAttributeName(i).equals("typeface"))
+                        fonts.put(view, x.getAttributeValue(i));
                 if (event != null)
                     events.put(view, event);
             }
@@ -89,8 +95,10 @@ public class LayoutBuilder {
     }
 
     private static void bind(View v, Object module, BA ba, Map<String, ViewWrapperAndAnchor> views,
-            HashMap<Integer, String> events) throws ReflectiveOperationException {
+            HashMap<Integer, String> events, HashMap<Integer, String> fonts) throws ReflectiveOperationException {
         int id = v.getId();
+        if (fonts.containsKey(id))
+            ((TextView) v).setTypeface(Typeface.createFromAsset(v.getContext().getAssets(), fonts.get(id)));
         if (id != View.NO_ID && (id & 0xff000000) == 0x7f000000) {
             String name = v.getResources().getResourceEntryName(id).toLowerCase(BA.cul);
             AbsObjectWrapper<?> w = null;
@@ -112,7 +120,7 @@ public class LayoutBuilder {
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++)
-                bind(g.getChildAt(i), module, ba, views, events);
+                bind(g.getChildAt(i), module, ba, views, events, fonts);
         }
     }
 
