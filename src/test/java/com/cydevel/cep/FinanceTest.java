@@ -130,24 +130,14 @@ public class FinanceTest {
         host.waitShows("[Al-Inshaat]");
         assertTrue(AppHost.describe(host.current()).contains("[Al-Aziziyeh]"));
         assertFalse(shown("pnlactionbarsearch"));
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        host.waitShows("You are offline");
-        shadowOf(cm).setActiveNetworkInfo(online);
-        host.waitShows("Back online");
+        offlineAndBack();
         assertTrue(host.waitUntil(() -> !shown("pnlconnectionstatus"), 3000));
     }
 
     @Test
     public void leavingAtmsRightAfterBackOnlineReturnsHome() throws Exception {
         open("btnmenuatms", atmsactivity.class);
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        host.waitShows("You are offline");
-        shadowOf(cm).setActiveNetworkInfo(online);
-        host.waitShows("Back online");
+        offlineAndBack();
         // the up arrow while the tick that showed the banner sleeps: the closed screen's sub is not resumed
         Toolbar bar = AppHost.view(host.current(), "actionbar");
         for (int i = 0; i < bar.getChildCount(); i++)
@@ -156,6 +146,16 @@ public class FinanceTest {
         host.waitFor(homeactivity.class);
         host.waitUntil(() -> false, 2000);
         assertTrue(host.current() instanceof homeactivity);
+    }
+
+    /** Drops the network and restores it, each shown by the ATMs screen's banner. */
+    private void offlineAndBack() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        host.waitShows("You are offline");
+        shadowOf(cm).setActiveNetworkInfo(online);
+        host.waitShows("Back online");
     }
 
     @Test
