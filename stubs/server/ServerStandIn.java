@@ -233,7 +233,11 @@ public class ServerStandIn {
         if (ext.isEmpty()) { if (exts.length() > 0) exts.remove(0); }
         else if (exts.length() > 0) exts.getJSONObject(0).put("number", ext);
         else exts.put(new JSONObject().put("number", ext).put("type", "office").put("nickname", ""));
-        e.put("duty_numbers", duty.isEmpty() ? new JSONArray() : new JSONArray().put(duty)).put("updated_date", now());
+        JSONArray duties = e.getJSONArray("duty_numbers");
+        if (duty.isEmpty()) { if (duties.length() > 0) duties.remove(0); }
+        else if (duties.length() > 0) duties.put(0, duty);
+        else duties.put(duty);
+        e.put("updated_date", now());
         return status("200");
     }
 

@@ -123,20 +123,22 @@ public class ProfileTest {
 
     @Test
     public void acceptedEditsReachTheServerAndSurviveReopening() throws Exception {
-        home("sara.haddad@corp.example");
-        JSONObject sara = host.server.state().getJSONArray("employees").getJSONObject(0);
+        host = new AppHost();
+        JSONObject rami = host.server.state().getJSONArray("employees").getJSONObject(2).put("is_profile_update_allowed", "1");
+        host.signIn("rami.nasser@corp.example", "rami1234");
         profileactivity p = host.drawer("btnmenuprofile", profileactivity.class);
         host.idle();
         assertNull(edit(p, "ext", "73"));
-        host.waitEquals("73", () -> sara.getJSONArray("extensions").getJSONObject(0).getString("number"));
+        host.waitEquals("73", () -> rami.getJSONArray("extensions").getJSONObject(0).getString("number"));
+        assertEquals("[\"955700700\",\"955700701\"]", rami.getJSONArray("duty_numbers").toString());
         assertNull(edit(p, "duty", "933112244"));
-        host.waitEquals("[\"933112244\"]", () -> sara.getJSONArray("duty_numbers").toString());
-        assertEquals("73", sara.getJSONArray("extensions").getJSONObject(0).getString("number"));
+        host.waitEquals("[\"933112244\",\"955700701\"]", () -> rami.getJSONArray("duty_numbers").toString());
+        assertEquals("73", rami.getJSONArray("extensions").getJSONObject(0).getString("number"));
         click(p, "btnactionbarback");
         host.waitFor(homeactivity.class);
         profileactivity again = host.drawer("btnmenuprofile", profileactivity.class);
-        assertTrue(host.waitUntil(() -> text(again, "lblext").equals("Ext. 73 - office (Desk)"), 5000));
-        assertEquals("933112244", text(again, "lblduty"));
+        assertTrue(host.waitUntil(() -> text(again, "lblext").equals("Ext. 73 - office (Help desk)"), 5000));
+        assertEquals("933112244  -  955700701", text(again, "lblduty"));
     }
 
     /** Types into home's contacts search and taps the result row that shows name. */
