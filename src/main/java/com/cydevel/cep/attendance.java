@@ -146,12 +146,17 @@ _recs.Add((Object)(_r));
  }
 };
  };
+com.cydevel.cep.attendance.cursor.Close();
 com.cydevel.cep.attendance.sqlDatabase.Close();
  } 
        catch (Exception e35) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e35);
 // An error partway through is logged, and the rows already collected are still returned.
 anywheresoftware.b4a.keywords.Common.LogImpl("424838173",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(_ba)),0);
+if (com.cydevel.cep.attendance.cursor.IsInitialized()) {
+com.cydevel.cep.attendance.cursor.Close();
+}
+com.cydevel.cep.attendance.sqlDatabase.Close();
  };
 return _recs;
 }
@@ -203,11 +208,11 @@ sqlDatabase = new anywheresoftware.b4a.sql.SQL();
 _postsList = new anywheresoftware.b4a.objects.collections.List();
 try {
 com.cydevel.cep.attendance.sqlDatabase.Initialize(mostCurrent._starter._runtimepermissions.GetSafeDirDefaultExternal(""),mostCurrent._starter._databasename,anywheresoftware.b4a.keywords.Common.False);
-// The delete runs before the JSON is parsed. Input that is not a top-level array therefore throws
-// only after the table has been emptied, and an empty array leaves it empty.
-com.cydevel.cep.attendance.sqlDatabase.ExecNonQuery("DELETE FROM Attendance");
 _jp.Initialize(_jsonstr.trim());
 _postsList = _jp.NextArray();
+// The JSON is parsed before the delete. Input that is not a top-level array therefore throws
+// before the table is touched, and an empty array leaves it empty.
+com.cydevel.cep.attendance.sqlDatabase.ExecNonQuery("DELETE FROM Attendance");
 if (_postsList.getSize()>0) { 
 {
 final int step5 = 1;
@@ -225,6 +230,7 @@ com.cydevel.cep.attendance.sqlDatabase.Close();
        catch (Exception e34) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e34);
 anywheresoftware.b4a.keywords.Common.LogImpl("424772631",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(_ba)),0);
+com.cydevel.cep.attendance.sqlDatabase.Close();
  };
 return "";
 }
