@@ -474,6 +474,7 @@ int _attended = 0;
 _days.Initialize();
 _sql.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""),starter._databasename,false);
 _cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),_sql.ExecQuery2("SELECT time_stamp FROM Attendance WHERE time_stamp LIKE ? ORDER BY time_stamp",new String[]{_month+"%"}));
+try {
 for (int _i = 0; _i < _cursor.getRowCount(); _i++) {
 _cursor.setPosition(_i);
 _ts = _cursor.GetString("time_stamp");
@@ -488,7 +489,10 @@ _days.Put(_r.day_datetime,_r);
 _r.leaving = _ts.substring(11,16);
  };
 }
+} finally {
+_cursor.Close();
 _sql.Close();
+}
 _records.Clear();
 for (int _d = _today; _d >= 1; _d--) {
 _r = (attendancerecord._attendancerecord)(_days.Get(_month+Common.NumberFormat(_d,2,0)));
