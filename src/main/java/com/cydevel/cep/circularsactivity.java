@@ -386,9 +386,10 @@ private static void initializeGlobals() {
     
 	}
 public static String  _activity_create(boolean _firsttime) throws Exception{
-// Finish does not leave this sub, so the remaining setup still runs after it.
+// Finish does not leave this sub, so it returns right after it.
 if (starter._globaltasks._checkforupdate()) { 
-mostCurrent._activity.Finish();};
+mostCurrent._activity.Finish();
+return "";};
 if ((statemanager._getsetting2(mostCurrent.activityBA,"is_logged_in","0")).equals("1") == false) { 
 Common.StartActivity(processBA,(Object)(signinactivity.getObject()));
 mostCurrent._activity.Finish();
@@ -425,7 +426,7 @@ return "";
  * details or the poll screen closes.
  */
 public static String  _activity_resume() throws Exception{
-if ((statemanager._getsetting2(mostCurrent.activityBA,"is_logged_in","0")).equals("1")) { 
+if ((statemanager._getsetting2(mostCurrent.activityBA,"is_logged_in","0")).equals("1") && mostCurrent.isFinishing() == false) { 
 _fetcharchives();
  };
 return "";
