@@ -493,13 +493,15 @@ mostCurrent._activity.Finish();
 return "";
 }
 public static String  _activity_create(boolean _firsttime) throws Exception{
-// Finish does not leave this sub, so the remaining setup still runs after it.
+// Finish does not leave this sub, so it returns right after Finish.
 if (mostCurrent._starter._globaltasks._checkforupdate()) { 
-mostCurrent._activity.Finish();};
+mostCurrent._activity.Finish();
+return "";};
 // not signed in: go back to the sign-in screen
 if ((mostCurrent._statemanager._getsetting2(mostCurrent.activityBA,"is_logged_in","0")).equals("1") == false) { 
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._signinactivity.getObject()));
 mostCurrent._activity.Finish();
+return "";
  };
 mostCurrent._starter._applytheme();
 // _languagecode drives every ar/en choice below and in the scroll handler.
