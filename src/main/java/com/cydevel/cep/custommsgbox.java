@@ -266,12 +266,12 @@ _a = __c.Gravity.RIGHT;
 _titlelabel.setGravity(_a);
 _scrollview.getPanel().setHeight(_su.MeasureMultilineTextHeight((android.widget.TextView)(_titlelabel.getObject()),BA.ObjectToCharSequence(_titlelabel.getText())));
 _titlelabel.setHeight(_scrollview.getPanel().getHeight());
-_scrollview.getPanel().setHeight(_scrollview.getHeight());
+_scrollview.getPanel().setHeight(Math.max(_scrollview.getPanel().getHeight(),_scrollview.getHeight()));
 _titlelabel.setHeight(_scrollview.getPanel().getHeight());
 return "";
     }
     public String  _setdialogcolor(int _c) throws Exception{
-_messagepanel.setColor(_c);
+_dialogpanel.setColor(_c);
 return "";
     }
     @Override
