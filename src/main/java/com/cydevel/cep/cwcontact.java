@@ -256,6 +256,7 @@ public class cwcontact {
                         counter = counter + 1;
                     }
                 }
+                cursor.Close();
                 db.Close();
             }
             return recordsList;
@@ -263,6 +264,7 @@ public class cwcontact {
             (ba.processBA == null ? ba : ba.processBA).setLastException(e);
             Common.LogImpl("438600753", anywheresoftware.b4a.BA.ObjectToString(
             Common.LastException(ba)), 0);
+            db.Close();
             return recordsList;
         }
     }
@@ -334,6 +336,7 @@ public class cwcontact {
                         counter = counter + 1;
                     }
                 }
+                cursor.Close();
                 db.Close();
             }
             return recordsList;
@@ -341,6 +344,7 @@ public class cwcontact {
             (ba.processBA == null ? ba : ba.processBA).setLastException(e);
             Common.LogImpl("438666273", anywheresoftware.b4a.BA.ObjectToString(
             Common.LastException(ba)), 0);
+            db.Close();
             return recordsList;
         }
     }
@@ -372,6 +376,7 @@ public class cwcontact {
                 contact.department = cursor.GetString("department");
                 contact.updated_date = cursor.GetString("updated_date");
             }
+            cursor.Close();
             db.Close();
             return contact;
         } catch (Exception e) {
@@ -408,6 +413,7 @@ public class cwcontact {
                 contact.department = cursor.GetString("department");
                 contact.updated_date = cursor.GetString("updated_date");
             }
+            cursor.Close();
             db.Close();
             return contact;
         } catch (Exception e) {
@@ -424,6 +430,7 @@ public class cwcontact {
         List recordsList = new List();
         recordsList.Initialize();
         db.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""), starter._databasename, false);
+        try {
         String selectQuery;
         // The language code is trimmed before comparing, unlike in the search methods.
         if (languageCode.trim().equals("ar")) {
@@ -452,8 +459,16 @@ public class cwcontact {
                 counter++;
             }
         }
+        cursor.Close();
         db.Close();
         return recordsList;
+        } catch (Exception e) {
+            if (cursor.IsInitialized()) {
+                cursor.Close();
+            }
+            db.Close();
+            throw e;
+        }
     }
     
     /**
@@ -490,9 +505,11 @@ public class cwcontact {
             db.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""), starter._databasename, false);
             String selectQuery = "SELECT duty FROM Contact WHERE [pn] = " + anywheresoftware.b4a.BA.NumberToString(personnelNumber);
             String result = db.ExecQuerySingleResult(selectQuery);
+            db.Close();
             return (result != null && !result.equals(""));
         } catch (Exception e) {
             (ba.processBA != null ? ba.processBA : ba).setLastException(e);
+            db.Close();
             return false;
         }
     }
@@ -584,6 +601,7 @@ public class cwcontact {
         // Replaces the shared connection with a new SQL object before opening it.
         db = new SQL();
         db.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""), starter._databasename, false);
+        try {
         jsonParser.Initialize(jsonData.trim());
         contactsList = jsonParser.NextArray();
         
@@ -592,6 +610,7 @@ public class cwcontact {
             // All deletes, updates and inserts in the batch are committed together, and only after
             // every record has been processed.
             db.BeginTransaction();
+            try {
             int counter = 0;
             while (counter <= contactsList.getSize() - 1) {
                 contactRecord = (Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(
@@ -668,9 +687,13 @@ public class cwcontact {
                 counter++;
             }
             db.TransactionSuccessful();
-            db.EndTransaction();
+            } finally {
+                db.EndTransaction();
+            }
         }
-        db.Close();
+        } finally {
+            db.Close();
+        }
         return "";
     }
 }
