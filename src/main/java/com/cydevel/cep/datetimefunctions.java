@@ -107,9 +107,9 @@ throw new RuntimeException("Code module does not support this method.");
 }
 public static String  _addweektodate(BA _ba,String _iso_date,int _weeks) throws Exception{
 try {
-// DateParse uses the current process-wide DateFormat, which this method does not set. The
-// MM/dd/yyyy text from _tousdateformat parses only while that format is MM/dd/yyyy; any other
-// format throws, and the catch returns an empty string.
+// DateParse uses the process-wide DateFormat, so it is set to MM/dd/yyyy here to match the text
+// from _tousdateformat.
+DateTime.setDateFormat("MM/dd/yyyy");
 long _ticks = DateTime.DateParse(_tousdateformat(_ba,_iso_date.trim()));
 // one week in milliseconds
 _ticks = _ticks + 604800000L;
@@ -475,12 +475,12 @@ public static String  _formatfulldatetime(BA _ba,String _iso_datetime,Map _dayna
 DateTime.setTimeFormat("HH:mm:ss");
 DateTime.setDateFormat("yyyy-MM-dd");
 long _ticks = DateTime.DateTimeParse(_iso_datetime.substring(0,10),_iso_datetime.substring(11));
-String _dayofweek = BA.NumberToString(DateTime.GetDayOfWeek(_ticks));
-String _month = BA.NumberToString(DateTime.GetMonth(_ticks));
-String _txt_day_of_week = BA.ObjectToString(starter._days_names.Get(_dayofweek));
+int _dayofweek = DateTime.GetDayOfWeek(_ticks);
+int _month = DateTime.GetMonth(_ticks);
+String _txt_day_of_week = BA.ObjectToString(_daynamesmap.Get(_dayofweek));
 // The time part is characters 11 to 15, the HH:mm portion.
 String _txt_day = _iso_datetime.substring(8,10);
-return _txt_day_of_week+", "+_txt_day+" "+BA.ObjectToString(starter._months_names.Get(_month))+" "+_iso_datetime.substring(0,4)+" - "+_iso_datetime.substring(11,16);
+return _txt_day_of_week+", "+_txt_day+" "+BA.ObjectToString(_monthnamesmap.Get(_month))+" "+_iso_datetime.substring(0,4)+" - "+_iso_datetime.substring(11,16);
 }
 /**
  * "2024-03-15" becomes "15-03-2024". There is no try block, so text shorter than 10 characters
