@@ -13,8 +13,9 @@ _vwanchor.get("pnlattendanceblock").vw .setWidth((int) (_scale*210.0));
 // The right edge of lblmoveicon lands at 206, 4 scaled units inside the 210 block width.
 _vwanchor.get("lblmoveicon").vw .setLeft((int) (_scale*206.0-_vwanchor.get("lblmoveicon").vw.getWidth ()));
 _vwanchor.get("lblmovename").vw .setLeft(_vwanchor.get("lblclockicon").vw.getLeft ()+_vwanchor.get("lblclockicon").vw.getWidth ());
-// lblmovename runs from lblclockicon's right edge to 226 scaled units.
-_vwanchor.get("lblmovename").vw .setWidth((int) (_scale*226.0-(_vwanchor.get("lblclockicon").vw.getLeft ()+_vwanchor.get("lblclockicon").vw.getWidth ())));
+// lblmovename runs from lblclockicon's right edge to 206 scaled units, as far as lblmoveicon's
+// right edge, inside the 210 block width.
+_vwanchor.get("lblmovename").vw .setWidth((int) (_scale*206.0-(_vwanchor.get("lblclockicon").vw.getLeft ()+_vwanchor.get("lblclockicon").vw.getWidth ())));
  //endregion
 
 }
