@@ -614,6 +614,7 @@ this.catchState = 0;
 Common.ProgressDialogHide();
 Common.LogImpl("",BA.ObjectToString(Common.LastException(processBA)),0);
 newvacationactivity._toast("unhandled_error");
+if (_j != null) _j._release();
 break;
 }
 } catch (Exception e) {
