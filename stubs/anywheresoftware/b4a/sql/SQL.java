@@ -63,6 +63,11 @@ public class SQL {
             db.close();
     }
 
+    /** True while a database is open. */
+    public boolean IsInitialized() {
+        return db != null && db.isOpen();
+    }
+
     public static class CursorWrapper extends AbsObjectWrapper<Cursor> {
         public String GetString(String column) {
             return getObject().getString(getObject().getColumnIndexOrThrow(column));

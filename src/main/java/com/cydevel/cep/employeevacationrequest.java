@@ -164,6 +164,7 @@ _database.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""),s
 // concatenation only ever inserts digits.
 _query = "SELECT * FROM EmployeeVacationRequest WHERE request_id="+BA.NumberToString(_id);
 _cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _database.ExecQuery(_query));
+try {
 if (_cursor.getRowCount()>0) { 
 // If several rows share a request_id, only the first is read.
 _cursor.setPosition((int) (0));
@@ -192,7 +193,10 @@ _v.created_date = _cursor.GetString("created_date");
 // No matching row gives null, so callers must check before using the result.
 _v = null;
  };
+} finally {
+_cursor.Close();
 _database.Close();
+}
 return _v;
 }
 public static anywheresoftware.b4a.objects.collections.List  _getallvacationrequests(anywheresoftware.b4a.BA _ba) throws Exception{
@@ -204,6 +208,7 @@ _lst.Initialize();
 _database.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""),starter._databasename,false);
 // Newest request_id comes first. With no rows, an empty initialized List is returned, never null.
 _cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _database.ExecQuery("SELECT * FROM EmployeeVacationRequest ORDER BY [request_id] DESC"));
+try {
 if (_cursor.getRowCount()>0) { 
 {
 final int step3 = 1;
@@ -235,7 +240,10 @@ _lst.Add((Object)(_v));
  }
 };
  };
+} finally {
+_cursor.Close();
 _database.Close();
+}
 return _lst;
 }
 public static String  _process_globals() throws Exception{
@@ -302,6 +310,7 @@ _lst = new anywheresoftware.b4a.objects.collections.List();
 _m = new anywheresoftware.b4a.objects.collections.Map();
 try {
 _database.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""),starter._databasename,false);
+_database.BeginTransaction();
 // the local table is replaced by the parsed JSON array
 _database.ExecNonQuery("DELETE FROM EmployeeVacationRequest");
 // The input must be a top-level JSON array; NextArray reads only that. An empty array leaves the
@@ -321,11 +330,17 @@ _database.ExecNonQuery2("INSERT INTO EmployeeVacationRequest ([request_id],[name
  }
 };
  };
+_database.TransactionSuccessful();
+_database.EndTransaction();
 _database.Close();
  } 
        catch (Exception e18) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e18);
 anywheresoftware.b4a.keywords.Common.LogImpl("446137368",BA.ObjectToString(Common.LastException(_ba)),0);
+if (_database.IsInitialized()) {
+_database.EndTransaction();
+_database.Close();
+}
  };
 return "";
 }
