@@ -802,7 +802,7 @@ starter._globaltasks._setpadding((ConcreteViewWrapper)(AbsObjectWrapper.ConvertT
 _btnshowattendance.Initialize(mostCurrent.activityBA,"btnShowAttendance");
 _btnshowattendance.setTypeface(starter._regulartypeface.getObject());
 _btnshowattendance.setTextColor(starter._textoragecolor);
-_btnshowattendance.setBackground(_vacationsdrawable.getObject());
+_btnshowattendance.setBackground(_attendancedrawable.getObject());
 _btnshowattendance.setTextSize((float) (14));
 _btnshowattendance.setText(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("attendance_log")));
 // The attendance button is placed 16dip to the right of the vacations button, using that button's
