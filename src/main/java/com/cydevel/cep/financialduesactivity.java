@@ -401,7 +401,9 @@ private static void initializeGlobals() {
 	}
 public static String  _activity_create(boolean _firsttime) throws Exception{
 if (starter._globaltasks._checkforupdate()) { 
-mostCurrent._activity.Finish();};
+mostCurrent._activity.Finish();
+return "";
+ };
 if ((statemanager._getsetting2(mostCurrent.activityBA,"is_logged_in","0")).equals("1") == false) { 
 Common.StartActivity(processBA,(Object)(signinactivity.getObject()));
 mostCurrent._activity.Finish();
