@@ -254,7 +254,7 @@ public class globaltasks extends B4AClass.ImplB4AClass implements BA.SubDelegato
      * Single quotes are doubled. For example, O'Neil becomes O''Neil. A null input throws.
      */
     public String _escapequotes(String _input) throws Exception {
-        return _input.replace("'", "''").replace("\"", "''");
+        return _input.replace("'", "''");
     }
 
     public String _cancelnotifications() throws Exception {
@@ -650,6 +650,7 @@ public class globaltasks extends B4AClass.ImplB4AClass implements BA.SubDelegato
                 _info.LastModified = "error";
             }
         }
+        _cursor.Close();
         return _info;
     }
 
@@ -885,7 +886,7 @@ public class globaltasks extends B4AClass.ImplB4AClass implements BA.SubDelegato
 
     // Replaces the alpha channel of the color with the given alpha.
     public int _colorwithalpha(int _color, int _alpha) throws Exception {
-        return Bit.And(_color, Bit.Or(16777215, Bit.ShiftLeft(_alpha, 24)));
+        return Bit.Or(Bit.And(_color, 16777215), Bit.ShiftLeft(_alpha, 24));
     }
 
     public String _opensmsapp(String _number) throws Exception {
@@ -924,7 +925,7 @@ public class globaltasks extends B4AClass.ImplB4AClass implements BA.SubDelegato
 
     public String _openimagefile(String _dir, String _file) throws Exception {
         IntentWrapper _i = new IntentWrapper();
-        _i.Initialize("android.intent.action.VIEW", new StringUtils().EncodeUrl("file://" + _dir + "/" + _file, "UTF8"));
+        _i.Initialize("android.intent.action.VIEW", "file://" + _dir + "/" + _file);
         _i.SetType("image/*");
         Common.StartActivity(ba, _i.getObject());
         return "";
@@ -1016,7 +1017,7 @@ public class globaltasks extends B4AClass.ImplB4AClass implements BA.SubDelegato
             if (_cv.getObjectOrNull() instanceof ViewGroup) {
                 _settextcolorrecursive((PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(),
                         (ViewGroup) _cv.getObject()), _color);
-            } else if (_cv.getObjectOrNull() instanceof TextView) {
+            } else if (_cv.getObjectOrNull() instanceof TextView && !(_cv.getObjectOrNull() instanceof EditText)) {
                 new LabelWrapper();
                 LabelWrapper _lbl = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
                         (TextView) _cv.getObject());
@@ -1284,7 +1285,7 @@ public class globaltasks extends B4AClass.ImplB4AClass implements BA.SubDelegato
                 // Backgrounds are cleared for every descendant that GetAllViewsRecursive returns,
                 // not only direct children.
                 _cv.setColor(0);
-                _scalefontsrecursive((PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(),
+                _clearcolorsrecursive((PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(),
                         (ViewGroup) _cv.getObject()));
             } else if (_cv.getObjectOrNull() instanceof TextView) {
                 new LabelWrapper();
