@@ -369,12 +369,17 @@ mostCurrent._activity.AddView(mostCurrent._wvpage,(int)(0),(int)(0),mostCurrent.
 mostCurrent._activity.LoadLayout("web_layout",mostCurrent.activityBA);
 mostCurrent._activity.setColor(starter._textbluecolor);
 mostCurrent._imgoffline.setBitmap(Common.LoadBitmap(File.getDirAssets(),"offline.png").getObject());
+final homewebactivity _act = mostCurrent;
 mostCurrent._wvpage.setWebViewClient(new android.webkit.WebViewClient() {
 public void onPageFinished(android.webkit.WebView _view,String _pageurl) {
-mostCurrent._pbloading.setVisible(false);
+_act._pbloading.setVisible(false);
 }
 public void onReceivedError(android.webkit.WebView _view,android.webkit.WebResourceRequest _request,android.webkit.WebResourceError _error) {
-if (_request.isForMainFrame()) _showoffline();
+if (_request.isForMainFrame()) {
+_act._pbloading.setVisible(false);
+_act._wvpage.setVisibility(android.view.View.INVISIBLE);
+_act._imgoffline.setVisible(true);
+}
 }
 });
 if (starter._globaltasks._isnetworkconnected()) mostCurrent._wvpage.loadUrl(_url); else _showoffline();
