@@ -94,6 +94,10 @@ public class OkHttpClientWrapper {
             return body.length;
         }
 
+        /** The body is already read and its connection closed, so nothing is left to release. */
+        public void Release() {
+        }
+
         /**
          * Writes the body to out on a background thread, then raises
          * <eventName>_streamfinish(success, taskId) on ba.
@@ -110,6 +114,7 @@ public class OkHttpClientWrapper {
                             out.close();
                     } catch (IOException e) {
                         BA.LogInfo("GetAsynchronously: " + e);
+                        ba.setLastException(e);
                         success = false;
                     }
                     ba.raiseEventFromDifferentThread(OkHttpResponse.this, null, 0, eventName + "_streamfinish", false,

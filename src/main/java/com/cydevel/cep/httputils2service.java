@@ -238,10 +238,15 @@ _response.GetAsynchronously(processBA,"response",(java.io.OutputStream)(_out.get
 return "";
 }
 public static String  _response_streamfinish(boolean _success,int _taskid) throws Exception{
+if (_success) {
 _completejob(_taskid,_success,"");
+} else {
+_completejob(_taskid,_success,Common.LastException(processBA).getMessage());
+}
 return "";
 }
 public static String  _hc_responseerror(OkHttpClientWrapper.OkHttpResponse _response,String _reason,int _statuscode,int _taskid) throws Exception{
+_response.Release();
 File.WriteString(_tempdirectory,BA.NumberToString(_taskid),_reason);
 _completejob(_taskid,Common.False,_reason);
 return "";
