@@ -162,6 +162,7 @@ public class itsupportresolver {
 				}
 			}
 		}
+		_cursor.Close();
 		_database.Close();
 		return _resolvers;
 	}
@@ -213,6 +214,7 @@ public class itsupportresolver {
 		anywheresoftware.b4a.objects.collections.List _resolversalist = null;
 		anywheresoftware.b4a.objects.collections.Map _resolvermap = null;
 		int _index = 0;
+		boolean _intransaction = false;
 		_jsonparser = new anywheresoftware.b4a.objects.collections.JSONParser();
 		// Replaces the shared static _database object, which every other method in this module
 		// also uses.
@@ -221,6 +223,8 @@ public class itsupportresolver {
 		_resolvermap = new anywheresoftware.b4a.objects.collections.Map();
 		try {
 			_database.Initialize(mostCurrent._starter._runtimepermissions.GetSafeDirDefaultExternal(""), mostCurrent._starter._databasename, anywheresoftware.b4a.keywords.Common.False);
+			_database.BeginTransaction();
+			_intransaction = true;
 			_database.ExecNonQuery("DELETE FROM ITSupportResolver");
 			_jsonparser.Initialize(_json.trim());
 			_resolversalist = _jsonparser.NextArray();
@@ -238,10 +242,17 @@ public class itsupportresolver {
 					}
 				}
 			}
+			_database.TransactionSuccessful();
+			_intransaction = false;
+			_database.EndTransaction();
 			_database.Close();
 		} catch (Exception e18) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e18);
 			anywheresoftware.b4a.keywords.Common.LogImpl("461145113", BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(_ba)), 0);
+			if (_intransaction) {
+				_database.EndTransaction();
+			}
+			_database.Close();
 		}
 		return "";
 	}
