@@ -301,6 +301,7 @@ int _id = 0;
         List _results = new List();
         _results.Initialize();
         database.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""),starter._databasename,false);
+        try {
         // Only tickets created since December of the previous year
         String _where = "[created_date] >= '"+BA.NumberToString(DateTime.GetYear(DateTime.getNow())-1)+"-12-01 00:00:00' AND ";
         if (_requester) {
@@ -314,6 +315,7 @@ int _id = 0;
         }
         if (!_searchtext.trim().equals("")) {
             String _search = starter._globaltasks._normalizearabic(_searchtext);
+            _search = _search.replace("'", "''");
             if (Common.IsNumber(_search)) {
                 _where = _where+"([request_id]="+_search+") AND ";
             } else {
@@ -356,7 +358,10 @@ int _id = 0;
                 _results.Add((Object)(_tr));
             }
         }
+        } finally {
+        if (cursor.IsInitialized()) cursor.Close();
         database.Close();
+        }
         return _results;
     }
 public static int  _countbystatus(BA ba,int _status,boolean _resolver) throws Exception{
@@ -367,6 +372,7 @@ String _result = "";
         database.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""),starter._databasename,false);
         List _tmp_list = new anywheresoftware.b4a.objects.collections.List();
         _tmp_list.Initialize();
+        database.Close();
         database.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""),starter._databasename,false);
         _searchconditions = "[created_date] >= '"+BA.NumberToString(DateTime.GetYear(DateTime.getNow())-1)+"-12-01 00:00:00' AND ";
         if (_resolver) {
@@ -420,6 +426,7 @@ String _result = "";
         database.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""),starter._databasename,false);
         List _tmp_list = new anywheresoftware.b4a.objects.collections.List();
         _tmp_list.Initialize();
+        database.Close();
         database.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""),starter._databasename,false);
         _query = "SELECT [status] FROM ITTicketRequest ORDER BY [updated_date] DESC LIMIT 1";
         _result = database.ExecQuerySingleResult(_query);
