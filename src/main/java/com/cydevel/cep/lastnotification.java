@@ -247,6 +247,7 @@ _lista.Add((Object)(_item));
  }
 };
  };
+lastnotification._cursor.Close();
 lastnotification._database.Close();
 return _lista;
 }
