@@ -117,7 +117,7 @@ public class medicalcontractorcontact {
  JSONParser jp = new JSONParser(); 		database=new SQL();
  List lst;
  Map mp;
- List args; 		try {
+ List args; boolean inTx=false; 		try {
  database.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""),starter._databasename,false);
  		jp.Initialize(_contacts.trim());
  		lst=jp.NextArray();
@@ -126,6 +126,7 @@ public class medicalcontractorcontact {
  			// The delete and all inserts share one transaction, so readers see either the old set
  			// or the complete new one.
  			database.BeginTransaction();
+ 			inTx=true;
  			database.ExecNonQuery("DELETE FROM MedicalContractorContact");
  			int n;
 n=0;
@@ -135,27 +136,32 @@ n=0;
  				mp=(Map)AbsObjectWrapper.ConvertToWrapper(new Map(),(java.util.Map)lst.Get(n));
  				args=new List();
  				args.Initialize();
- 				args.Add(BA.ObjectToString(mp.Get("name")).trim());
- 				args.Add(BA.ObjectToString(mp.Get("city")).trim());
- 				args.Add(BA.ObjectToString(mp.Get("address")).trim());
- 				args.Add(BA.ObjectToString(mp.Get("tels")).trim());
- 				args.Add(BA.ObjectToString(mp.Get("service_type")).trim());
- 				args.Add(BA.ObjectToString(mp.Get("doctor_specialization")).trim());
+ 				args.Add(_fieldtext(mp.Get("name")));
+ 				args.Add(_fieldtext(mp.Get("city")));
+ 				args.Add(_fieldtext(mp.Get("address")));
+ 				args.Add(_fieldtext(mp.Get("tels")));
+ 				args.Add(_fieldtext(mp.Get("service_type")));
+ 				args.Add(_fieldtext(mp.Get("doctor_specialization")));
  				database.ExecNonQuery2("INSERT INTO MedicalContractorContact ([name],[city],[address],[tels],[service_type],[doctor_specialization])"+
  				" VALUES (?,?,?,?,?,?)",args);
  				n=n+1;
  			}
  			database.TransactionSuccessful();
  			database.EndTransaction();
+ 			inTx=false;
  		}
  		database.Close();
  		return true;
  }
  catch (Exception ex) {
- (_ba.processBA==null ? _ba : _ba.processBA).setLastException(ex); 		database.Close();
+ (_ba.processBA==null ? _ba : _ba.processBA).setLastException(ex); 		if (inTx) database.EndTransaction(); database.Close();
  Common.LogImpl("463176735",BA.ObjectToString(Common.LastException(_ba)), 0);
  		return false;
  }
+	}
+	private static String _fieldtext(Object o) {
+		if (o==null || org.json.JSONObject.NULL.equals(o)) return "";
+		return BA.ObjectToString(o).trim();
 	}
 	public static List  getCities(BA _ba) throws Exception{
  List lst;
@@ -175,6 +181,7 @@ n=0;
  				n=n+1;
  			}
  		}
+ 		cursor.Close();
  		database.Close();
  		return lst;
 	}
@@ -194,6 +201,7 @@ n=0;
  				n=n+1;
  			}
  		}
+ cursor.Close();
  database.Close();
  return lst;
 	}
@@ -213,6 +221,7 @@ n=0;
  				n=n+1;
  			}
  		}
+ cursor.Close();
  database.Close();
  return lst;
 	}
@@ -281,6 +290,7 @@ n=0;
  				n=n+1;
  			}
  		}
+ cursor.Close();
  database.Close();
  return lst;
 	}

@@ -197,6 +197,20 @@ public class FinanceTest {
     }
 
     @Test
+    public void missingFieldsOfTheNetworkAreNotListedAsValues() throws Exception {
+        host = new AppHost();
+        host.server.state().getJSONArray("medical_network").put(new JSONObject().put("name", "مخبر الحياة").put("city", "حمص")
+                .put("address", JSONObject.NULL).put("tels", "031-3434343").put("service_type", "مخبر").put("doctor_specialization", JSONObject.NULL));
+        host.signIn("sara.haddad@corp.example", "sara1234");
+        host.drawer("btnmenumedicalnetwork", medicalnetworkactivity.class);
+        host.waitShows("Results:  5");
+        String shown = AppHost.describe(host.current());
+        assertFalse(shown, shown.contains("null"));
+        host.clickText("hsvcities", "حمص");
+        host.waitShows("[مخبر الحياة] [مخبر] [031-3434343] [Results:  2]");
+    }
+
+    @Test
     public void searchFiltersLetASpecialisationWinAndFoldArabicSpellings() throws Exception {
         open("btnmenumedicalnetwork", medicalnetworkactivity.class);
         host.waitShows("Results:  5");
