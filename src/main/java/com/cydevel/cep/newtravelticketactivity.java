@@ -607,7 +607,7 @@ return "";
 /** The picked file is copied into sttr_attachments under its kind and a time stamp, and goes with the request. */
 public static String  _attachment_result(int _resultcode, Intent _data) throws Exception{
 if (_resultcode != Activity.RESULT_OK || _data == null || _data.getData() == null) return "";
-String _name = _attachmentkind + "_" + BA.NumberToString(DateTime.getNow()) + "_" + _data.getData().getLastPathSegment();
+String _name = _attachmentkind + "_" + BA.NumberToString(DateTime.getNow()) + "_" + _data.getData().getLastPathSegment().replace("/", "_");
 File.Copy2(BA.applicationContext.getContentResolver().openInputStream(_data.getData()), File.OpenOutput(starter._runtimepermissions.GetSafeDirDefaultExternal("sttr_attachments"), _name, false).getObject());
 _attachments.Add(Common.createMap(new Object[]{"type", _attachmentkind, "name", _name}).getObject());
 _fillattachments();
