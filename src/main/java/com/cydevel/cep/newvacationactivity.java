@@ -568,7 +568,7 @@ return "";
  */
 public static String  _attachment_result(int _resultcode,Intent _data) throws Exception{
 if (_resultcode != Activity.RESULT_OK || _data == null || _data.getData() == null) return "";
-String _name = _data.getData().getLastPathSegment();
+String _name = new java.io.File(_data.getData().getLastPathSegment()).getName();
 File.Copy2(BA.applicationContext.getContentResolver().openInputStream(_data.getData()),File.OpenOutput(starter._runtimepermissions.GetSafeDirDefaultExternal("vacations_attachments"),_name,Common.False).getObject());
 _attachment = _name;
 mostCurrent._lblattachmentname.setText(BA.ObjectToCharSequence(_name));
@@ -690,6 +690,7 @@ this.state = -1;
 this.catchState = 0;
 Common.ProgressDialogHide();
 Common.LogImpl("",BA.ObjectToString(Common.LastException(processBA)),0);
+if (_j != null) _j._release();
 _toast("unhandled_error");
 break;
 }
