@@ -977,6 +977,8 @@ rateticketactivity._ticketid = (int) (Double.parseDouble(_ticketno));
 rateticketactivity._ticketposted = Common.True;
 Common.StartActivity(processBA,(Object)(rateticketactivity.getObject()));
  }
+ }else {
+_postdoneticket(_ticketno);
  }
 _noti = new NotificationWrapper();
 _noti.Initialize();
