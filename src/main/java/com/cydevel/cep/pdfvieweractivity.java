@@ -409,7 +409,9 @@ this.state = -1;
 _j = (httpjob) result[0];
 _dir = starter._runtimepermissions.GetSafeDirDefaultExternal("");
 if (_j._success) { 
-File.Copy2(_j._getinputstream().getObject(),File.OpenOutput(_dir,"viewer.pdf",false).getObject());
+java.io.OutputStream _out = File.OpenOutput(_dir,"viewer.pdf",false).getObject();
+File.Copy2(_j._getinputstream().getObject(),_out);
+_out.close();
 _showpages(new java.io.File(_dir,"viewer.pdf"));
 }else {
 Common.ToastMessageShow(BA.ObjectToCharSequence(AndroidResources.GetApplicationString("service_not_available")),false);
