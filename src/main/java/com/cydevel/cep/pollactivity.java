@@ -886,10 +886,10 @@ break;
 
 case 15:
 this.state = 36;
-// The session is cleared and sign-in is started, but this screen is not finished here. Posting
-// answers does finish it.
+// The session is cleared, sign-in is started and this screen is finished.
 mostCurrent._starter._globaltasks._logout();
 Common.StartActivity(processBA,(Object)(signinactivity.getObject()));
+mostCurrent._activity.Finish();
 break;
 
 case 17:
@@ -1563,7 +1563,7 @@ this.state = 22;
 mostCurrent._pnldialog.setVisible(false);
 mostCurrent._pnldialogheader.setVisible(false);
 _cs2.Initialize().Typeface(mostCurrent._starter._regulartypeface.getObject()).Append(BA.ObjectToCharSequence(mostCurrent._starter._androidresources.GetApplicationString("opinion_poll"))).PopAll();
-CharSequence _message = BA.ObjectToCharSequence(_cs.Initialize().Typeface(mostCurrent._starter._regulartypeface.getObject()).Append(BA.ObjectToCharSequence(mostCurrent._starter._androidresources.GetApplicationString("opinion_poll_hit_submit"))).PopAll().getObject());
+CharSequence _message = BA.ObjectToCharSequence(_cs.Initialize().Typeface(mostCurrent._starter._regulartypeface.getObject()).Append(BA.ObjectToCharSequence(mostCurrent._starter._androidresources.GetApplicationString("opinion_poll_hit_before"))).PopAll().getObject());
 CharSequence _title = BA.ObjectToCharSequence(_cs2.getObject());
 // The screen is finished once Msgbox2 returns.
 Common.Msgbox2(_message,_title,mostCurrent._starter._androidresources.GetApplicationString("ok"),"","",(Bitmap)(Common.LoadBitmap(File.getDirAssets(),"list_logo.png").getObject()),mostCurrent.activityBA);

@@ -182,7 +182,7 @@ public class CircularsTest {
         send();
         host.waitFor(circularsactivity.class);
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AlertDialog
-                && "Your vote was sent. Thank you!".equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))));
+                && "You have already voted in this poll.".equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))));
         assertEquals(1, poll(2).getJSONArray("hits").length());
     }
 
