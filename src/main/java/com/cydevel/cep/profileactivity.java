@@ -947,6 +947,7 @@ break;
 
 case 25:
 this.state = 26;
+_j._release();
 anywheresoftware.b4a.keywords.Common.LogImpl("475956306","error in requests!",0);
 _cs = new CSBuilder();
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(parent.mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(parent.mostCurrent._starter._androidresources.GetApplicationString("service_not_available"))).PopAll().getObject()),anywheresoftware.b4a.keywords.Common.True);
@@ -958,6 +959,7 @@ break;
 
 case 28:
 this.state = 29;
+_j._release();
 _cs = new CSBuilder();
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_cs.Initialize().Typeface((android.graphics.Typeface)(parent.mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(parent.mostCurrent._starter._androidresources.GetApplicationString("please_check_connection"))).PopAll().getObject()),anywheresoftware.b4a.keywords.Common.True);
 parent.mostCurrent._activity.Finish();
@@ -970,6 +972,7 @@ break;
 case 31:
 this.state = 32;
 this.catchState = 0;
+if (_j != null) _j._release();
 anywheresoftware.b4a.keywords.Common.LogImpl("475956317",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(parent.mostCurrent.activityBA)),0);
 parent.mostCurrent._activity.Finish();
 break;
