@@ -130,6 +130,7 @@ _database.Initialize(mostCurrent._starter._runtimepermissions.GetSafeDirDefaultE
 // used.
 _nextqu = ("SELECT ID FROM QuickAccessItem WHERE [item_order] = (SELECT MIN([item_order]) FROM QuickAccessItem WHERE [item_order] > "+anywheresoftware.b4a.BA.NumberToString(_itemorder)+")");
 _nextid = _database.ExecQuerySingleResult(_nextqu);
+_database.Close();
 // Parsing as a double accepts the ID whether it comes back as "7" or "7.0". An ID of 0 or below is
 // also reported as no neighbour.
 if (_nextid== null || (double)(Double.parseDouble(_nextid))<=0) { 
@@ -140,6 +141,7 @@ return (int) (Double.parseDouble(_nextid));
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);
 // Errors are recorded as the last exception, and callers see 0, the same as when there is no
 // neighbour.
+_database.Close();
 return (int) (0);
  }
 }
@@ -153,6 +155,7 @@ _database.Initialize(mostCurrent._starter._runtimepermissions.GetSafeDirDefaultE
 // the method returns 0.
 _previousqr = ("SELECT ID FROM QuickAccessItem WHERE [item_order] = (SELECT MAX([item_order]) FROM QuickAccessItem WHERE [item_order] < "+anywheresoftware.b4a.BA.NumberToString(_itemorder)+")");
 _previousid = _database.ExecQuerySingleResult(_previousqr);
+_database.Close();
 if (_previousid== null || (double)(Double.parseDouble(_previousid))<=0) { 
 return (int) (0);
  }else {
@@ -161,6 +164,7 @@ return (int) (Double.parseDouble(_previousid));
  } 
        catch (Exception e) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);
+_database.Close();
 return (int) (0);
  }
 }
@@ -205,6 +209,7 @@ _lstquickaccessitems.Add((Object)(_item));
  }
 }
  }
+_cursor.Close();
 _database.Close();
 return _lstquickaccessitems;
 }
@@ -224,6 +229,7 @@ _cursor.setPosition((int) (0));
 _cursor.GetInt("min_order");
 _result = anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("max"),(Object)(_cursor.GetInt("max_order")),(Object)("min"),(Object)(_cursor.GetInt("min_order"))});
  }
+_cursor.Close();
 _database.Close();
 return _result;
  } 
@@ -259,6 +265,7 @@ _database.Close();
  } 
        catch (Exception e) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e);
+_database.Close();
 anywheresoftware.b4a.keywords.Common.LogImpl("476939279",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(_ba)),0);
  }
 return "";
