@@ -146,6 +146,7 @@ public class role
         // false.
         if (roles.getSize() > 0) {
             database.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""), starter._databasename, false);
+            try {
             if (preserveData == false) database.ExecNonQuery("DELETE FROM Role");
             int limit1 = roles.getSize() - 1;
             for (int i = 0; i <= limit1; i++) {
@@ -167,7 +168,9 @@ public class role
                         map.Get("is_groupable")
                     }));
             }
-            database.Close();
+            } finally {
+                database.Close();
+            }
         }
         return "";
     }
@@ -181,6 +184,7 @@ public class role
         List vList = new List();
         vList.Initialize();
         database.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""), starter._databasename, false);
+        try {
         String sql = groupableOnly ? "SELECT * FROM Role WHERE is_groupable = 1" : "SELECT * FROM Role";
         cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), database.ExecQuery(sql));
         if (cursor.getRowCount() > 0) {
@@ -202,7 +206,10 @@ public class role
                 }
             }
         }
-        database.Close();
+        cursor.Close();
+        } finally {
+            database.Close();
+        }
         return vList;
     }
 
@@ -227,6 +234,7 @@ public class role
                     vList.Add(cursor.GetString("name"));
                 }
             }
+            cursor.Close();
             database.Close();
         } catch (Exception e) {
             (ba.processBA == null ? ba : ba.processBA).setLastException(e);
@@ -333,9 +341,9 @@ public class role
             // can go straight into the NOT IN list.
             currentRoles = loadGroupableRoleNamesExcluding(ba, rolesNotStored.substring(0, rolesNotStored.lastIndexOf(",")));
         } else {
-            // When no incoming role is groupable, the unsubscribe list stays empty; it does not
-            // list every stored groupable role.
-            currentRoles.Initialize();
+            // When no incoming role is groupable, every stored groupable role is to be
+            // unsubscribed.
+            currentRoles = loadRoles(ba, "name", true);
         }
         JSONParser.JSONGenerator generator = new JSONParser.JSONGenerator();
         Map data = new Map();
