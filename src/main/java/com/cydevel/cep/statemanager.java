@@ -91,8 +91,11 @@ return "";
 _settings = new Properties();
 if (File.Exists(File.getDirInternal(),"settings")) {
 java.io.InputStream _in = new java.io.FileInputStream(new java.io.File(File.getDirInternal(),"settings"));
+try {
 _settings.load(_in);
+} finally {
 _in.close();
+}
 }
 return "";
 }
@@ -113,8 +116,11 @@ return "";
 public static String  _savesettings(BA _ba) throws Exception{
 _loadsettings(_ba);
 java.io.OutputStream _out = new java.io.FileOutputStream(new java.io.File(File.getDirInternal(),"settings"));
+try {
 _settings.store(_out,null);
+} finally {
 _out.close();
+}
 return "";
 }
 }
