@@ -55,6 +55,7 @@ public class tickettype
         anywheresoftware.b4a.objects.collections.List data = new anywheresoftware.b4a.objects.collections.List();
         data.Initialize();
         database.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""),starter._databasename,false);
+        try {
         // SELECT * has no ORDER BY, so the list follows whatever row order the cursor returns.
         cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), (Object)(database.ExecQuery("SELECT * FROM TicketType")));
         // An empty table still yields an initialized, empty list rather than null.
@@ -72,7 +73,10 @@ public class tickettype
                 data.Add((Object)item);
             }
         }
-        database.Close();
+        cursor.Close();
+        } finally {
+            database.Close();
+        }
         return data;
     }
     /**
@@ -122,6 +126,8 @@ public class tickettype
         anywheresoftware.b4a.objects.collections.Map item = new anywheresoftware.b4a.objects.collections.Map();
         try {
             database.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""),starter._databasename,false);
+            database.BeginTransaction();
+            try {
             database.ExecNonQuery("DELETE FROM TicketType");
 
             parser.Initialize(data.trim());
@@ -140,10 +146,15 @@ public class tickettype
                     database.ExecNonQuery2("INSERT INTO TicketType ([ID],[name_en],[name_ar]) VALUES (?,?,?)",Common.ArrayToList(new Object[]{BA.ObjectToString(item.Get("id")),BA.ObjectToString(item.Get("name_en")),BA.ObjectToString(item.Get("name_ar"))}));
                 }
             }
+            database.TransactionSuccessful();
+            } finally {
+                database.EndTransaction();
+            }
             database.Close();
         } catch(Exception e){
             (ba.processBA == null ? ba : ba.processBA).setLastException(e);
             Common.LogImpl("482837527",BA.ObjectToString(Common.LastException(ba)),0);
+            database.Close();
         }
         return "";
     }
