@@ -641,11 +641,12 @@ _keypadstate.nValue[(int) (2)] = (int) (0);
 ;
 // The pressed key keeps the accent highlight for at least 100 ms. Events, including further key
 // taps, keep running during the wait.
+LabelWrapper _pressed = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), _keylabel.getObject());
 _waitmillis((int) (100));
 // The key returns to a translucent black background. The alpha here is 10, slightly lighter than
 // the 15 used when the key was created.
-_keylabel.setBackground((android.graphics.drawable.Drawable)(_colordrawable(__c.Colors.ARGB((int) (10),(int) (0),(int) (0),(int) (0))).getObject()));
-_keylabel.setTextColor(_textcolor);
+_pressed.setBackground((android.graphics.drawable.Drawable)(_colordrawable(__c.Colors.ARGB((int) (10),(int) (0),(int) (0),(int) (0))).getObject()));
+_pressed.setTextColor(_textcolor);
 // The AM/PM subtitle is rebuilt from the label texts after every key, including clear.
 _updatetimetext();
 return "";
@@ -805,6 +806,7 @@ _backgroundpanel.SetVisibleAnimated((int) (200),__c.True);
 _backgroundpanel.setElevation((float) (__c.DipToCurrent((int) (10))));
 // _isinitialized reports true while the dialog is showing.
 _initialized = __c.True;
+_dialogresult = 0;
 // modal wait until one of the buttons sets a result
 while (_dialogresult==0) {
 __c.DoEvents();
