@@ -223,6 +223,7 @@ public class travelticketrequest {
 
         // The returned record holds plain values read from the cursor, so closing the database
         // here leaves it usable.
+        cursor.Close();
         database.Close();
         return request;
     }
@@ -291,6 +292,7 @@ public class travelticketrequest {
             }
         }
 
+        cursor.Close();
         database.Close();
         return result;
     }
