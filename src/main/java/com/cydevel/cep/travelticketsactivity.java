@@ -538,10 +538,18 @@ return "";
 }
 public static String  _myticket_layoutcreator(String _templatename, PanelWrapper _itemtemplate) throws Exception{
 _itemtemplate.LoadLayout("my_travel_ticket_req_item_layout", mostCurrent.activityBA);
+_itemtemplate.setTag(new Object[]{mostCurrent._lblcategory.getObject(), mostCurrent._lblroute.getObject(), mostCurrent._lbldates.getObject(), mostCurrent._lblstatus.getObject(), mostCurrent._lblispaid.getObject(), mostCurrent._btnmyticketitem.getObject()});
 return "";
 }
-/** The row was just created, so the row fields (bound by its layout) are its views. */
+/** The row fields are pointed at this row's views, which its creator kept in the row's tag. */
 public static String  _myticket_contentfiller(long _itemindex, String _templatename, PanelWrapper _itemtemplate, int _actualitemsize) throws Exception{
+Object[] _v = (Object[]) _itemtemplate.getTag();
+mostCurrent._lblcategory = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), _v[0]);
+mostCurrent._lblroute = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), _v[1]);
+mostCurrent._lbldates = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), _v[2]);
+mostCurrent._lblstatus = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), _v[3]);
+mostCurrent._lblispaid = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), _v[4]);
+mostCurrent._btnmyticketitem = (ButtonWrapper) AbsObjectWrapper.ConvertToWrapper(new ButtonWrapper(), _v[5]);
 travelticketrequest._travelticketrequest _r = (travelticketrequest._travelticketrequest) mostCurrent._requests.Get((int) _itemindex);
 boolean _ar = AndroidResources.GetApplicationString("lang").trim().equals("ar");
 mostCurrent._lblcategory.setTextColor(starter._hcolor);
