@@ -846,6 +846,7 @@ return "";
 public static String  _pbdownload_downloadfailed(String _downloadurl,int _reason) throws Exception{
 mostCurrent._pnldownloading.setVisible(false);
 mostCurrent._btndownload.SetVisibleAnimated((int) (200),true);
+mostCurrent._btnexternallink.SetVisibleAnimated((int) (200),true);
 Common.LogImpl("487687171","reason: "+BA.NumberToString(_reason),0);
 return "";
 }
@@ -1307,6 +1308,8 @@ _cs = new CSBuilder();
 mostCurrent._btndownload.setText(BA.ObjectToCharSequence(_cs.Initialize().Size((int) (22)).VerticalAlign(Common.DipToCurrent((int) (6))).Typeface(TypefaceWrapper.getMATERIALICONS()).Append(BA.ObjectToCharSequence(Common.Chr((int) (58052)))).VerticalAlign((int) (-Common.DipToCurrent((int) (6)))).Size((int) (18)).Typeface((android.graphics.Typeface)(mostCurrent._starter._regulartypeface.getObject())).Append(BA.ObjectToCharSequence(" "+mostCurrent._starter._androidresources.GetApplicationString("download"))).PopAll().getObject()));
 File.Delete(mostCurrent._starter._runtimepermissions.GetSafeDirDefaultExternal("shared"),"cep.apk");
 File.Delete(mostCurrent._starter._runtimepermissions.GetSafeDirDefaultExternal(""),"cep.apk");
+mostCurrent._statemanager._setsetting(mostCurrent.activityBA,"is_new_version_downloaded","0");
+mostCurrent._statemanager._savesettings(mostCurrent.activityBA);
 _activity_resume();
 return "";
 }
