@@ -601,6 +601,7 @@ case 2:
 this.state = -1;
 this.catchState = 0;
 Common.ProgressDialogHide();
+if (_j != null) _j._release();
 Common.LogImpl("",BA.ObjectToString(Common.LastException(processBA)),0);
 newvacationactivity._toast("unhandled_error");
 break;
