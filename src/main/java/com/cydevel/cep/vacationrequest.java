@@ -220,6 +220,7 @@ _record.updated_date = _cursor.GetString("updated_date");
 _record.created_date = _cursor.GetString("created_date");
 _records.Add(_record);
 }
+_cursor.Close();
 _database.Close();
 return _records;
 }
@@ -307,6 +308,7 @@ _request.created_date = _cursor.GetString("created_date");
 _records.Add(_request);
  }
 }
+_cursor.Close();
 _database.Close();
 return _records;
 }
@@ -344,11 +346,13 @@ _database.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""),s
 // HH:MM:SS output. Manager and director statuses are not checked.
 final String _sql = "Select COUNT(ID) FROM VacationRequest WHERE date([from_datetime]) = ? AND (vacation_type_id = 1 OR time([from_datetime]) <= '09:15:00') AND hr_approve_status = 2";
 final String _r = _database.ExecQuerySingleResult2(_sql,new String[]{_date});
+_database.Close();
 return _r != null && Double.parseDouble(_r) > 0.0;
  } 
        catch (Exception e) {
 (_ba.processBA != null ? _ba.processBA : _ba).setLastException(e);
 // Any error, including an unreadable date string, reads as no approved request.
+_database.Close();
 return false;
  }
 }
@@ -374,19 +378,21 @@ _database.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""),s
 // read as false.
 final String _sql = "SELECT count(ID) FROM VacationRequest WHERE REPLACE(?,'-','') BETWEEN REPLACE(date([from_datetime]),'-','') AND REPLACE(date([to_datetime]),'-','')";
 final String _r = _database.ExecQuerySingleResult2(_sql,new String[]{_date});
+_database.Close();
 return _r != null && Double.parseDouble(_r) > 0.0;
  } 
        catch (Exception e) {
 (_ba.processBA != null ? _ba.processBA : _ba).setLastException(e);
+_database.Close();
 return false;
  }
 }
 public static String  _deleteexpiredrequests(BA _ba) throws Exception{
 try {
 _database.Initialize(starter._runtimepermissions.GetSafeDirDefaultExternal(""),starter._databasename,false);
-// Removes every request whose end is before December 1st of the current year. That is one year
-// later than the lower bound _getalllocalrequests reads from.
-_database.ExecNonQuery("DELETE FROM VacationRequest WHERE [to_datetime] < '"+BA.NumberToString(DateTime.GetYear(DateTime.getNow()))+"-12-01 00:00:00'");
+// Removes every request whose end is before December 1st of the previous year, the same lower
+// bound _getalllocalrequests reads from.
+_database.ExecNonQuery("DELETE FROM VacationRequest WHERE [to_datetime] < '"+BA.NumberToString(DateTime.GetYear(DateTime.getNow())-1)+"-12-01 00:00:00'");
 _database.Close();
  } 
        catch (Exception e) {
