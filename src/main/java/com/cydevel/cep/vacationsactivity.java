@@ -518,12 +518,26 @@ public static String  _reloadmyemployeesvacationslist() throws Exception{
 Common.CallSubDelayed(processBA,(Object)(downloadservice.getObject()),"FetchMyEmployeesVacationsReqs");
 return "";
 }
+private static final java.util.WeakHashMap<Object,Object[]> _rowviews = new java.util.WeakHashMap<Object,Object[]>();
 public static String  _item_layoutcreator(String _layoutname,PanelWrapper _pnl) throws Exception{
-// Loading binds the row views to this module's fields, so the filler that follows sets this row.
+// Loading binds the row views to this module's fields; they are kept per row so the filler can bind them again.
 _pnl.LoadLayout(_layoutname,mostCurrent.activityBA);
+_rowviews.put(_pnl.getObject(),new Object[]{mostCurrent._lblvacationtype.getObjectOrNull(),mostCurrent._lblfromto.getObjectOrNull(),mostCurrent._lblpostdate.getObjectOrNull(),mostCurrent._lblstatus.getObjectOrNull(),mostCurrent._lbltravelicon.getObjectOrNull(),mostCurrent._lblempname.getObjectOrNull(),mostCurrent._btnmyvacation.getObjectOrNull(),mostCurrent._btnempvacation.getObjectOrNull()});
 return "";
 }
+private static void _bindrow(PanelWrapper _pnl) {
+Object[] _v = _rowviews.get(_pnl.getObject());
+mostCurrent._lblvacationtype.setObject((android.widget.TextView)_v[0]);
+mostCurrent._lblfromto.setObject((android.widget.TextView)_v[1]);
+mostCurrent._lblpostdate.setObject((android.widget.TextView)_v[2]);
+mostCurrent._lblstatus.setObject((android.widget.TextView)_v[3]);
+mostCurrent._lbltravelicon.setObject((android.widget.TextView)_v[4]);
+mostCurrent._lblempname.setObject((android.widget.TextView)_v[5]);
+mostCurrent._btnmyvacation.setObject((android.widget.Button)_v[6]);
+mostCurrent._btnempvacation.setObject((android.widget.Button)_v[7]);
+}
 public static String  _myvacation_contentfiller(long _id,String _layoutname,PanelWrapper _pnl,int _height) throws Exception{
+_bindrow(_pnl);
 vacationrequest._vacationrequest _v = (vacationrequest._vacationrequest)(mostCurrent._myrequests.Get((int)(_id)));
 _fillrow((_languagecode.equals("ar")) ? _v.vacation_type_name_ar : _v.vacation_type_name_en,_v.is_hour_leave,_v.from_datetime,_v.to_datetime,_v.created_date,_v.is_for_travel);
 mostCurrent._lblstatus.setText(BA.ObjectToCharSequence(vacationrequest._statustext(processBA,_v)));
@@ -531,6 +545,7 @@ mostCurrent._btnmyvacation.setTag((Object)(_v.request_ID));
 return "";
 }
 public static String  _employeevacation_contentfiller(long _id,String _layoutname,PanelWrapper _pnl,int _height) throws Exception{
+_bindrow(_pnl);
 employeevacationrequest._employeevacationrequest _v = (employeevacationrequest._employeevacationrequest)(mostCurrent._employeesrequests.Get((int)(_id)));
 _fillrow((_languagecode.equals("ar")) ? _v.vacation_type_name_ar : _v.vacation_type_name_en,_v.is_hour_leave,_v.from_datetime,_v.to_datetime,_v.created_date,_v.is_for_travel);
 mostCurrent._lblempname.setText(BA.ObjectToCharSequence((_languagecode.equals("ar")) ? _v.name_ar : _v.name_en));
