@@ -175,6 +175,7 @@ _list1.Add((Object)(_item));
  }
 };
  };
+vacationtype.cursor.Close();
 vacationtype.database.Close();
 return _list1;
 }
@@ -306,6 +307,7 @@ vacationtype.database.Close();
        catch (Exception e24) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e24);
 Common.LogImpl("494437399",BA.ObjectToString(Common.LastException(_ba)),0);
+vacationtype.database.Close();
  };
 return "";
 }
