@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Circulars and polls (issue 9): the archives, a circular's details, and voting in each kind of poll. */
+/** Circulars and polls: the archives, a circular's details, and voting in each kind of poll. */
 @RunWith(RobolectricTestRunner.class)
 public class CircularsTest {
     private AppHost host;

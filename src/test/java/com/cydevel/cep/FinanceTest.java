@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Financial dues, the ATMs finder and the medical network (issue 10). */
+/** Financial dues, the ATMs finder and the medical network. */
 @RunWith(RobolectricTestRunner.class)
 public class FinanceTest {
     private AppHost host;

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.ServerStandIn;
 
-/** Issue 5: profile and photo preview, contacts search and card, app update, about, theme, yearly reset, logout. */
+/** Profile and photo preview, contacts search and card, app update, about, theme, yearly reset, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private AppHost host;

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** IT tickets (issue 7): my tickets, a new ticket, details, assigning and resolving, rating. */
+/** IT tickets: my tickets, a new ticket, details, assigning and resolving, rating. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketsTest {
     static final String SARA = "sara.haddad@corp.example", RAMI = "rami.nasser@corp.example";

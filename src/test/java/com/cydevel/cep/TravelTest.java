@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Travel tickets (issue 8): balances, my requests, a new request, a request's details. */
+/** Travel tickets: balances, my requests, a new request, a request's details. */
 @RunWith(RobolectricTestRunner.class)
 public class TravelTest {
     private AppHost host;
