@@ -514,7 +514,7 @@ public class travelticketrequest {
                                         }));
                             } else {
                                 // Insert new item
-                                String sqlish = "INSERT INTO TravelTicketRequest ([request_id],[relative_degree],[relative],[ticket_owner_name],[category],[category_desc_en],[category_desc_ar],[pnr],[departure_date],[return_date],[is_round_trip],[origin_en],[origin_ar],[destination_en],[destination_ar],[passport_doc],[visa_doc],[relation_proof_docs],[ticket_doc],[related_vacations_ids],[note],[flight_no],[hr_approval],[is_completed],[is_paid],[updated_date],[created_date]) VALUES (" +
+                                String insertQuery = "INSERT INTO TravelTicketRequest ([request_id],[relative_degree],[relative],[ticket_owner_name],[category],[category_desc_en],[category_desc_ar],[pnr],[departure_date],[return_date],[is_round_trip],[origin_en],[origin_ar],[destination_en],[destination_ar],[passport_doc],[visa_doc],[relation_proof_docs],[ticket_doc],[related_vacations_ids],[note],[flight_no],[hr_approval],[is_completed],[is_paid],[updated_date],[created_date]) VALUES (" +
                                         "?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,'','','',?,?,?,?,?,?,?,?,?)";
 
                                 // Binds 24 values, the update's 23 with the server id prepended
@@ -523,7 +523,7 @@ public class travelticketrequest {
                                 // changing the column list, the placeholders and this array
                                 // together. Every value is bound as a string, e.g. is_round_trip
                                 // as "1", and note first passes through _escapequotes.
-                                database.ExecNonQuery2(sqlish, Common.ArrayToList(new Object[] {
+                                database.ExecNonQuery2(insertQuery, Common.ArrayToList(new Object[] {
                                         BA.ObjectToString(requestData.Get("id")),
                                         BA.ObjectToString(requestData.Get("ticket_for_type")),
                                         BA.ObjectToString(requestData.Get("ticket_for")),
