@@ -375,20 +375,16 @@ public void onPageFinished(android.webkit.WebView _view,String _pageurl) {
 _act._pbloading.setVisible(false);
 }
 public void onReceivedError(android.webkit.WebView _view,android.webkit.WebResourceRequest _request,android.webkit.WebResourceError _error) {
-if (_request.isForMainFrame()) {
+if (_request.isForMainFrame()) _showoffline(_act);
+}
+});
+if (starter._globaltasks._isnetworkconnected()) mostCurrent._wvpage.loadUrl(_url); else _showoffline(mostCurrent);
+return "";
+}
+public static String  _showoffline(homewebactivity _act) {
 _act._pbloading.setVisible(false);
 _act._wvpage.setVisibility(android.view.View.INVISIBLE);
 _act._imgoffline.setVisible(true);
-}
-}
-});
-if (starter._globaltasks._isnetworkconnected()) mostCurrent._wvpage.loadUrl(_url); else _showoffline();
-return "";
-}
-public static String  _showoffline() {
-mostCurrent._pbloading.setVisible(false);
-mostCurrent._wvpage.setVisibility(android.view.View.INVISIBLE);
-mostCurrent._imgoffline.setVisible(true);
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{

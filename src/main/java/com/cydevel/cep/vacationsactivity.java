@@ -518,15 +518,14 @@ public static String  _reloadmyemployeesvacationslist() throws Exception{
 Common.CallSubDelayed(processBA,(Object)(downloadservice.getObject()),"FetchMyEmployeesVacationsReqs");
 return "";
 }
-private static final java.util.WeakHashMap<Object,Object[]> _rowviews = new java.util.WeakHashMap<Object,Object[]>();
 public static String  _item_layoutcreator(String _layoutname,PanelWrapper _pnl) throws Exception{
-// Loading binds the row views to this module's fields; they are kept per row so the filler can bind them again.
+// Loading binds the row views to this module's fields; they are kept in the row's tag so the filler can bind them again.
 _pnl.LoadLayout(_layoutname,mostCurrent.activityBA);
-_rowviews.put(_pnl.getObject(),new Object[]{mostCurrent._lblvacationtype.getObjectOrNull(),mostCurrent._lblfromto.getObjectOrNull(),mostCurrent._lblpostdate.getObjectOrNull(),mostCurrent._lblstatus.getObjectOrNull(),mostCurrent._lbltravelicon.getObjectOrNull(),mostCurrent._lblempname.getObjectOrNull(),mostCurrent._btnmyvacation.getObjectOrNull(),mostCurrent._btnempvacation.getObjectOrNull()});
+_pnl.setTag(new Object[]{mostCurrent._lblvacationtype.getObjectOrNull(),mostCurrent._lblfromto.getObjectOrNull(),mostCurrent._lblpostdate.getObjectOrNull(),mostCurrent._lblstatus.getObjectOrNull(),mostCurrent._lbltravelicon.getObjectOrNull(),mostCurrent._lblempname.getObjectOrNull(),mostCurrent._btnmyvacation.getObjectOrNull(),mostCurrent._btnempvacation.getObjectOrNull()});
 return "";
 }
 private static void _bindrow(PanelWrapper _pnl) {
-Object[] _v = _rowviews.get(_pnl.getObject());
+Object[] _v = (Object[]) _pnl.getTag();
 mostCurrent._lblvacationtype.setObject((android.widget.TextView)_v[0]);
 mostCurrent._lblfromto.setObject((android.widget.TextView)_v[1]);
 mostCurrent._lblpostdate.setObject((android.widget.TextView)_v[2]);
