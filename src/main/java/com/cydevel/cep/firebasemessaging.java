@@ -183,7 +183,7 @@ public class firebasemessaging extends BroadcastReceiver {
             _msg_title_en = BA.ObjectToString(_messagecontent.GetData().Get("title"));
             _msg_body_ar = BA.ObjectToString(_messagecontent.GetData().Get("body_ar"));
             _msg_body_en = BA.ObjectToString(_messagecontent.GetData().Get("body"));
-            _need_actions = _messagecontent.GetData().Get("need_actions").equals("1");
+            _need_actions = "1".equals(_messagecontent.GetData().Get("need_actions"));
             _subsystem = BA.ObjectToString(_messagecontent.GetData().Get("subsystem"));
             _msg_role = BA.ObjectToString(_messagecontent.GetData().Get("msg_group"));
             _request_no = BA.ObjectToString(_messagecontent.GetData().Get("request_no"));

@@ -1695,11 +1695,10 @@ public void resume(BA ba, Object[] result) throws Exception{
                     break;
                 case 13:
                     this.state = 26;
-                    if (!_j._getstring().trim().contains("Unauthenticated")
-                            && !_j._getstring().startsWith("<!DOCTYPE html>")) {
-                        this.state = 17;
-                    } else {
+                    if (_j._getstring().trim().contains("Unauthenticated")) {
                         this.state = 15;
+                    } else if (!_j._getstring().startsWith("<!DOCTYPE html>")) {
+                        this.state = 17;
                     }
                     break;
                 case 15:

@@ -117,7 +117,7 @@ public static Object getObject() {
 		// methods.
 		throw new RuntimeException("Code module does not support this method.");
 	}
-// ID of the item with the smallest order greater than the given one, or 0 if there is none
+// ID of the active item with the smallest order greater than the given one, or 0 if there is none
 public static int  _getnextitemid(anywheresoftware.b4a.BA _ba,int _itemorder) throws Exception{
 String _nextqu = "";
 String _nextid = "";
@@ -128,7 +128,7 @@ _database.Initialize(mostCurrent._starter._runtimepermissions.GetSafeDirDefaultE
 // If no order is greater, MIN() yields NULL and the equality matches no row, so the query returns
 // nothing and the method returns 0. If several rows share that order, only the first row's ID is
 // used.
-_nextqu = ("SELECT ID FROM QuickAccessItem WHERE [item_order] = (SELECT MIN([item_order]) FROM QuickAccessItem WHERE [item_order] > "+anywheresoftware.b4a.BA.NumberToString(_itemorder)+")");
+_nextqu = ("SELECT ID FROM QuickAccessItem WHERE [item_order] = (SELECT MIN([item_order]) FROM QuickAccessItem WHERE [is_active] = 1 AND [item_order] > "+anywheresoftware.b4a.BA.NumberToString(_itemorder)+")");
 _nextid = _database.ExecQuerySingleResult(_nextqu);
 _database.Close();
 // Parsing as a double accepts the ID whether it comes back as "7" or "7.0". An ID of 0 or below is
@@ -145,7 +145,7 @@ _database.Close();
 return (int) (0);
  }
 }
-// ID of the item with the largest order smaller than the given one, or 0 if there is none
+// ID of the active item with the largest order smaller than the given one, or 0 if there is none
 public static int  _getpreviousitemid(anywheresoftware.b4a.BA _ba,int _itemorder) throws Exception{
 String _previousqr = "";
 String _previousid = "";
@@ -153,7 +153,7 @@ try {
 _database.Initialize(mostCurrent._starter._runtimepermissions.GetSafeDirDefaultExternal(""),mostCurrent._starter._databasename,anywheresoftware.b4a.keywords.Common.False);
 // Mirror of _getnextitemid. With no smaller order, MAX() is NULL, the query returns nothing, and
 // the method returns 0.
-_previousqr = ("SELECT ID FROM QuickAccessItem WHERE [item_order] = (SELECT MAX([item_order]) FROM QuickAccessItem WHERE [item_order] < "+anywheresoftware.b4a.BA.NumberToString(_itemorder)+")");
+_previousqr = ("SELECT ID FROM QuickAccessItem WHERE [item_order] = (SELECT MAX([item_order]) FROM QuickAccessItem WHERE [is_active] = 1 AND [item_order] < "+anywheresoftware.b4a.BA.NumberToString(_itemorder)+")");
 _previousid = _database.ExecQuerySingleResult(_previousqr);
 _database.Close();
 if (_previousid== null || (double)(Double.parseDouble(_previousid))<=0) { 
@@ -242,7 +242,7 @@ _database.Close();
 return (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(anywheresoftware.b4a.keywords.Common.Null));
  }
 }
-// Swaps the item's order with the next item's
+// Swaps the item's order with the next active item's
 public static String  _moveitemdown(anywheresoftware.b4a.BA _ba,int _itemid,int _itemorder,anywheresoftware.b4a.objects.collections.Map _orderrangemap) throws Exception{
 int _nexti = 0;
 String _qr1 = "";
@@ -250,14 +250,14 @@ String _previousqr = "";
 try {
 // The item moves down only while its order is below the active maximum from _getorderrange.
 if ((_itemorder<(int)(BA.ObjectToNumber(_orderrangemap.Get((Object)("max"))))) && _orderrangemap!= null) { 
-// The neighbour is looked up before any update. Once this item is set to itemorder+1, a later
+// The neighbour is looked up before any update. Once this item has the next item's order, a later
 // lookup for "order greater than itemorder" would find the item itself.
 _nexti = _getnextitemid(_ba,_itemorder);
 _database.Initialize(mostCurrent._starter._runtimepermissions.GetSafeDirDefaultExternal(""),mostCurrent._starter._databasename,anywheresoftware.b4a.keywords.Common.False);
-// Relies on orders being consecutive. Moving the item at order 3 gives it 4 and gives the next
-// item 3.
-_qr1 = ("UPDATE QuickAccessItem SET [item_order]="+anywheresoftware.b4a.BA.NumberToString((_itemorder+1))+" WHERE ID="+anywheresoftware.b4a.BA.NumberToString(_itemid));
-_database.ExecNonQuery(_qr1);
+// The item takes the next item's order, which hidden items between them may make more than one
+// above its own, and the next item takes the item's order.
+_qr1 = "UPDATE QuickAccessItem SET [item_order]=(SELECT [item_order] FROM QuickAccessItem WHERE ID=?) WHERE ID=?";
+_database.ExecNonQuery2(_qr1,anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{_nexti,_itemid}));
 _previousqr = ("UPDATE QuickAccessItem SET [item_order]="+anywheresoftware.b4a.BA.NumberToString(_itemorder)+" WHERE ID="+anywheresoftware.b4a.BA.NumberToString(_nexti));
 _database.ExecNonQuery(_previousqr);
 _database.Close();
@@ -270,7 +270,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("476939279",BA.ObjectToString(anywh
  }
 return "";
 }
-// Swaps the item's order with the previous item's
+// Swaps the item's order with the previous active item's
 public static String  _moveitemup(anywheresoftware.b4a.BA _ba,int _itemid,int _itemorder,anywheresoftware.b4a.objects.collections.Map _orderrangemap) throws Exception{
 int _previouse = 0;
 String _qr1 = "";
@@ -279,12 +279,12 @@ try {
 // The item moves up only while its order is above the active minimum.
 if ((_itemorder>(int)(BA.ObjectToNumber(_orderrangemap.Get((Object)("min"))))) && _orderrangemap!= null) { 
 // Looked up before the updates for the same reason as in _moveitemdown: afterwards this item would
-// hold itemorder-1 and be found instead.
+// hold the previous item's order and be found instead.
 _previouse = _getpreviousitemid(_ba,_itemorder);
 _database.Initialize(mostCurrent._starter._runtimepermissions.GetSafeDirDefaultExternal(""),mostCurrent._starter._databasename,anywheresoftware.b4a.keywords.Common.False);
-// Moving the item at order 3 up gives it 2 and gives the previous item 3.
-_qr1 = ("UPDATE QuickAccessItem SET [item_order]="+anywheresoftware.b4a.BA.NumberToString((_itemorder-1))+" WHERE ID="+anywheresoftware.b4a.BA.NumberToString(_itemid));
-_database.ExecNonQuery(_qr1);
+// The item takes the previous item's order and the previous item takes the item's order.
+_qr1 = "UPDATE QuickAccessItem SET [item_order]=(SELECT [item_order] FROM QuickAccessItem WHERE ID=?) WHERE ID=?";
+_database.ExecNonQuery2(_qr1,anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{_previouse,_itemid}));
 _nextqu = ("UPDATE QuickAccessItem SET [item_order]="+anywheresoftware.b4a.BA.NumberToString(_itemorder)+" WHERE ID="+anywheresoftware.b4a.BA.NumberToString(_previouse));
 _database.ExecNonQuery(_nextqu);
 _database.Close();

@@ -200,10 +200,16 @@ public class HomeTest {
         homeactivity.mostCurrent._btneditquickaccess.getObject().performClick();
         assertTrue(titles(), titles().startsWith("Travel Tickets,IT Support,Circulars and Polls,Attendance Log,"));
         assertFalse(titles().contains("Vacations"));
+        // a hidden item between two shown ones is passed over
+        homeactivity.mostCurrent._btneditquickaccess.getObject().performClick();
+        quickRows().get(4 * 2 + 3).performClick();          // hide Circulars and Polls
+        quickRows().get(4 * 1 + 2).performClick();          // IT Support down
+        homeactivity.mostCurrent._btneditquickaccess.getObject().performClick();
+        assertTrue(titles(), titles().startsWith("Travel Tickets,Attendance Log,IT Support,"));
         // the order is kept in the database: a new home shows the same
         relaunch();
-        assertTrue(titles(), titles().startsWith("Travel Tickets,IT Support,Circulars and Polls,Attendance Log,"));
-        quickRows().get(3).performClick();
+        assertTrue(titles(), titles().startsWith("Travel Tickets,Attendance Log,IT Support,"));
+        quickRows().get(1).performClick();
         host.waitFor(attendanceactivity.class);
     }
 
@@ -308,8 +314,11 @@ public class HomeTest {
     }
 
     @Test
-    public void unauthenticatedFetchSignsOut() throws Exception {
+    public void unauthenticatedFetchSignsOutAServerErrorPageDoesNot() throws Exception {
+        host.server.state().put("contacts", "broken"); // the contacts answer is the server's error page
         homeactivity a = home();
+        assertEquals("1", setting("is_logged_in"));
+        assertTrue(host.current() == a);
         // the server forgets every token it gave
         int port = host.server.getPort();
         host.server.stop();

@@ -101,7 +101,9 @@ public class PushTest {
 
     @Test
     public void messageIsShownSavedCountedAndItsTapOpensThePoll() throws Exception {
-        push("Poll", "post_vacations", "2", "0", "New poll");
+        // need_actions may be left out
+        host.push("title", "New poll", "title_ar", "عنوان", "body", "New poll body", "body_ar", "نص",
+                "subsystem", "Poll", "msg_group", "post_vacations", "request_no", "7", "FB_target_topic", "2");
         Notification n = shown(101);
         assertEquals("New poll", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertTrue((shown(100).flags & Notification.FLAG_GROUP_SUMMARY) != 0);
